@@ -1,0 +1,5 @@
+package com.selbelor.base.inquiry;
+
+public interface IExtendableService {
+
+}

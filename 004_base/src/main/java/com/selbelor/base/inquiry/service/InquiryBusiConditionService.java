@@ -1,0 +1,22 @@
+package com.selbelor.base.inquiry.service;
+
+import com.selbelor.base.core.service.BaseService;
+import com.selbelor.base.inquiry.entity.InquiryBusiCondition;
+import com.selbelor.base.inquiry.entity.InquiryBusiConditionExample;
+
+import java.util.List;
+
+public interface InquiryBusiConditionService extends BaseService<InquiryBusiCondition, InquiryBusiConditionExample, String> {
+    /**
+     * Implementations return early on a null example or one with no criteria rather than deleting
+     * every row.
+     */
+    @Override
+    void deleteByExample(InquiryBusiConditionExample example);
+
+    /**
+     * Blank ids are filled in before the batch insert.
+     */
+    @Override
+    void addAll(List<InquiryBusiCondition> busiConditionList);
+}

@@ -1,0 +1,13 @@
+package com.selbelor.base.inquiry.service;
+
+import com.selbelor.base.core.service.BaseService;
+import com.selbelor.base.inquiry.entity.SystemPrice;
+import com.selbelor.base.inquiry.entity.SystemPriceExample;
+
+public interface SystemPriceService extends BaseService<SystemPrice, SystemPriceExample, String> {
+
+    /**
+     * Looks up the price for one material and supplier company pair.
+     */
+    SystemPrice queryByMaterialAndSupCompany(String materialCode, String supCompany);
+}

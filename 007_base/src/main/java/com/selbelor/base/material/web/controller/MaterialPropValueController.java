@@ -1,0 +1,20 @@
+package com.selbelor.base.material.web.controller;
+
+import com.selbelor.base.material.service.MaterialPropValueService;
+
+import io.swagger.annotations.Api;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@Api(tags = { "物料属性值" })
+@Controller
+@RequestMapping("materialPropValue")
+public class MaterialPropValueController{
+
+    @Resource
+    protected MaterialPropValueService materialPropValueService;
+
+}

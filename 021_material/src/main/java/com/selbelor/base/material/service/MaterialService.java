@@ -1,0 +1,65 @@
+package com.selbelor.base.material.service;
+
+import com.selbelor.base.core.entity.PageView;
+import com.selbelor.base.core.service.BaseService;
+import com.selbelor.base.material.entity.Material;
+import com.selbelor.base.material.entity.MaterialExample;
+import com.selbelor.base.material.entity.MaterialExt;
+import com.selbelor.base.material.entity.MaterialExtExample;
+
+import java.util.List;
+
+/**
+ * @description 物料信息 Service接口
+ */
+public interface MaterialService extends BaseService<Material, MaterialExample, String> {
+
+    /**
+     * Adds a material record; the shown contract states nothing about duplicate handling.
+     */
+    void add(Material material);
+    
+    /**
+     * Returns an int count from the implementation; the project id scopes the change.
+     */
+    int isEnable(String id, Integer projectId);
+
+    void importMaterial(List<Material> mainData);
+
+    Boolean isExists(String materialCode);
+
+    boolean isJTL(String erpCode);
+
+    void modifyByExampleSelective(Material material, MaterialExample materialExample);
+
+    int countByExample(MaterialExample materialExample);
+
+    List<MaterialExt> queryMaterialExtByExampl(MaterialExtExample exampleExt);
+
+    void addMaterialExt(MaterialExt mExt);
+
+    void addMaterialExtAll(List<MaterialExt> mExtList);
+
+    void modifyMaterialExtByExample(MaterialExt mExt, MaterialExtExample exampleExt);
+
+    /**
+     * Pages materials using two criteria sets, one for the material table and one for its
+     * extension table.
+     */
+    PageView<Material> queryExtByPage(MaterialExample materialExample,
+            MaterialExtExample materialExtExample);
+
+    PageView<MaterialExt> queryMaterialExtByPage(MaterialExtExample materialExtExample);
+
+    Material queryObjByCode(String code);
+
+    List<Material> queryByMaterialCategory(String materialCategoryId);
+
+    List<Material> queryMaterialCategory();
+
+    /**
+     * Lists material codes filtered by category id and the floor value as given.
+     */
+    List<Material> queryMaterialCode(String materialCategoryId, String floor);
+
+}
