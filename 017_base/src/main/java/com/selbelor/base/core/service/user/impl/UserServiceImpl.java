@@ -14,6 +14,7 @@ import com.selbelor.base.utils.encryption.DESUtils;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Optional;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.RandomUtils;
@@ -461,5 +462,14 @@ public class UserServiceImpl implements UserService {
     @CacheEvict(value="userService", allEntries=true)
     public void deleteUserInfo(UserExample example) {
         userMapper.deleteByExample(example);
+    }
+
+    @Override
+    @Cacheable(value = "userService", keyGenerator="redisKeyGenerator")
+    public Optional<User> queryByMobilePhone(String mobilePhone) {
+        Assert.isNotBlank(mobilePhone, "手机号不能为空");
+        UserExample userExample = new UserExample();
+        userExample.createCriteria().andMobilePhoneEqualTo(mobilePhone);
+        return userMapper.selectByExample(userExample).stream().findFirst();
     }
 }
