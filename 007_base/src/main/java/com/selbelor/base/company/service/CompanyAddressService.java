@@ -17,7 +17,7 @@ public interface CompanyAddressService extends BaseService<CompanyAddress, Compa
     List<CompanyAddress> queryByCompanyId(String companyId);
 
     //根据条件 删除所有
-    int deleteByExample(CompanyAddressExample example);
+    void deleteByExample(CompanyAddressExample example);
     void insertBatch(List<CompanyAddress> list);
 
     /**

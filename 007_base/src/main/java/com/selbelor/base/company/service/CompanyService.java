@@ -1,13 +1,19 @@
 package com.selbelor.base.company.service;
 
 import com.selbelor.base.company.entity.Company;
+import com.selbelor.base.company.dto.MaterialCategoryDto;
 import com.selbelor.base.company.entity.CompanyExample;
+import com.selbelor.base.company.entity.CompanyExt;
+import com.selbelor.base.company.entity.CompanyExtExample;
 import com.selbelor.base.company.entity.CompanyPartner;
 import com.selbelor.base.company.entity.CompanyPartnerExample;
+import com.selbelor.base.company.utils.SupplierStatusEnum;
+import com.selbelor.base.company.vo.JQAccountVO;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.entity.project.Project;
 import com.selbelor.base.core.service.BaseService;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -67,4 +73,50 @@ public interface CompanyService extends BaseService<Company, CompanyExample,Stri
 
 
     PageView<Company> querySupplerCompaniesAndRoleInfo(String purCompanyId, CompanyExample example, List<String> partnerRoleCodeList);
+
+    List<Company> querySupplerCompany(String purCompanyId, CompanyExample example, String partnerRoleCode);
+
+    Company create(Project project, Company company, SupplierStatusEnum status);
+
+    void modifyByExample(Company record, CompanyExample example);
+
+    void deleteAllExample(CompanyExample example);
+
+    Company queryCompanyBySapCode(String companySapCode);
+
+    List<CompanyExt> queryCompanyExtByExampl(CompanyExtExample extExample);
+
+    void addCompanyExt(CompanyExt ext);
+
+    void modifyCompanyExtByExample(CompanyExt ext, CompanyExtExample extExample);
+
+    void modifyCompany(Project project, Company company);
+
+    PageView<Company> queryObjByPageForExt(CompanyExample example, String factoryCode);
+
+    List<Company> queryForExt(CompanyExample example, String factoryCode);
+
+    void edit(Company company);
+
+    void updateSupplierStatus(Company company, SupplierStatusEnum status);
+
+    void updateSupplierFrozenDate(Company company, SupplierStatusEnum status, Date frozenBeginDate, Date frozenEndDate);
+
+    void companyInfoToBep(Company supCompany);
+
+    void updateSupplierType(Company company, Integer supplierType);
+
+    List<Company> findQualifiedSupplierByInstitutionCode(String institutionCode);
+
+    void toGeneralSupplier(List<Company> supplierList);
+
+    JQAccountVO getJingDongOrQiXinAccountInfo(String businessBook, int type);
+
+    void changeSuppliableMaterialCategory(List<String> materialCategoryIdList, Project project, Company company);
+
+    void updateSupplierUnfreeze();
+
+    List<String> getAllCompaniesByMtrlCtg(List<String> materialCategoryIds);
+
+    List<MaterialCategoryDto> getMaterialCategorysById(String parentId, List<MaterialCategoryDto> categoriesRes);
 }
