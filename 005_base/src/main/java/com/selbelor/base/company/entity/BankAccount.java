@@ -11,7 +11,11 @@ public class BankAccount implements Serializable {
 
 	private String id;
 
+	private String projectId;
+
 	private String companyId;
+
+	private Integer def;
 
 	private String accountNo;
 
@@ -35,12 +39,28 @@ public class BankAccount implements Serializable {
 		this.id = id;
 	}
 
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
 	public String getCompanyId() {
 		return companyId;
 	}
 
 	public void setCompanyId(String companyId) {
 		this.companyId = companyId;
+	}
+
+	public Integer getDef() {
+		return def;
+	}
+
+	public void setDef(Integer def) {
+		this.def = def;
 	}
 
 	public String getAccountNo() {

@@ -143,6 +143,11 @@ public class BankAccountExample implements IExample<BankAccount> {
 			return (Criteria) this;
 		}
 
+		public Criteria andDefEqualTo(Integer value) {
+			addCriterion("DEF =", value, "def");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdEqualTo(String value) {
 			addCriterion("ID =", value, "id");
 			return (Criteria) this;
@@ -155,6 +160,11 @@ public class BankAccountExample implements IExample<BankAccount> {
 
 		public Criteria andInvalidFlagEqualTo(String value) {
 			addCriterion("INVALID_FLAG =", value, "invalidFlag");
+			return (Criteria) this;
+		}
+
+		public Criteria andProjectIdEqualTo(String value) {
+			addCriterion("PROJECT_ID =", value, "projectId");
 			return (Criteria) this;
 		}
 	}

@@ -133,7 +133,25 @@ public class CompanyPurRefExample implements IExample<CompanyPurRef> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andIdIn(List<String> values) {
+			addCriterion("ID in", values, "id");
+			return (Criteria) this;
+		}
 
+		public Criteria andPurCompanyIdEqualTo(String value) {
+			addCriterion("PUR_COMPANY_ID =", value, "purCompanyId");
+			return (Criteria) this;
+		}
+
+		public Criteria andSupCompanyIdEqualTo(String value) {
+			addCriterion("SUP_COMPANY_ID =", value, "supCompanyId");
+			return (Criteria) this;
+		}
+
+		public Criteria andUserIdEqualTo(String value) {
+			addCriterion("USER_ID =", value, "userId");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

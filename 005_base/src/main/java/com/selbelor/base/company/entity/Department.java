@@ -27,6 +27,8 @@ public class Department implements Serializable {
 
 	private String parent;
 
+	private String description;
+
 	private Integer isEnable;
 
 	private Date createTime;
@@ -97,6 +99,14 @@ public class Department implements Serializable {
 
 	public void setParent(String parent) {
 		this.parent = parent;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public Integer getIsEnable() {

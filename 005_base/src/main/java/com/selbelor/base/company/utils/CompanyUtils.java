@@ -3,8 +3,6 @@ package com.selbelor.base.company.utils;
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.company.dto.AcountSetAndDepartmentDto;
 import com.selbelor.base.company.entity.Company;
-import com.selbelor.base.company.entity.CompanyExtInstitution;
-import com.selbelor.base.company.entity.CompanyExtInstitutionExample;
 import com.selbelor.base.company.entity.Department;
 import com.selbelor.base.company.service.CompanyExtInstitutionService;
 import com.selbelor.base.company.service.CompanyService;
@@ -18,7 +16,6 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 当前登录用户所属的公司、部门，以及公司的类别判断
@@ -83,7 +80,7 @@ public final class CompanyUtils {
 	}
 
 	/**
-	 * 归属于指定机构的供应商ID；机构为空时取当前用户所属的机构
+	 * 归属于指定机构（审批通过或无需审批）的供应商ID；机构为空时取当前用户所属的机构
 	 */
 	public static List<String> findCompanyByInstitutionId(List<String> institutionIds) {
 		if (institutionIds == null) {
@@ -93,11 +90,7 @@ public final class CompanyUtils {
 		if (CollectionUtils.isEmpty(institutionIds)) {
 			return null;
 		}
-		CompanyExtInstitutionExample example = new CompanyExtInstitutionExample();
-		example.createCriteria().andInstitutionIdIn(institutionIds);
-		List<CompanyExtInstitution> list = SpringContextHolder.getOneBean(CompanyExtInstitutionService.class).queryAllObjByExample(example);
-		return list.stream().map(CompanyExtInstitution::getSupplierId).filter(StringUtils::isNotBlank).distinct()
-				.collect(Collectors.toList());
+		return SpringContextHolder.getOneBean(CompanyExtInstitutionService.class).findCompanyByInstitutionIds(institutionIds);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.selbelor.base.datacleaning.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -21,6 +22,8 @@ public class BranchInfos implements Serializable {
 	private String parent;
 
 	private String ofBranchFlag;
+
+	private Date updatedDate;
 
 	private List<BranchInfos> subBranchList;
 
@@ -70,6 +73,14 @@ public class BranchInfos implements Serializable {
 
 	public void setOfBranchFlag(String ofBranchFlag) {
 		this.ofBranchFlag = ofBranchFlag;
+	}
+
+	public Date getUpdatedDate() {
+		return updatedDate;
+	}
+
+	public void setUpdatedDate(Date updatedDate) {
+		this.updatedDate = updatedDate;
 	}
 
 	public List<BranchInfos> getSubBranchList() {

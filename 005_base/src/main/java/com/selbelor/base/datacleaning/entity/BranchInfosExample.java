@@ -5,6 +5,7 @@ import com.selbelor.base.core.entity.IExample;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.utils.json.JsonUtils;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -135,6 +136,11 @@ public class BranchInfosExample implements IExample<BranchInfos> {
 
 		public Criteria andBranchidIn(List<String> values) {
 			addCriterion("BRANCHID in", values, "branchid");
+			return (Criteria) this;
+		}
+
+		public Criteria andUpdatedDateBetween(Date value1, Date value2) {
+			addCriterion("UPDATED_DATE between", value1, value2, "updatedDate");
 			return (Criteria) this;
 		}
 	}

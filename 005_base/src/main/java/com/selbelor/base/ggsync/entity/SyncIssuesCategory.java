@@ -13,6 +13,10 @@ public class SyncIssuesCategory implements Serializable {
 
 	private String name;
 
+	private String businessBook;
+
+	private String invalidFlag;
+
 	public String getIssuesCategory() {
 		return issuesCategory;
 	}
@@ -27,5 +31,21 @@ public class SyncIssuesCategory implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getBusinessBook() {
+		return businessBook;
+	}
+
+	public void setBusinessBook(String businessBook) {
+		this.businessBook = businessBook;
+	}
+
+	public String getInvalidFlag() {
+		return invalidFlag;
+	}
+
+	public void setInvalidFlag(String invalidFlag) {
+		this.invalidFlag = invalidFlag;
 	}
 }

@@ -133,7 +133,15 @@ public class SyncIssuesCategoryExample implements IExample<SyncIssuesCategory> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andInvalidFlagEqualTo(String value) {
+			addCriterion("INVALID_FLAG =", value, "invalidFlag");
+			return (Criteria) this;
+		}
 
+		public Criteria andBusinessBookEqualTo(String value) {
+			addCriterion("BUSINESS_BOOK =", value, "businessBook");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

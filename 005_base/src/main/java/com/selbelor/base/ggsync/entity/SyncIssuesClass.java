@@ -13,6 +13,14 @@ public class SyncIssuesClass implements Serializable {
 
 	private String name;
 
+	private String businessBook;
+
+	private String issuesCategory;
+
+	private String budgetCenter;
+
+	private String invalidFlag;
+
 	public String getIssuesClass() {
 		return issuesClass;
 	}
@@ -27,5 +35,37 @@ public class SyncIssuesClass implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getBusinessBook() {
+		return businessBook;
+	}
+
+	public void setBusinessBook(String businessBook) {
+		this.businessBook = businessBook;
+	}
+
+	public String getIssuesCategory() {
+		return issuesCategory;
+	}
+
+	public void setIssuesCategory(String issuesCategory) {
+		this.issuesCategory = issuesCategory;
+	}
+
+	public String getBudgetCenter() {
+		return budgetCenter;
+	}
+
+	public void setBudgetCenter(String budgetCenter) {
+		this.budgetCenter = budgetCenter;
+	}
+
+	public String getInvalidFlag() {
+		return invalidFlag;
+	}
+
+	public void setInvalidFlag(String invalidFlag) {
+		this.invalidFlag = invalidFlag;
 	}
 }

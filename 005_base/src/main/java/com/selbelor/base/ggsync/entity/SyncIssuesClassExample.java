@@ -133,7 +133,10 @@ public class SyncIssuesClassExample implements IExample<SyncIssuesClass> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
-
+		public Criteria andInvalidFlagEqualTo(String value) {
+			addCriterion("INVALID_FLAG =", value, "invalidFlag");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

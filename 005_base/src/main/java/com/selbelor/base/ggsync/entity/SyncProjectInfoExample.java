@@ -133,7 +133,10 @@ public class SyncProjectInfoExample implements IExample<SyncProjectInfo> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
-
+		public Criteria andBusinessBookEqualTo(String value) {
+			addCriterion("BUSINESS_BOOK =", value, "businessBook");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

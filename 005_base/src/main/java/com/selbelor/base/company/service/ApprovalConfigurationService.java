@@ -1,0 +1,11 @@
+package com.selbelor.base.company.service;
+
+import com.selbelor.base.company.entity.ApprovalConfiguration;
+import com.selbelor.base.company.entity.ApprovalConfigurationExample;
+import com.selbelor.base.core.service.BaseService;
+
+/**
+ * 按金额的审批人配置
+ */
+public interface ApprovalConfigurationService extends BaseService<ApprovalConfiguration, ApprovalConfigurationExample, String> {
+}

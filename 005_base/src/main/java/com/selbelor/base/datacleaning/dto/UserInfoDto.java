@@ -1,0 +1,31 @@
+package com.selbelor.base.datacleaning.dto;
+
+import java.io.Serializable;
+
+/**
+ * OA人员的姓名与性别
+ */
+public class UserInfoDto implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+
+	private String sexCode;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSexCode() {
+		return sexCode;
+	}
+
+	public void setSexCode(String sexCode) {
+		this.sexCode = sexCode;
+	}
+}
