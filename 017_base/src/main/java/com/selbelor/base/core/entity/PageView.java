@@ -3,6 +3,7 @@ package com.selbelor.base.core.entity;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,15 @@ public class PageView<T> implements Serializable {
 	public PageView(int pageNo, int pageSize) {
 		this.pageNo = pageNo;
 		this.pageSize = pageSize;
+	}
+
+	/**
+	 * 没有数据的一页
+	 */
+	public static <T> PageView<T> empty() {
+		PageView<T> pageView = new PageView<T>();
+		pageView.setQueryResult(new ArrayList<T>());
+		return pageView;
 	}
 
 	public int getPageNo() {

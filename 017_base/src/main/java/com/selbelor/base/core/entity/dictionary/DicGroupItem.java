@@ -20,6 +20,8 @@ public class DicGroupItem implements Serializable {
 
 	private String value;
 
+	private String description;
+
 	private String remark;
 
 	private Date createTime;
@@ -64,6 +66,14 @@ public class DicGroupItem implements Serializable {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getRemark() {

@@ -138,6 +138,11 @@ public class DicGroupItemExample implements IExample<DicGroupItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andGroupIdIn(List<String> values) {
+			addCriterion("GROUP_ID in", values, "groupId");
+			return (Criteria) this;
+		}
+
 		public Criteria andCodeEqualTo(String value) {
 			addCriterion("CODE =", value, "code");
 			return (Criteria) this;

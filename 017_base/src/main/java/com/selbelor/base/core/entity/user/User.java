@@ -2,6 +2,7 @@ package com.selbelor.base.core.entity.user;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * 系统用户
@@ -33,6 +34,15 @@ public class User implements Serializable {
 
 	private Integer gender;
 
+	private String qq;
+
+	private String wechat;
+
+	private String fax;
+
+	/** 创建来源 */
+	private String createSource;
+
 	/** 项目编码 */
 	private String projectCode;
 
@@ -45,6 +55,9 @@ public class User implements Serializable {
 	private Date createTime;
 
 	private Date updateTime;
+
+	/** 用户的扩展信息（不存表），键见各 UserExtInfoQueryService 的 getExtKey */
+	private Map<String, Serializable> extInfo;
 
 	public String getId() {
 		return id;
@@ -118,6 +131,38 @@ public class User implements Serializable {
 		this.gender = gender;
 	}
 
+	public String getQq() {
+		return qq;
+	}
+
+	public void setQq(String qq) {
+		this.qq = qq;
+	}
+
+	public String getWechat() {
+		return wechat;
+	}
+
+	public void setWechat(String wechat) {
+		this.wechat = wechat;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
+	}
+
+	public String getCreateSource() {
+		return createSource;
+	}
+
+	public void setCreateSource(String createSource) {
+		this.createSource = createSource;
+	}
+
 	public String getProjectCode() {
 		return projectCode;
 	}
@@ -156,5 +201,13 @@ public class User implements Serializable {
 
 	public void setUpdateTime(Date updateTime) {
 		this.updateTime = updateTime;
+	}
+
+	public Map<String, Serializable> getExtInfo() {
+		return extInfo;
+	}
+
+	public void setExtInfo(Map<String, Serializable> extInfo) {
+		this.extInfo = extInfo;
 	}
 }

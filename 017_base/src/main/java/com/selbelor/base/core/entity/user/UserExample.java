@@ -158,6 +158,16 @@ public class UserExample implements IExample<User> {
 			return (Criteria) this;
 		}
 
+		public Criteria andLoginNameIn(List<String> values) {
+			addCriterion("LOGIN_NAME in", values, "loginName");
+			return (Criteria) this;
+		}
+
+		public Criteria andNickNameEqualTo(String value) {
+			addCriterion("NICK_NAME =", value, "nickName");
+			return (Criteria) this;
+		}
+
 		public Criteria andEmailEqualTo(String value) {
 			addCriterion("EMAIL =", value, "email");
 			return (Criteria) this;
@@ -165,6 +175,16 @@ public class UserExample implements IExample<User> {
 
 		public Criteria andMobilePhoneEqualTo(String value) {
 			addCriterion("MOBILE_PHONE =", value, "mobilePhone");
+			return (Criteria) this;
+		}
+
+		public Criteria andWorkNumEqualTo(String value) {
+			addCriterion("WORK_NUM =", value, "workNum");
+			return (Criteria) this;
+		}
+
+		public Criteria andWorkNumIn(List<String> values) {
+			addCriterion("WORK_NUM in", values, "workNum");
 			return (Criteria) this;
 		}
 
