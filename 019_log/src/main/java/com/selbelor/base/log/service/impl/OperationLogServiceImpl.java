@@ -5,6 +5,7 @@ import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.log.dao.OperationLogMapper;
 import com.selbelor.base.log.entity.OperationLog;
 import com.selbelor.base.log.entity.OperationLogExample;
+import com.selbelor.base.log.event.OperateOverEvent;
 import com.selbelor.base.log.service.OperationLogService;
 
 import java.util.Date;
@@ -16,6 +17,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -34,6 +36,14 @@ public class OperationLogServiceImpl implements OperationLogService {
 		// The creation time is always set here, overwriting any value the caller supplied.
 		t.setCreateTime(new Date());
 		operationLogMapper.insertSelective(t);
+	}
+
+	/**
+	 * 操作日志切面发布的事件：把日志存下
+	 */
+	@EventListener
+	public void onOperateOver(OperateOverEvent event) {
+		addObj((OperationLog) event.getSource());
 	}
 
 	@Override

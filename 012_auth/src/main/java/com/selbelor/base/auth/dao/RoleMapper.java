@@ -1,0 +1,25 @@
+package com.selbelor.base.auth.dao;
+
+import com.selbelor.base.auth.entity.Role;
+import com.selbelor.base.auth.entity.RoleExample;
+
+import java.util.List;
+
+public interface RoleMapper {
+
+    int countByExample(RoleExample example);
+
+    int deleteByExample(RoleExample example);
+
+    int deleteByPrimaryKey(String id);
+
+    int insertSelective(Role record);
+
+    List<Role> selectByExample(RoleExample example);
+
+    Role selectByPrimaryKey(String id);
+
+    int updateByPrimaryKeySelective(Role record);
+
+    List<Role> selectByExampleByPage(RoleExample example);
+}
