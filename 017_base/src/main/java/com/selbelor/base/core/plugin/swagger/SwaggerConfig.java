@@ -6,6 +6,7 @@ import com.google.common.base.Predicates;
 import java.util.ArrayList;
 
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 
 import springfox.documentation.builders.RequestHandlerSelectors;
 import springfox.documentation.service.ApiInfo;
@@ -17,6 +18,7 @@ import springfox.documentation.swagger2.annotations.EnableSwagger2;
  * Two documentation groups are built here: "base" lists the framework packages, and the default
  * group lists everything else under com.selbelor.
  */
+@Configuration
 @EnableSwagger2
 public class SwaggerConfig {
 

@@ -1,0 +1,31 @@
+package com.selbelor.base.core.entity.demo;
+
+import java.io.Serializable;
+
+/**
+ * 示例
+ */
+public class Demo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
