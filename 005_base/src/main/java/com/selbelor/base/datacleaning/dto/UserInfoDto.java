@@ -11,7 +11,7 @@ public class UserInfoDto implements Serializable {
 
 	private String name;
 
-	private String sexCode;
+	private Integer sexCode;
 
 	public String getName() {
 		return name;
@@ -21,11 +21,11 @@ public class UserInfoDto implements Serializable {
 		this.name = name;
 	}
 
-	public String getSexCode() {
+	public Integer getSexCode() {
 		return sexCode;
 	}
 
-	public void setSexCode(String sexCode) {
+	public void setSexCode(Integer sexCode) {
 		this.sexCode = sexCode;
 	}
 }

@@ -9,16 +9,16 @@ public class BranchLevelSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String id;
+	private String finBranchCode;
 
 	private String branchLevel;
 
-	public String getId() {
-		return id;
+	public String getFinBranchCode() {
+		return finBranchCode;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setFinBranchCode(String finBranchCode) {
+		this.finBranchCode = finBranchCode;
 	}
 
 	public String getBranchLevel() {

@@ -133,7 +133,10 @@ public class BranchLevelSetExample implements IExample<BranchLevelSet> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
-
+		public Criteria andFinBranchCodeIn(List<String> values) {
+			addCriterion("FIN_BRANCH_CODE in", values, "finBranchCode");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

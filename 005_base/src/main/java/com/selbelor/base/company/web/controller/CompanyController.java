@@ -58,7 +58,6 @@ import com.selbelor.base.utils.excel.TitleAndModelKey;
 import com.selbelor.base.utils.json.JsonUtils;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
-import com.qqt.message.client.JsonUtil;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -610,7 +609,7 @@ public class CompanyController {
 	}
 
 	@ApiOperation(value = "查询当前登录人的公司的帐号（现在用的通用查询条件）", httpMethod = "POST")
-	@RequestMapping("service/findUserByCurrentCompany ")
+	@RequestMapping("service/findUserByCurrentCompany")
 	@ResponseBody
 	public ResponseResult<PageView<User>> findUserByCurrentCompany(
 			@ApiParam(value = "所在页", defaultValue = "1") @RequestParam(defaultValue = "1") int pageNo,
@@ -864,7 +863,7 @@ public class CompanyController {
 			CriteriaUtils.addExample(companyExample, wapper);
 		}
 		if(org.apache.commons.lang3.StringUtils.isNotBlank(queryParams)) {
-			QueryParamWapper queryParamWapper = JsonUtil.convertValue(queryParams,  QueryParamWapper.class);
+			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams,  QueryParamWapper.class);
 			CriteriaUtils.addExample(companyExample, queryParamWapper);
 		}
 		List<Company> companyList = companyService.querySupplerCompany(purCompanyId, companyExample, roleEnum);

@@ -1,0 +1,18 @@
+package com.selbelor.base.company.utils;
+
+/**
+ * 空值安全的比较与转字符串
+ */
+public final class Objects {
+
+	private Objects() {
+	}
+
+	public static boolean equals(Object a, Object b) {
+		return java.util.Objects.equals(a, b);
+	}
+
+	public static String toString(Object o, String nullDefault) {
+		return java.util.Objects.toString(o, nullDefault);
+	}
+}
