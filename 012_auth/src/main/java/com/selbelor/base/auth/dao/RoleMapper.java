@@ -5,6 +5,8 @@ import com.selbelor.base.auth.entity.RoleExample;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Param;
+
 public interface RoleMapper {
 
     int countByExample(RoleExample example);
@@ -18,6 +20,8 @@ public interface RoleMapper {
     List<Role> selectByExample(RoleExample example);
 
     Role selectByPrimaryKey(String id);
+
+    int updateByExampleSelective(@Param("record") Role record, @Param("example") RoleExample example);
 
     int updateByPrimaryKeySelective(Role record);
 

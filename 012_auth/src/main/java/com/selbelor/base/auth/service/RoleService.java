@@ -12,4 +12,9 @@ public interface RoleService extends BaseService<Role, RoleExample, String> {
 	 * 用户拥有的角色
 	 */
 	List<Role> queryUserOwnRoles(String userId);
+
+	/**
+	 * 按条件修改角色（只改 record 中不为空的字段）
+	 */
+	void modifyByExample(Role record, RoleExample example);
 }

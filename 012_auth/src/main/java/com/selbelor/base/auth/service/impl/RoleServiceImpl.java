@@ -55,6 +55,12 @@ public class RoleServiceImpl implements RoleService {
 	}
 
 	@Override
+	@CacheEvict(value = "role", allEntries = true)
+	public void modifyByExample(Role record, RoleExample example) {
+		roleMapper.updateByExampleSelective(record, example);
+	}
+
+	@Override
 	@Cacheable(value = "role", keyGenerator = "redisKeyGenerator")
 	public Role queryObjById(String id) {
 		return roleMapper.selectByPrimaryKey(id);
