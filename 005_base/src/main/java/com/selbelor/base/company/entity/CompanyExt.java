@@ -13,6 +13,8 @@ public class CompanyExt implements Serializable {
 
 	private String companyId;
 
+	private String factoryCode;
+
 	public String getId() {
 		return id;
 	}
@@ -27,5 +29,13 @@ public class CompanyExt implements Serializable {
 
 	public void setCompanyId(String companyId) {
 		this.companyId = companyId;
+	}
+
+	public String getFactoryCode() {
+		return factoryCode;
+	}
+
+	public void setFactoryCode(String factoryCode) {
+		this.factoryCode = factoryCode;
 	}
 }

@@ -4,6 +4,7 @@ import com.selbelor.base.ggsync.entity.SyncEconomicIssuesSet;
 import com.selbelor.base.ggsync.entity.SyncEconomicIssuesSetExample;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -48,4 +49,10 @@ public interface SyncEconomicIssuesSetMapper {
     @Select("SELECT BUDGET_SUBJECTS FROM ECONOMIC_ISSUES_SET_DTL WHERE ECONOMIC_ISSUES_NO = #{economicIssuesNo," +
             " jdbcType=VARCHAR}")
     String getBudgetSubjectsByEconomicIssuesNo(@Param("economicIssuesNo") String economicIssuesNo);
+
+    List<Map<String, Object>> queryPrepayType(@Param("businessBook") String businessBook, @Param("issuesCategory") String issuesCategory,
+            @Param("issuesClass") String issuesClass, @Param("budgetCenter") String budgetCenter, @Param("channelCategory") String channelCategory);
+
+    List<Map<String, Object>> findEconomicMatters(@Param("businessBook") String businessBook, @Param("budgetCenter") String budgetCenter,
+            @Param("channelCategory") String channelCategory);
 }

@@ -133,7 +133,15 @@ public class SyncAreaInfoExample implements IExample<SyncAreaInfo> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andParentEqualTo(String value) {
+			addCriterion("PARENT =", value, "parent");
+			return (Criteria) this;
+		}
 
+		public Criteria andIsAvailableEqualTo(String value) {
+			addCriterion("IS_AVAILABLE =", value, "isAvailable");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {
