@@ -213,8 +213,6 @@ public class Company implements Serializable {
 
 	private Integer productTypeFifthCognizance;
 
-	private String productTypeJson;
-
 	private String purchaseCycle;
 
 	private String purchasingGroup;
@@ -256,6 +254,8 @@ public class Company implements Serializable {
 	private List<String> materialCategoryIdList;
 
 	private List<String> companySapCodeList;
+
+	private List<CompanyProductType> productTypeJson;
 
 	public String getId() {
 		return id;
@@ -1057,14 +1057,6 @@ public class Company implements Serializable {
 		this.productTypeFifthCognizance = productTypeFifthCognizance;
 	}
 
-	public String getProductTypeJson() {
-		return productTypeJson;
-	}
-
-	public void setProductTypeJson(String productTypeJson) {
-		this.productTypeJson = productTypeJson;
-	}
-
 	public String getPurchaseCycle() {
 		return purchaseCycle;
 	}
@@ -1231,5 +1223,13 @@ public class Company implements Serializable {
 
 	public void setCompanySapCodeList(List<String> companySapCodeList) {
 		this.companySapCodeList = companySapCodeList;
+	}
+
+	public List<CompanyProductType> getProductTypeJson() {
+		return productTypeJson;
+	}
+
+	public void setProductTypeJson(List<CompanyProductType> productTypeJson) {
+		this.productTypeJson = productTypeJson;
 	}
 }
