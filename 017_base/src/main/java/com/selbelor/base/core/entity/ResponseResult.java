@@ -39,12 +39,17 @@ public class ResponseResult<T> implements Serializable {
 		return new ResponseResult<T>(ResponseCode.Success.getCode(), ResponseCode.Success.getMsg(), data);
 	}
 
-	public static <T> ResponseResult<T> fail(ResponseCode responseCode) {
+	/**
+	 * 失败的返回体；为原始类型，以便链式设置后直接作为任意数据类型的返回体
+	 */
+	@SuppressWarnings("rawtypes")
+	public static ResponseResult fail(ResponseCode responseCode) {
 		return fail(responseCode, responseCode.getMsg());
 	}
 
-	public static <T> ResponseResult<T> fail(ResponseCode responseCode, String msg) {
-		return new ResponseResult<T>(responseCode.getCode(), msg, null);
+	@SuppressWarnings("rawtypes")
+	public static ResponseResult fail(ResponseCode responseCode, String msg) {
+		return new ResponseResult<Object>(responseCode.getCode(), msg, null);
 	}
 
 	public String getCode() {

@@ -147,6 +147,11 @@ public class DicGroupItemExample implements IExample<DicGroupItem> {
 			addCriterion("CODE =", value, "code");
 			return (Criteria) this;
 		}
+
+		public Criteria andDescriptionEqualTo(String value) {
+			addCriterion("DESCRIPTION =", value, "description");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {
