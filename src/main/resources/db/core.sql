@@ -63,3 +63,10 @@ CREATE TABLE IF NOT EXISTS T_DEMO (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='示例';
 
+
+-- The project that requests to localhost run in, and the administrator for a first sign-in
+-- (login admin, password 123456: DES of DES(password) + PASSWORD_KEY, key as in UserServiceImpl).
+INSERT IGNORE INTO T_PROJECT (ID, PROJECT_CODE, PROJECT_NAME, COMPANY_ID, DOMAIN, IS_ENABLE)
+VALUES ('1', 'default', '默认项目', '1', 'localhost', 1);
+INSERT IGNORE INTO T_USER (ID, LOGIN_NAME, NICK_NAME, PASSWORD, PASSWORD_KEY, PROJECT_CODE, IS_ENABLE)
+VALUES ('1', 'admin', '系统管理员', 'BvWS/GpBjKIGli+f8UsEyzkpJ7kbt3aN', '000000', 'default', 1);

@@ -7,14 +7,12 @@ import com.selbelor.base.core.entity.project.ProjectExample;
 import com.selbelor.base.core.service.project.ProjectService;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
-import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.Date;
 import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang.StringUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
@@ -28,9 +26,6 @@ public class ProjectServiceImpl implements ProjectService {
 	@Override
 	@CacheEvict(value = "project", allEntries = true)
 	public void addObj(Project t) {
-		if (StringUtils.isBlank(t.getId())) {
-			t.setId(UUIDGenerator.generateUUID());
-		}
 		t.setCreateTime(new Date());
 		projectMapper.insertSelective(t);
 	}
