@@ -65,13 +65,9 @@ public class TxtImportUtils {
                             logger.info("去掉第一行数据");
                             continue;
                         }
-                        /**
-                         * 末尾为分隔符时在末尾追加内容，避免split丢弃末尾的空值
-                         */
-                        str = dealString(str, strTokenizer);
                         // split reads strTokenizer as a regular expression, so a separator like
-                        // "|" or "." must come in escaped.
-                        String[] dest = str.split(strTokenizer);
+                        // "|" or "." must come in escaped; the limit -1 keeps trailing empty values.
+                        String[] dest = str.split(strTokenizer, -1);
                         /**
                          * 将字符串为""的制空
                          */
@@ -146,22 +142,6 @@ public class TxtImportUtils {
                 arr[i] = null;
             }
         }
-    }
-
-    /**
-     * 末尾字符与分隔符最后一个字符相同时，在末尾追加"null"
-     */
-    private static String dealString(String str, String strTokenizer) {
-        // str is never empty here because empty lines are skipped first; only the separator's last
-        // character is compared.
-        char dest = str.charAt(str.length() - 1);
-        boolean flag = strTokenizer.charAt(strTokenizer.length() - 1) == dest;
-        if (flag) {
-            // Concatenating null appends the text "null", so split keeps the last field: with ",",
-            // "a,b," becomes "a,b,null", giving three values, not two.
-            str = str + null;
-        }
-        return str;
     }
 
     /**
