@@ -1216,7 +1216,7 @@ public class CompanyController {
      		if(CollectionUtils.isNotEmpty(wapper.getQueryParams())){
      			for (QueryParam param : wapper.getQueryParams()) {
 					if(param!= null && "materialCategoryIds".equals(param.getProperty())){
-						materialCategoryIds = JSONObject.parseArray(param.getValue(),String.class);
+						materialCategoryIds = JSONObject.parseArray((String) param.getValue(),String.class);
 
 						companyIds = companyService.getAllCompaniesByMtrlCtg(materialCategoryIds);
 						if(CollectionUtils.isNotEmpty(companyIds)) {
