@@ -44,13 +44,15 @@ public interface MaterialMapper {
 	List<Material> selectByMaterialCategory(@Param("materialCategory") String materialCategory);
 
 	/**
-	 * Takes no arguments, so any paging or filtering must come from the mapped statement itself.
+	 * Distinct categories of the materials the example matches; the example also carries the page.
 	 */
-	List<Material> selectByCategoryByPage();
+	List<Material> selectByCategoryByPage(MaterialExample example);
 
 	/**
 	 * Joins category and factory as named parameters; the names must match the mapped SQL.
 	 */
 	List<Material> selectByMaterialCodeExampleByPage(@Param("materialCategory") String materialCategory,@Param("factory") String factory);
+
+	int getPurchaseProdByMaterialCodeCount(String materialCode);
 	
 }

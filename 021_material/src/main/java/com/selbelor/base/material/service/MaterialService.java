@@ -3,9 +3,11 @@ package com.selbelor.base.material.service;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.service.BaseService;
 import com.selbelor.base.material.entity.Material;
+import com.selbelor.base.material.entity.MaterialCategory;
 import com.selbelor.base.material.entity.MaterialExample;
 import com.selbelor.base.material.entity.MaterialExt;
 import com.selbelor.base.material.entity.MaterialExtExample;
+import com.selbelor.base.material.vo.CheckoutRequiredVo;
 
 import java.util.List;
 
@@ -55,11 +57,23 @@ public interface MaterialService extends BaseService<Material, MaterialExample, 
 
     List<Material> queryByMaterialCategory(String materialCategoryId);
 
-    List<Material> queryMaterialCategory();
+    PageView<Material> queryMaterialCategoryByPage(MaterialExample example);
 
     /**
      * Lists material codes filtered by category id and the floor value as given.
      */
     List<Material> queryMaterialCode(String materialCategoryId, String floor);
+
+    int updateByPrimaryKeySelective(Material record);
+
+    int updateByExampleSelective(Material record, MaterialExample example);
+
+    void insertBatch(List<Material> list);
+
+    String getMaterialJitItem(String materialCode, String factory);
+
+    List<CheckoutRequiredVo> checkoutRequired(List<CheckoutRequiredVo> checkoutRequiredVos);
+
+    MaterialCategory getMaterialCategoryInfo(String materialCode);
 
 }

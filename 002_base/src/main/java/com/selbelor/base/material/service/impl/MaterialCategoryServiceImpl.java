@@ -14,7 +14,9 @@ import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -308,6 +310,89 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 			return true;
         }
 		return false;
+	}
+
+	@Override
+	@Cacheable(value="materialCategory", keyGenerator = "redisKeyGenerator")
+	public int countByExample(MaterialCategoryExample example) {
+		return materialCategoryMapper.countByExample(example);
+	}
+
+	@Override
+	public void querySubTree(List<MaterialCategory> list) {
+		for (MaterialCategory materialCategory : list) {
+			materialCategory.setMaterialCatergoryList(queryByParentId(materialCategory.getId()));
+		}
+	}
+
+	@Override
+	public List<MaterialCategory> querySupTree(List<MaterialCategory> list) {
+		Map<String, MaterialCategory> nodes = new LinkedHashMap<String, MaterialCategory>();
+		List<MaterialCategory> roots = new ArrayList<MaterialCategory>();
+		for (MaterialCategory category : list) {
+			MaterialCategory child = null;
+			while (category != null) {
+				MaterialCategory node = nodes.get(category.getId());
+				boolean known = node != null;
+				if (!known) {
+					node = category;
+					nodes.put(node.getId(), node);
+				}
+				if (child != null) {
+					if (node.getMaterialCatergoryList() == null) {
+						node.setMaterialCatergoryList(new ArrayList<MaterialCategory>());
+					}
+					if (!node.getMaterialCatergoryList().contains(child)) {
+						node.getMaterialCatergoryList().add(child);
+					}
+				}
+				if (known) {
+					break;
+				}
+				if (StringUtils.isBlank(node.getParentId())) {
+					roots.add(node);
+					break;
+				}
+				child = node;
+				category = materialCategoryMapper.selectByPrimaryKey(node.getParentId());
+				if (category == null) {
+					roots.add(node);
+				}
+			}
+		}
+		return roots;
+	}
+
+	@Override
+	@Cacheable(value="materialCategory", keyGenerator = "redisKeyGenerator")
+	public List<MaterialCategory> querCategoryCode(String categoryCode) {
+		MaterialCategoryExample example = new MaterialCategoryExample();
+		example.createCriteria().andCategoryCodeEqualTo(categoryCode);
+		return materialCategoryMapper.selectByExample(example);
+	}
+
+	@Override
+	@Cacheable(value="materialCategory", keyGenerator = "redisKeyGenerator")
+	public MaterialCategory findByCode(String categoryCode) {
+		List<MaterialCategory> list = querCategoryCode(categoryCode);
+		return CollectionUtils.isEmpty(list) ? null : list.get(0);
+	}
+
+	@Override
+	@Cacheable(value="materialCategory", keyGenerator = "redisKeyGenerator")
+	public List<MaterialCategory> findChildrenById(String id) {
+		List<MaterialCategory> result = new ArrayList<MaterialCategory>();
+		MaterialCategory category = materialCategoryMapper.selectByPrimaryKey(id);
+		if (category == null) {
+			return result;
+		}
+		result.add(category);
+		for (int i = 0; i < result.size(); i++) {
+			MaterialCategoryExample example = new MaterialCategoryExample();
+			example.createCriteria().andParentIdEqualTo(result.get(i).getId());
+			result.addAll(materialCategoryMapper.selectByExample(example));
+		}
+		return result;
 	}
 
 }

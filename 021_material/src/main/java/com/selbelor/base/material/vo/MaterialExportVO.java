@@ -1,0 +1,48 @@
+package com.selbelor.base.material.vo;
+
+import cn.afterturn.easypoi.excel.annotation.Excel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+/**
+ * 物料主数据Excel导出行
+ */
+@Data
+public class MaterialExportVO {
+
+	@Excel(name = "物料编码", width = 25)
+	@ApiModelProperty(value = "物料编码")
+	private String materialCode;
+
+	@Excel(name = "物料名称", width = 25)
+	@ApiModelProperty(value = "物料名称")
+	private String materialName;
+
+	@Excel(name = "物料描述", width = 25)
+	@ApiModelProperty(value = "物料描述")
+	private String description;
+
+	@Excel(name = "物料分类编码", width = 25)
+	@ApiModelProperty(value = "物料分类编码")
+	private String category;
+
+	@Excel(name = "物料分类名称", width = 25)
+	@ApiModelProperty(value = "物料分类名称")
+	private String categoryName;
+
+	@Excel(name = "品牌", width = 25)
+	@ApiModelProperty(value = "品牌")
+	private String brandName;
+
+	@Excel(name = "颜色", width = 25)
+	@ApiModelProperty(value = "颜色")
+	private String materialColour;
+
+	@Excel(name = "规格", width = 25)
+	@ApiModelProperty(value = "规格")
+	private String materialSpecification;
+
+	@Excel(name = "基本单位")
+	@ApiModelProperty(value = "基本单位")
+	private String basicUnit;
+}
