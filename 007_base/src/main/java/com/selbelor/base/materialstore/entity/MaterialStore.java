@@ -1,6 +1,7 @@
 package com.selbelor.base.materialstore.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -43,6 +44,10 @@ public class MaterialStore implements Serializable {
 	private String categoryName;
 
 	private String currency;
+
+	private BigDecimal price;
+
+	private String priceUnit;
 
 	private Integer storeNumber;
 
@@ -190,6 +195,22 @@ public class MaterialStore implements Serializable {
 
 	public void setCurrency(String currency) {
 		this.currency = currency;
+	}
+
+	public BigDecimal getPrice() {
+		return price;
+	}
+
+	public void setPrice(BigDecimal price) {
+		this.price = price;
+	}
+
+	public String getPriceUnit() {
+		return priceUnit;
+	}
+
+	public void setPriceUnit(String priceUnit) {
+		this.priceUnit = priceUnit;
 	}
 
 	public Integer getStoreNumber() {

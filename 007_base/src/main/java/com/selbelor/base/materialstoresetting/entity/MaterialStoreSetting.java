@@ -32,6 +32,8 @@ public class MaterialStoreSetting implements Serializable {
 
 	private String workNum;
 
+	private String storeManagerId;
+
 	private Date createTime;
 
 	private String createUserId;
@@ -126,6 +128,14 @@ public class MaterialStoreSetting implements Serializable {
 
 	public void setWorkNum(String workNum) {
 		this.workNum = workNum;
+	}
+
+	public String getStoreManagerId() {
+		return storeManagerId;
+	}
+
+	public void setStoreManagerId(String storeManagerId) {
+		this.storeManagerId = storeManagerId;
 	}
 
 	public Date getCreateTime() {

@@ -134,6 +134,11 @@ public class MaterialApplyExample implements IExample<MaterialApply> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andApproveStatusEqualTo(String value) {
+			addCriterion("APPROVE_STATUS =", value, "approveStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdIn(List<String> value) {
 			addCriterion("ID in", value, "id");
 			return (Criteria) this;

@@ -134,6 +134,16 @@ public class MaterialCategoryManagerExample implements IExample<MaterialCategory
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andCategoryIdEqualTo(String value) {
+			addCriterion("CATEGORY_ID =", value, "categoryId");
+			return (Criteria) this;
+		}
+
+		public Criteria andUserIdEqualTo(String value) {
+			addCriterion("USER_ID =", value, "userId");
+			return (Criteria) this;
+		}
+
 		public Criteria andUserIdIn(List<String> value) {
 			addCriterion("USER_ID in", value, "userId");
 			return (Criteria) this;

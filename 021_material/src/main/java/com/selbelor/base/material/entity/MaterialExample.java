@@ -200,6 +200,11 @@ public class MaterialExample implements IExample<Material> {
 			return (Criteria) this;
 		}
 
+		public Criteria andSaleNumberEqualTo(String value) {
+			addCriterion("SALE_NUMBER =", value, "saleNumber");
+			return (Criteria) this;
+		}
+
 	}
 
 	public static class Criteria extends GeneratedCriteria {
