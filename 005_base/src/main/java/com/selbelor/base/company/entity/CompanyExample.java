@@ -252,6 +252,12 @@ public class CompanyExample implements IExample<Company> {
 			addCriterion("SUPPLIER_TYPE =", value, "supplierType");
 			return (Criteria) this;
 		}
+
+		/** 解冻日期（冻结结束日期）早于 value */
+		public Criteria andUnfesszeDateLess(java.util.Date value) {
+			addCriterion("FROZEN_END_DATE <", value, "unfesszeDate");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

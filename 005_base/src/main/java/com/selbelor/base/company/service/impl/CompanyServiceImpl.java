@@ -280,7 +280,8 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 		}
 		List<Company> companyList = companyMapper.selectByExampleByPage(companyExample);
 		
-		return companyExample.getPageView().setQueryResult(companyList);
+		companyExample.getPageView().setQueryResult(companyList);
+		return companyExample.getPageView();
 	}
 
 	@Cacheable(value="company",keyGenerator = "redisKeyGenerator")
