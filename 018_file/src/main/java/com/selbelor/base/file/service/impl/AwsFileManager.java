@@ -2,6 +2,7 @@ package com.selbelor.base.file.service.impl;
 
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
@@ -143,7 +144,15 @@ public class AwsFileManager implements IFileManager {
 			return;
 		}
         BasicAWSCredentials awsCreds = new BasicAWSCredentials(accessKey, secretAccessKey);
-        s3client = AmazonS3ClientBuilder.standard().withRegion(Regions.CN_NORTH_1).withCredentials(new AWSStaticCredentialsProvider(awsCreds)).build();
+        AmazonS3ClientBuilder builder = AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(awsCreds));
+        // aws.endpoint, when set, is the address of the S3 service; otherwise the region's own
+        String endpoint = SpringContextHolder.getProperty("aws.endpoint");
+        if (StringUtils.isBlank(endpoint)) {
+        	builder.withRegion(Regions.CN_NORTH_1);
+        } else {
+        	builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, Regions.CN_NORTH_1.getName())).withPathStyleAccessEnabled(true);
+        }
+        s3client = builder.build();
 	}
 
 	// file到s3
