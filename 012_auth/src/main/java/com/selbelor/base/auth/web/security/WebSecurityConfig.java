@@ -37,20 +37,20 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
 
 	private final UserService userService;
 
-	private final RoleService roleService;
+	private final CustomUserDetailsService userDetailsService;
 
 	@Value("${auth.sso.secret}")
 	private String ssoSecret;
 
 	public WebSecurityConfig(UserService userService, RoleService roleService) {
 		this.userService = userService;
-		this.roleService = roleService;
+		this.userDetailsService = new CustomUserDetailsService(userService, roleService);
 	}
 
 	@Override
 	protected void configure(AuthenticationManagerBuilder auth) {
 		CustomDaoAuthenticationProvider provider = new CustomDaoAuthenticationProvider();
-		provider.setUserDetailsService(new CustomUserDetailsService(userService, roleService));
+		provider.setUserDetailsService(userDetailsService);
 		provider.setUserService(userService);
 		auth.authenticationProvider(provider);
 	}
@@ -67,7 +67,7 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
 	@Override
 	protected void configure(HttpSecurity http) throws Exception {
 		CustomSsoAuthenticationProvider ssoProvider = new CustomSsoAuthenticationProvider();
-		ssoProvider.setUserDetailsService(new CustomUserDetailsService(userService, roleService));
+		ssoProvider.setUserDetailsService(userDetailsService);
 		ssoProvider.setSecret(ssoSecret);
 		CustomSsoAuthenticationFilter ssoFilter = new CustomSsoAuthenticationFilter();
 		ssoFilter.setAuthenticationManager(new ProviderManager(Collections.singletonList(ssoProvider)));
