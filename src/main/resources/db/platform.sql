@@ -180,11 +180,9 @@ CREATE TABLE IF NOT EXISTS T_WX_MEMBER (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='微信会员';
 
--- The user that can sign in first (admin / 123456, encrypted as T_USER keeps passwords) and its
--- system manager role (AuthConstant.SYS_MANAGER_ROLE).
-INSERT IGNORE INTO T_USER (ID, LOGIN_NAME, NICK_NAME, PASSWORD, PASSWORD_KEY, IS_ENABLE, CREATE_TIME)
-VALUES ('admin', 'admin', '系统管理员', 'BvWS/GpBjKIfDnQ3FFQpS8Ko32AFK68S', '418305', 1, NOW());
+-- The system manager role (AuthConstant.SYS_MANAGER_ROLE), held by the administrator that core
+-- ships (T_USER row '1', admin / 123456).
 INSERT IGNORE INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, ROLE_LEVEL, IS_ENABLE, CREATE_TIME)
 VALUES ('SYS_MANAGER_ROLE', 'SYS_MANAGER', '系统管理员', 0, 1, NOW());
 INSERT IGNORE INTO T_USER_ROLE (ID, USER_ID, ROLE_ID, CREATE_TIME)
-VALUES ('admin_SYS_MANAGER_ROLE', 'admin', 'SYS_MANAGER_ROLE', NOW());
+VALUES ('1_SYS_MANAGER_ROLE', '1', 'SYS_MANAGER_ROLE', NOW());

@@ -30,7 +30,7 @@ public class UserRightControllerTest extends SignedInTestSupport {
 		String keyId = UUID.randomUUID().toString();
 		String body = mockMvc.perform(post("/userRight/service/create").session(session)
 				.contentType(MediaType.APPLICATION_JSON)
-				.content("{\"userId\":\"admin\",\"keyId\":\"" + keyId + "\",\"type\":\"menu\"}"))
+				.content("{\"userId\":\"1\",\"keyId\":\"" + keyId + "\",\"type\":\"menu\"}"))
 				.andExpect(status().isOk()).andExpect(jsonPath("code").value("200")).andReturn().getResponse()
 				.getContentAsString();
 		String id = JsonPath.read(body, "$.data");

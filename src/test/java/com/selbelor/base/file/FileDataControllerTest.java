@@ -27,7 +27,7 @@ public class FileDataControllerTest extends SignedInTestSupport {
 		byte[] content = "quality report 质量报告".getBytes(StandardCharsets.UTF_8);
 		String body = mockMvc.perform(multipart("/fileData/service/upload").file(new MockMultipartFile("file", "report.TXT",
 				"text/plain", content)).session(session)).andExpect(jsonPath("code").value("200"))
-				.andExpect(jsonPath("data.fileSuffix").value("txt")).andExpect(jsonPath("data.userId").value("admin"))
+				.andExpect(jsonPath("data.fileSuffix").value("txt")).andExpect(jsonPath("data.userId").value("1"))
 				.andReturn().getResponse().getContentAsString();
 		String id = JsonPath.read(body, "$.data.id");
 

@@ -75,7 +75,7 @@ public class WorkFlowServiceTest {
 
 	private TaskOperateEvent complete(WorkOrderVo task, boolean pass, String comment) {
 		listener.events.clear();
-		taskService.setAssignee(task.getTaskId(), "admin");
+		taskService.setAssignee(task.getTaskId(), "1");
 		Map<String, Object> variables = new HashMap<String, Object>();
 		variables.put("pass", pass);
 		variables.put("approveDesc", comment);
@@ -98,7 +98,7 @@ public class WorkFlowServiceTest {
 		assertEquals("id-" + businessKey, event.getBusinessId());
 		assertEquals("同意", event.getApproveDesc());
 		assertEquals("系统管理员", event.getAssignee());
-		assertEquals("admin", event.getAssigneeUser().getId());
+		assertEquals("1", event.getAssigneeUser().getId());
 		assertEquals(0, runtimeService.createProcessInstanceQuery().processInstanceBusinessKey(businessKey).count());
 
 		assertFalse(complete(start(businessKey + "R"), false, "不同意").isPass());
