@@ -83,8 +83,9 @@ public class PageView<T> implements Serializable {
 		return queryResult;
 	}
 
-	public void setQueryResult(List<T> queryResult) {
+	public PageView<T> setQueryResult(List<T> queryResult) {
 		this.queryResult = queryResult;
+		return this;
 	}
 
 	/**

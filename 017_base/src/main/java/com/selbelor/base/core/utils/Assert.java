@@ -24,6 +24,10 @@ public final class Assert {
 		}
 	}
 
+	public static void isNotNull(Object value) {
+		isNotNull(value, "参数不能为空");
+	}
+
 	public static void isNotNull(Object value, String message) {
 		isTrue(value != null, message);
 	}
