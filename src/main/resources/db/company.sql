@@ -498,3 +498,13 @@ CREATE TABLE IF NOT EXISTS T_OA_USER_DEPARTMENT_REF (
   INVALID_FLAG VARCHAR(8),
   PRIMARY KEY (WORK_NUM, BUSINESS_BOOK, DEPT_NO)
 );
+
+-- The purchasing company of the default project (T_PROJECT '1') and its administrator (T_USER '1'),
+-- and the code rules the company group draws numbers from.
+INSERT IGNORE INTO T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE, FINISH_FLAG, CREATE_TIME)
+VALUES ('1', 'default', '采购方', '默认采购方公司', '1', 1, 1, NOW());
+INSERT IGNORE INTO T_COMPANY_USER_REF (ID, PROJECT_ID, COMPANY_ID, USER_ID, CREATE_TIME)
+VALUES ('1', '1', '1', '1', NOW());
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
+VALUES ('SUPPLIER_TEMPORARY_CODE', 'SUPPLIER_TEMPORARY_CODE', 'LS', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('COMPANY_CODE_GENERATOR', 'COMPANY_CODE_GENERATOR', NULL, '1', '999999', 'com.selbelor.base.codegenerator.service.impl.CompanyCodeGenerateStrategy');
