@@ -51,7 +51,7 @@ public class RoleRightServiceBaseCompany extends RoleRightServiceImpl {
 	 * menus, and duplicates are skipped by authorizeIfNotExist.
 	 */
 	@Transactional
-	public void authorized(String roleId, List<RoleRight> rights,String menuType) {
+	public void authorized(String roleId, List<RoleRight> rights) {
 		if (StringUtils.isBlank(roleId)) {
 			throw new CommonException("角色ID不能为空");
 		}
