@@ -236,3 +236,13 @@ CREATE TABLE IF NOT EXISTS T_WEBSITE_TEMPLATE (
   MODIFY_DATE DATETIME,
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='站内信模板';
+-- Serial numbers the msg jobs draw (T_GENERATE_CODE of company.sql): SMS verification codes and
+-- article numbers
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
+VALUES ('msg_SMS_VERIFY_CODE', 'SMS_VERIFY_CODE', NULL, '1', '9999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
+VALUES ('msg_NOTICE_NO_GENERATOR', 'NOTICE_NO_GENERATOR', 'WZ', '1', '9999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
+-- Dictionary groups the site messages read (T_DIC_GROUP of core.sql): message types (items marked
+-- 默认代办 are listed even with no message) and business types (an item's name titles the messages)
+INSERT IGNORE INTO T_DIC_GROUP (ID, CODE, NAME, CREATE_TIME) VALUES ('msg_template_type', 'template_type', '消息类型', NOW());
+INSERT IGNORE INTO T_DIC_GROUP (ID, CODE, NAME, CREATE_TIME) VALUES ('msg_business_type', 'business_type', '业务类型', NOW());

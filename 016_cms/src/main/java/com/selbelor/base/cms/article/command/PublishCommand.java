@@ -25,7 +25,8 @@ public class PublishCommand implements ICmsCommand<String> {
 		// id为空，新建
 		Article oldArticle = null;
 		// A blank id creates the article first; otherwise the stored copy replaces the caller's
-		// article, so caller edits other than the id are not saved.
+		// article, so caller edits other than the id and the publisher are not saved.
+		Article publisher = this.article;
 		if(StringUtils.isBlank(this.article.getId())){
 			invoker.invoke(new CreateCommand(article));
 		} else {
@@ -34,17 +35,17 @@ public class PublishCommand implements ICmsCommand<String> {
 		}
 
 		// Publish fields are written in a second update after the create or modify, and the event
-		// is sent with a null old article in both cases.
+		// is sent with a null old article in both cases and the article as now stored (published).
 		Article temp = new Article();
 		temp.setId(article.getId());
 		temp.setPublishTime(new Date());
-		temp.setPublishUserId(article.getPublishUserId());
-		temp.setPublishUserName(article.getPublishUserName());
+		temp.setPublishUserId(publisher.getPublishUserId());
+		temp.setPublishUserName(publisher.getPublishUserName());
 		temp.setStatus(Constant.YES_INT);
 
 		getArticleService().modifyObj(temp);
 		// 发布ChangeArticleEvent事件
-		SpringContextHolder.getApplicationContext().publishEvent(new ChangeArticleEvent(oldArticle, article));
+		SpringContextHolder.getApplicationContext().publishEvent(new ChangeArticleEvent(oldArticle, getArticleService().queryObjById(article.getId())));
 		return null;
 	}
 
