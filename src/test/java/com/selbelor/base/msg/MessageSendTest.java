@@ -44,7 +44,7 @@ public class MessageSendTest extends MsgTestSupport {
 		String type = config("SITE_" + newId().substring(0, 8), "SYS_MSG");
 		jdbcTemplate.update("insert into T_IM_TEMPLATE_LIBY (ID, BUSINESS_TYPE, TEMPLATE_TYPE, TEMPLATE_CONTENT, PAGE, PAGE_PARAM)"
 				+ " values (?,?,'todo','订单${message.data.orderNo}已发出','orderPage','no=${message.data.orderNo}')", newId(), type);
-		MessageSendUtils.sendMessage(message(type, "admin"));
+		MessageSendUtils.sendMessage(message(type, userId(session)));
 		await(() -> jdbcTemplate.queryForObject("select count(*) from T_WEBSITE_MSG where ATTRIBUTE2 = ?", Integer.class, type) == 1);
 
 		String filter = "{\"attribute2_$_eq\":\"" + type + "\"}";

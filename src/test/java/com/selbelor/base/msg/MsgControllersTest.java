@@ -54,8 +54,8 @@ public class MsgControllersTest extends MsgTestSupport {
 		String type = "IM_" + newId().substring(0, 8);
 		String unread = newId();
 		String read = newId();
-		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,'admin',?,'old',0)", unread, type);
-		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,'admin',?,'old',1)", read, type);
+		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,?,?,'old',0)", unread, userId(session), type);
+		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,?,?,'old',1)", read, userId(session), type);
 		mockMvc.perform(json("/imTemplateLiby/service/create", "{\"businessType\":\"" + type + "\",\"templateType\":\"todo\",\"page\":\"p\"}"))
 				.andExpect(jsonPath("code").value("200"));
 		assertEquals("todo", jdbcTemplate.queryForObject("select MSG_TYPE from T_WEBSITE_MSG where ID = ?", String.class, unread));

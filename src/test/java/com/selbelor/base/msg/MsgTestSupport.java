@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.selbelor.base.auth.SignedInTestSupport;
+import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.utils.encryption.DESUtils;
 import com.selbelor.stub.aliyun.AliyunSmsServer;
 import com.selbelor.stub.wechat.WechatMpServer;
@@ -17,6 +18,8 @@ import java.util.concurrent.Callable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.context.SecurityContext;
 
 /**
  * The started program signed in as admin, with the outside servers on localhost: an SMTP server
@@ -86,6 +89,12 @@ public abstract class MsgTestSupport extends SignedInTestSupport {
 				id, companyId, userId, "发件人", address, DESUtils.encrypt("secret", "CHANGEME"), "localhost",
 				SMTP.getSmtp().getPort(), isSystemDefault);
 		return id;
+	}
+
+	/** The id of the user signed in on the session. */
+	protected static String userId(MockHttpSession session) {
+		SecurityContext context = (SecurityContext) session.getAttribute("SPRING_SECURITY_CONTEXT");
+		return ((User) context.getAuthentication().getPrincipal()).getId();
 	}
 
 	/** Waits up to ten seconds for a condition that an asynchronous sender makes true. */

@@ -11,7 +11,10 @@ import java.util.stream.Collectors;
 
 import javax.mail.internet.MimeMessage;
 
+import com.selbelor.base.core.service.project.ProjectService;
+
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -21,16 +24,12 @@ import org.springframework.mock.web.MockHttpSession;
  */
 public class VerifyCodeTest extends MsgTestSupport {
 
+	@Autowired
+	private ProjectService projectService;
+
 	@Test
 	public void mailCodeArrivesAndIsTheOneKeptForTheCheck() throws Exception {
-		List<String> companyIds = jdbcTemplate.queryForList("select COMPANY_ID from T_PROJECT where DOMAIN = 'localhost' and IS_ENABLE = 1",
-				String.class);
-		String companyId = companyIds.isEmpty() ? newId() : companyIds.get(0);
-		if (companyIds.isEmpty()) {
-			jdbcTemplate.update("insert into T_PROJECT (ID, PROJECT_CODE, PROJECT_NAME, COMPANY_ID, DOMAIN, IS_ENABLE) values (?,?,?,?,'localhost',1)",
-					newId(), "P1", "本地", companyId);
-			clearCaches("project");
-		}
+		String companyId = projectService.queryByRequest("localhost", "/").getCompanyId();
 		jdbcTemplate.update("update T_MAIL_ACCOUNT set IS_DEFAULT = 0 where COMPANY_ID = ?", companyId);
 		addMailAccount(companyId, null, "service@srm.test", 0);
 		String address = newId().substring(0, 8) + "@supplier.test";

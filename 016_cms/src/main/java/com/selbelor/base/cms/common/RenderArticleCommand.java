@@ -15,8 +15,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Date;
-import java.util.Hashtable;
-import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
@@ -136,11 +134,9 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 			FileUtils.touch(articleFile);
 		}
 		FileWriter writer = new FileWriter(articleFile);
-		Map<String, Object> data = new Hashtable<String, Object>();
 		// The template sees the article under the name "article".
-		data.put("article", article);
-
-		BeetlTemplateUtils.renderFromString(templateStr, writer, data);
+		writer.write(BeetlTemplateUtils.renderFromString(templateStr, "article", article));
+		writer.close();
 		String rootPath = FileRenderUtils.getRootFolder().getAbsolutePath();
 		String articlePath = articleFile.getAbsolutePath();
 		// Strips the root prefix. For example, root /data/cms and file

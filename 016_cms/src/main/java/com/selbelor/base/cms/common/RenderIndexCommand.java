@@ -69,7 +69,8 @@ public class RenderIndexCommand extends AbstractCommand<String> {
 		File indexFile = getIndexFile();
 		FileWriter writer = new FileWriter(indexFile);
 		// Rendered with no data, so the home template gets no variables from here.
-		BeetlTemplateUtils.renderFromString(template, writer, null);
+		writer.write(BeetlTemplateUtils.renderFromString(template, "data", null));
+		writer.close();
 	}
 
 	private File getIndexFile() throws IOException {
