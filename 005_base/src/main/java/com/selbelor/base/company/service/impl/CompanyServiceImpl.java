@@ -280,8 +280,7 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 		}
 		List<Company> companyList = companyMapper.selectByExampleByPage(companyExample);
 		
-		companyExample.getPageView().setQueryResult(companyList);
-		return companyExample.getPageView();
+		return companyExample.getPageView().setQueryResult(companyList);
 	}
 
 	@Cacheable(value="company",keyGenerator = "redisKeyGenerator")
