@@ -161,12 +161,4 @@ public class CompanyControllerTest extends CompanyTestSupport {
 		jdbc.update("UPDATE T_COMPANY SET SUPPLIER_STATUS_CODE = ? WHERE ID = ?", status, id);
 		ok(get("/company/service/isEnable").param("id", id).param("isEnable", "1"), null);
 	}
-
-	private static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new HashMap<>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
-	}
 }

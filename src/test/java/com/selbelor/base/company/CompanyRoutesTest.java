@@ -7,8 +7,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -17,14 +15,6 @@ import org.junit.Test;
  * finds.
  */
 public class CompanyRoutesTest extends CompanyTestSupport {
-
-	private static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new HashMap<>();
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
-	}
 
 	@Test
 	public void bankAccountsReplaceTheCompanysOwnAndOneIsDefault() throws Exception {

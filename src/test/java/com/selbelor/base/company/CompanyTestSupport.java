@@ -8,6 +8,8 @@ import com.selbelor.base.auth.SignedInTestSupport;
 import com.selbelor.base.utils.json.JsonUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -44,6 +46,15 @@ public abstract class CompanyTestSupport extends SignedInTestSupport {
 	protected static String phone() {
 		String digits = Long.toString(System.nanoTime());
 		return "1" + digits.substring(digits.length() - 10);
+	}
+
+	/** A request body of keys and values. */
+	protected static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new HashMap<>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
 	}
 
 	/** The whole answer of the route (HTTP 200 always; "code" tells success). */
