@@ -8,7 +8,9 @@ import cn.afterturn.easypoi.excel.entity.ExportParams;
 import cn.afterturn.easypoi.excel.entity.enmus.ExcelType;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.selbelor.base.company.service.impl.CompanyServiceImpl;
 import com.selbelor.base.company.vo.CompanyImportVO;
+import com.selbelor.base.workflow.common.event.TaskOperateEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -18,17 +20,21 @@ import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The company routes: temporary suppliers added, edited, found and disabled; a second company of
- * the same name refused; the supplier status rules of first audit and freezing; merging; the
+ * the same name refused; the supplier status rules of first audit, approval and freezing; merging; the
  * Excel import skipping the rows that fail.
  */
 public class CompanyControllerTest extends CompanyTestSupport {
 
 	private static final String INSTITUTION = "INST-COMPANY-TEST";
+
+	@Autowired
+	private CompanyServiceImpl companyService;
 
 	/** A temporary supplier (type 3) of the test institution, as the create route adds it. */
 	private JsonNode createSupplier(String name) throws Exception {
@@ -106,6 +112,20 @@ public class CompanyControllerTest extends CompanyTestSupport {
 		JsonNode frozen = find(code);
 		assertEquals("frozen", frozen.path("supplierStatusCode").asText());
 		assertNotEquals("", frozen.path("frozenEndDate").asText());
+	}
+
+	@Test
+	public void anApprovalOutcomeQualifiesOrRefusesTheSupplier() throws Exception {
+		JsonNode passed = createSupplier(unique("审核通过"));
+		JsonNode refused = createSupplier(unique("审核拒绝"));
+		companyService.listen(outcome(passed.path("id").asText(), true));
+		companyService.listen(outcome(refused.path("id").asText(), false));
+		assertEquals("qualified", find(passed.path("companyCode").asText()).path("supplierStatusCode").asText());
+		assertEquals("refused", find(refused.path("companyCode").asText()).path("supplierStatusCode").asText());
+	}
+
+	private TaskOperateEvent outcome(String companyId, boolean pass) {
+		return new TaskOperateEvent(this, "approvalsupplier", companyId, pass, true, companyId, pass ? "同意" : "不同意", "系统管理员");
 	}
 
 	@Test
