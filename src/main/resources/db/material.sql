@@ -479,3 +479,11 @@ CREATE TABLE IF NOT EXISTS T_CLASSIFY_MAT (
   CUSTOMER_MATERIAL_DESC VARCHAR(255),
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='物料税务分类';
+
+-- Code rules the material jobs draw numbers from (materials, categories, prices, FAI borrowing, material applications).
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('MATERIAL_CODE', 'MATERIAL_CODE', 'M', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('MATERIAL_CATEGORY_CODE', 'MATERIAL_CATEGORY_CODE', 'MC', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('MATERIAL_PRICE', 'MATERIAL_PRICE', 'MP', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('FAI_FROM_NO', 'FAI_FROM_NO', 'FAI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('APPLICATION_MATERIALS', 'APPLICATION_MATERIALS', 'MA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');

@@ -1,0 +1,56 @@
+package com.selbelor.base.material;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.jayway.jsonpath.JsonPath;
+import com.selbelor.base.auth.SignedInTestSupport;
+import com.selbelor.base.utils.json.JsonUtils;
+
+import org.junit.Before;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+/**
+ * The material routes as the signed-in administrator, on a project bound to the request's host
+ * (localhost), with helpers that post JSON and read the ResponseResult back.
+ */
+public abstract class MaterialTestSupport extends SignedInTestSupport {
+
+	protected static final String PROJECT_ID = "MATERIAL_TEST";
+
+	@Autowired
+	protected JdbcTemplate jdbcTemplate;
+
+	protected MockHttpSession session;
+
+	/** the project the interceptor bound to this session */
+	protected String projectId;
+
+	@Before
+	public void signInOnProject() throws Exception {
+		jdbcTemplate.update("INSERT IGNORE INTO T_PROJECT (ID, PROJECT_CODE, PROJECT_NAME, DOMAIN, IS_ENABLE) VALUES (?, ?, ?, 'localhost', 1)",
+				PROJECT_ID, PROJECT_ID, "material test");
+		session = signIn();
+		mockMvc.perform(post("/cascadedMaterialCategory/service/getMaterialCategoryInfos").session(session));
+		projectId = (String) session.getAttribute("projectId");
+	}
+
+	/**
+	 * Posts the body as JSON (query parameters in the url) and returns the response text.
+	 */
+	protected String postJson(String url, Object body) throws Exception {
+		MockHttpServletRequestBuilder request = post(url).session(session);
+		if (body != null) {
+			request.contentType(MediaType.APPLICATION_JSON).content(JsonUtils.writeValueAsString(body));
+		}
+		return mockMvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+	}
+
+	protected static <T> T read(String json, String path) {
+		return JsonPath.read(json, path);
+	}
+}
