@@ -133,7 +133,7 @@ public class MaterialFileNoticeServiceImpl
 		if (menu == null) {
 			return null;
 		}
-		int rowCount = 0;
+		long rowCount = 0;
 		switch (menu.getMenuCode()) {
 			case "designDocumentSup":
 				rowCount = ((PageView) materialFileNoticeController.supFindByPageConfrimed().getData()).getRowCount();
