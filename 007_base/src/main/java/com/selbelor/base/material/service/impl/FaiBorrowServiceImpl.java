@@ -187,9 +187,9 @@ public class FaiBorrowServiceImpl implements FaiBorrowService,ITaskListener  {
             // pointing it at the bill's material and keeping the source material and attachment.
             MaterialSupplier MaterialSupplierBorrow = materialSupplierService.queryObjById(faiBorrow.getBorrowId());
             MaterialSupplier materialSupplier = new MaterialSupplier();
-            // Copies every property including the id, so addObj receives the borrowed record's id
-            // unless addObj assigns a new one.
+            // Copies every property but the id, so addObj stores a new record beside the borrowed one.
             BeanUtils.copyProperties(MaterialSupplierBorrow, materialSupplier);
+            materialSupplier.setId(null);
             // Faisource "2" and fai "Y" mark the record as created from an approved borrow.
             materialSupplier.setFaisource("2");
             materialSupplier.setUpdateUserId(SpringSecurityUtils.getLoginUserId());

@@ -1,0 +1,44 @@
+package com.selbelor.base.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import com.selbelor.base.material.entity.MaterialSeal;
+import com.selbelor.base.material.entity.MaterialSealRef;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import org.junit.Test;
+
+/**
+ * Customs seals and the links of materials to customs numbers are kept per company; the link
+ * template is a sheet with the import's columns.
+ */
+public class MaterialSealControllersTest extends MaterialTestSupport {
+
+	@Test
+	public void sealsAndSealReferences() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		MaterialSeal seal = new MaterialSeal();
+		seal.setSealCode("S" + s);
+		seal.setCustomsNo("H" + s);
+		seal.setQuantity(new BigDecimal("100"));
+		postJson("/materialSeal/service/create", seal);
+		String page = postJson("/materialSeal/service/findByPage", Collections.singletonMap("sealCode_$_eq", "S" + s));
+		assertEquals(1, ((Number) read(page, "$.data.rowCount")).intValue());
+		postJson("/materialSeal/service/deleteById?id=" + read(page, "$.data.queryResult[0].id"), null);
+
+		MaterialSealRef ref = new MaterialSealRef();
+		ref.setCustomsNo("H" + s);
+		ref.setMaterialCode("M" + s);
+		postJson("/materialSealRef/service/create", ref);
+		page = postJson("/materialSealRef/service/findByPage", Collections.singletonMap("customsNo_$_eq", "H" + s));
+		assertEquals("M" + s, read(page, "$.data.queryResult[0].materialCode"));
+
+		byte[] template = mockMvc.perform(get("/materialSealRef/service/exportMaterialSealRefInfo").session(session)).andReturn().getResponse()
+				.getContentAsByteArray();
+		assertTrue(new String(template, "ISO-8859-1").length() > 0);
+	}
+}
