@@ -22,7 +22,8 @@ import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Prices created one by one or imported from Excel get a record number and the origin "3"; a price
- * without an amount is refused.
+ * without an amount is refused; the suppliers that can supply a material are those of the
+ * institution, in the material's category, with a price in the currency valid today.
  */
 public class MaterialPriceControllerTest extends MaterialTestSupport {
 
@@ -51,5 +52,35 @@ public class MaterialPriceControllerTest extends MaterialTestSupport {
 		mockMvc.perform(multipart("/materialPrice/service/import").file(new MockMultipartFile("file", "p.xls", null, out.toByteArray())).session(session));
 		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_PRICE where MATERIAL_CODE = ? and MATERIAL_PRICE_NO like 'MP%'",
 				Integer.class, code));
+	}
+
+	@Test
+	public void onlyPricesValidTodayOfSuppliersInTheCategoryAreOffered() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, CATEGORY_CODE, IS_ENABLE) VALUES (?, ?, ?, 1)", "C" + s, projectId, "C" + s);
+		jdbcTemplate.update("INSERT INTO T_MATERIAL (ID, PROJECT_ID, MATERIAL_CODE, CATEGORY) VALUES (?, ?, ?, ?)", "M" + s, projectId, "M" + s, "C" + s);
+		for (String supplier : new String[] { "S1" + s, "S2" + s, "S3" + s }) {
+			jdbcTemplate.update("INSERT INTO T_COMPANY_EXT_INSTITUTION (ID, SUPPLIER_ID, INSTITUTION_ID, APPROVAL_STATUS) VALUES (?, ?, ?, '2')",
+					supplier, supplier, "INS" + s);
+		}
+		jdbcTemplate.update("INSERT INTO T_COMPANY_MATERIAL_CATEGORY (ID, COMPANY_ID, MATERIAL_CATEGORY_ID) VALUES (?, ?, ?)", "1" + s, "S1" + s, "C" + s);
+		jdbcTemplate.update("INSERT INTO T_COMPANY_MATERIAL_CATEGORY (ID, COMPANY_ID, MATERIAL_CATEGORY_ID) VALUES (?, ?, ?)", "2" + s, "S2" + s, "C" + s);
+		price("valid", "S1" + s, "M" + s, "CNY", -1, 1);
+		price("usd", "S1" + s, "M" + s, "USD", -1, 1);
+		price("expired", "S2" + s, "M" + s, "CNY", -10, -1);
+		price("noCategory", "S3" + s, "M" + s, "CNY", -1, 1);
+
+		java.util.Map<String, String> query = new java.util.HashMap<>();
+		query.put("institutionCode_$_eq", "INS" + s);
+		query.put("materialCode_$_eq", "M" + s);
+		query.put("currency_$_eq", "CNY");
+		String page = postJson("/materialPrice/service/findSuppliableSupplier?pageNo=1&pageSize=10", query);
+		assertEquals(java.util.Arrays.asList("valid" + "M" + s), read(page, "$.data.queryResult[*].id"));
+	}
+
+	private void price(String id, String supplier, String materialCode, String currency, int startDays, int endDays) {
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_PRICE (ID, SUP_COMPANY_ID, MATERIAL_CODE, CURRENCY, PRICE, VALID_START_TIME, VALID_END_TIME) "
+				+ "VALUES (?, ?, ?, ?, 1, DATE_ADD(NOW(), INTERVAL ? DAY), DATE_ADD(NOW(), INTERVAL ? DAY))", id + materialCode, supplier,
+				materialCode, currency, startDays, endDays);
 	}
 }

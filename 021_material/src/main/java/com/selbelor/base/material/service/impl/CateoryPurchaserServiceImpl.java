@@ -11,9 +11,11 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.collections.CollectionUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 品类对应采购员 基础服务实现
@@ -28,6 +30,16 @@ public class CateoryPurchaserServiceImpl implements CateoryPurchaserService {
 	@CacheEvict(value = "cateoryPurchaser", allEntries = true)
 	public void addObj(CateoryPurchaser t) {
 		cateoryPurchaserMapper.insertSelective(t);
+	}
+
+	@Override
+	@Transactional
+	@CacheEvict(value = "cateoryPurchaser", allEntries = true)
+	public void addAll(List<CateoryPurchaser> list) {
+		if (CollectionUtils.isEmpty(list)) {
+			return;
+		}
+		list.forEach(record -> cateoryPurchaserMapper.insertSelective(record));
 	}
 
 	@Override

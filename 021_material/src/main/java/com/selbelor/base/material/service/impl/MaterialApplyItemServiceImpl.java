@@ -11,9 +11,11 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.collections.CollectionUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 物料申请行 基础服务实现
@@ -28,6 +30,16 @@ public class MaterialApplyItemServiceImpl implements MaterialApplyItemService {
 	@CacheEvict(value = "materialApplyItem", allEntries = true)
 	public void addObj(MaterialApplyItem t) {
 		materialApplyItemMapper.insertSelective(t);
+	}
+
+	@Override
+	@Transactional
+	@CacheEvict(value = "materialApplyItem", allEntries = true)
+	public void addAll(List<MaterialApplyItem> list) {
+		if (CollectionUtils.isEmpty(list)) {
+			return;
+		}
+		list.forEach(record -> materialApplyItemMapper.insertSelective(record));
 	}
 
 	@Override

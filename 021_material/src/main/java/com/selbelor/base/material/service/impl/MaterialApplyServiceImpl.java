@@ -16,9 +16,11 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.collections.CollectionUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 物料申请（审批流监听） 基础服务实现
@@ -33,6 +35,16 @@ public class MaterialApplyServiceImpl implements MaterialApplyService, ITaskList
 	@CacheEvict(value = "materialApply", allEntries = true)
 	public void addObj(MaterialApply t) {
 		materialApplyMapper.insertSelective(t);
+	}
+
+	@Override
+	@Transactional
+	@CacheEvict(value = "materialApply", allEntries = true)
+	public void addAll(List<MaterialApply> list) {
+		if (CollectionUtils.isEmpty(list)) {
+			return;
+		}
+		list.forEach(record -> materialApplyMapper.insertSelective(record));
 	}
 
 	@Override

@@ -21,9 +21,11 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.collections.CollectionUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 物料分类开发员 基础服务实现
@@ -38,6 +40,16 @@ public class MaterialCategoryManagerServiceImpl implements MaterialCategoryManag
 	@CacheEvict(value = "materialCategoryManager", allEntries = true)
 	public void addObj(MaterialCategoryManager t) {
 		materialCategoryManagerMapper.insertSelective(t);
+	}
+
+	@Override
+	@Transactional
+	@CacheEvict(value = "materialCategoryManager", allEntries = true)
+	public void addAll(List<MaterialCategoryManager> list) {
+		if (CollectionUtils.isEmpty(list)) {
+			return;
+		}
+		list.forEach(record -> materialCategoryManagerMapper.insertSelective(record));
 	}
 
 	@Override

@@ -12,9 +12,11 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.collections.CollectionUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 关封信息详情 基础服务实现
@@ -29,6 +31,16 @@ public class MaterialSealInfoServiceImpl implements MaterialSealInfoService {
 	@CacheEvict(value = "materialSealInfo", allEntries = true)
 	public void addObj(MaterialSealInfo t) {
 		materialSealInfoMapper.insertSelective(t);
+	}
+
+	@Override
+	@Transactional
+	@CacheEvict(value = "materialSealInfo", allEntries = true)
+	public void addAll(List<MaterialSealInfo> list) {
+		if (CollectionUtils.isEmpty(list)) {
+			return;
+		}
+		list.forEach(record -> materialSealInfoMapper.insertSelective(record));
 	}
 
 	@Override
