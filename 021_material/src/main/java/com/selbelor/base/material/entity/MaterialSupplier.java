@@ -48,9 +48,9 @@ public class MaterialSupplier implements Serializable {
 
 	private String faisource;
 
-	private Date faiPlanStartTime;
+	private String faiPlanStartTime;
 
-	private Date faiPlanEndTime;
+	private String faiPlanEndTime;
 
 	private Date faiPassTime;
 
@@ -248,19 +248,19 @@ public class MaterialSupplier implements Serializable {
 		this.faisource = faisource;
 	}
 
-	public Date getFaiPlanStartTime() {
+	public String getFaiPlanStartTime() {
 		return faiPlanStartTime;
 	}
 
-	public void setFaiPlanStartTime(Date faiPlanStartTime) {
+	public void setFaiPlanStartTime(String faiPlanStartTime) {
 		this.faiPlanStartTime = faiPlanStartTime;
 	}
 
-	public Date getFaiPlanEndTime() {
+	public String getFaiPlanEndTime() {
 		return faiPlanEndTime;
 	}
 
-	public void setFaiPlanEndTime(Date faiPlanEndTime) {
+	public void setFaiPlanEndTime(String faiPlanEndTime) {
 		this.faiPlanEndTime = faiPlanEndTime;
 	}
 
