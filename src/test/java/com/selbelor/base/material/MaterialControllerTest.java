@@ -9,7 +9,9 @@ import cn.afterturn.easypoi.excel.ExcelExportUtil;
 import cn.afterturn.easypoi.excel.entity.ExportParams;
 import cn.afterturn.easypoi.excel.entity.enmus.ExcelType;
 
+import com.selbelor.base.material.entity.Material;
 import com.selbelor.base.material.vo.MaterialImportVO;
+import com.selbelor.base.material.vo.MaterialVO;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -68,6 +70,36 @@ public class MaterialControllerTest extends MaterialTestSupport {
 		postJson("/material/service/deleteByIds", ids);
 		String gone = postJson("/materialCode/service/findByMaterialCode?materialCode=" + codes.get(0), null);
 		assertEquals("物料不存在", read(gone, "$.msg"));
+	}
+
+	@Test
+	public void editKeepsTheCodeAndAssigningADuplicateIsRefused() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		Material material = new Material();
+		material.setMaterialCode("X" + s);
+		material.setMaterialName("垫圈");
+		material.setBrandName("B" + s);
+		material.setMaterialColour("黑");
+		material.setMaterialSpecification("M6");
+		postJson("/material/service/create", material);
+		String id = jdbcTemplate.queryForObject("select ID from T_MATERIAL where MATERIAL_CODE = ?", String.class, "X" + s);
+
+		material.setId(id);
+		material.setMaterialCode("Y" + s);
+		material.setMaterialName("弹垫");
+		postJson("/material/service/edit", material);
+		assertEquals("弹垫", jdbcTemplate.queryForObject("select MATERIAL_NAME from T_MATERIAL where MATERIAL_CODE = ?", String.class, "X" + s));
+
+		material.setId(null);
+		material.setCategoryId(category);
+		postJson("/material/service/add", Collections.singletonList(material));
+		assertEquals("紧固件", jdbcTemplate.queryForObject("select CATEGORY_NAME from T_MATERIAL where BRAND_NAME = ? and CATEGORY = ?", String.class,
+				"B" + s, category));
+
+		MaterialVO assign = new MaterialVO();
+		assign.setCategoryId(category);
+		assign.setMaterialIds(Collections.singletonList(id));
+		assertEquals("第1条记录，物料分类名称、品牌、颜色、规格 在物料库里面不能重复，请检查!", read(postJson("/material/service/assign", assign), "$.msg"));
 	}
 
 	private MaterialImportVO row(String categoryCode, String name) {
