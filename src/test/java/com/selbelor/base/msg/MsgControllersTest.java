@@ -96,7 +96,8 @@ public class MsgControllersTest extends MsgTestSupport {
 		session = signIn();
 		mockMvc.perform(post("/wxMember/front/isTie").param("url", "http://localhost/page").session(session))
 				.andExpect(jsonPath("code").value("401"))
-				.andExpect(jsonPath("data").value(Matchers.containsString("appid=wx-test-app")));
+				.andExpect(jsonPath("data").value(Matchers.containsString("oauth2/authorize?appid=")))
+				.andExpect(jsonPath("data").value(Matchers.containsString("redirect_uri=http%3A%2F%2Flocalhost%2Fpage")));
 		String memberId = newId();
 		jdbcTemplate.update("insert into T_WX_MEMBER (ID, OPEN_ID, MEMBER_ID) values (?,?,'admin')", memberId, "o" + memberId);
 		mockMvc.perform(post("/wxMember/front/untiedMemberId").param("id", memberId).session(session)).andExpect(jsonPath("code").value("200"));
