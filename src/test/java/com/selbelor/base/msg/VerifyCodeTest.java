@@ -14,12 +14,13 @@ import javax.mail.internet.MimeMessage;
 import com.selbelor.base.core.service.project.ProjectService;
 
 import org.junit.Test;
+import org.springframework.http.MediaType;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Verification codes: the mail code goes out through the company's default account and is the one
- * kept in the session for the later check; an SMS login code reaches the phone through the SMS
+ * kept in the session, so supplier registration refuses another code or another address; an SMS login code reaches the phone through the SMS
  * service, and asking again before the interval is refused, as is a phone bound to no account.
  */
 public class VerifyCodeTest extends MsgTestSupport {
@@ -42,6 +43,13 @@ public class VerifyCodeTest extends MsgTestSupport {
 		assertEquals("邮箱验证码", mail.getSubject());
 		assertEquals("您的邮箱验证码是：" + session.getAttribute("mailVerifCode"), ((String) mail.getContent()).trim());
 		assertEquals(address, session.getAttribute("mailVerifAddress"));
+
+		String company = "{\"companyFullName\":\"测试供应商\",\"mobilephone\":\"13900000000\",\"email\":\"" + address + "\"}";
+		mockMvc.perform(post("/company/front/register").session(session).param("mailVerifCode", "0000")
+				.contentType(MediaType.APPLICATION_JSON).content(company)).andExpect(jsonPath("msg").value("邮箱验证码错误！"));
+		mockMvc.perform(post("/company/front/register").session(session).param("mailVerifCode", (String) session.getAttribute("mailVerifCode"))
+				.contentType(MediaType.APPLICATION_JSON).content(company.replace(address, "other@supplier.test")))
+				.andExpect(jsonPath("msg").value("你输入的邮箱地址与发送验证码的邮箱地址不相符，请重新输入！"));
 	}
 
 	@Test
