@@ -186,3 +186,8 @@ INSERT IGNORE INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, ROLE_LEVEL, IS_ENABLE, CREA
 VALUES ('SYS_MANAGER_ROLE', 'SYS_MANAGER', '系统管理员', 0, 1, NOW());
 INSERT IGNORE INTO T_USER_ROLE (ID, USER_ID, ROLE_ID, CREATE_TIME)
 VALUES ('1_SYS_MANAGER_ROLE', '1', 'SYS_MANAGER_ROLE', NOW());
+
+-- Codes of query businesses and interface logs (T_GENERATE_CODE of company.sql).
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
+VALUES ('platform_QUERY_BUSINESS_CODE', 'QUERY_BUSINESS_CODE', 'QB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+       ('platform_INTERFACE_CODE', 'INTERFACE_CODE', 'IF', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
