@@ -2,6 +2,7 @@ package com.selbelor.base.company;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import cn.afterturn.easypoi.excel.ExcelExportUtil;
 import cn.afterturn.easypoi.excel.entity.ExportParams;
@@ -50,6 +51,15 @@ public class CompanyControllerTest extends CompanyTestSupport {
 
 	private JsonNode find(String companyCode) throws Exception {
 		return ok(get("/company/service/findCompanyInformation").param("supCompanySrmCode", companyCode), null);
+	}
+
+	@Test
+	public void selectedSuppliersAreExportedToAStoredFile() throws Exception {
+		JsonNode created = createSupplier(unique("导出供应商"));
+		JsonNode file = ok(post("/company/service/exportByIds"), Arrays.asList(created.path("id").asText()));
+		byte[] read = mockMvc.perform(get("/fileData/service/download/" + file.path("id").asText()).session(session))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+		assertNotEquals(0, read.length);
 	}
 
 	@Test

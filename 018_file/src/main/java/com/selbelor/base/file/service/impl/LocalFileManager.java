@@ -236,6 +236,7 @@ public class LocalFileManager implements IFileManager {
 		fileData.setSaveType(FileSaveTypeEnum.LOCAL.getSaveType());
 		String url = "fileData/service/display/" + fileData.getId();
 		fileData.setFileUrl(url);
+		fileData.setFile(saveTarget);
 		// The record is saved and the file path returned, but the file itself is only created when
 		// the caller writes to it.
 		fileDataService.addObj(fileData);
