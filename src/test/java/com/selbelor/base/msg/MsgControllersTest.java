@@ -7,18 +7,29 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 
+import com.selbelor.base.msg.weixin.LoginByOpenidService;
+
+import java.util.Collections;
+
 import org.hamcrest.Matchers;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * The record and template screens of msg (create, find by a filter, delete), the IM template
  * library changing the type of unread site messages of its business type, the site message counts,
- * the upgrade log, and the WeChat binding check.
+ * the upgrade log, and WeChat: the binding check, sign-in by a bound openid, untying.
  */
 public class MsgControllersTest extends MsgTestSupport {
+
+	@Autowired
+	private LoginByOpenidService loginByOpenidService;
 
 	private MockHttpSession session;
 
@@ -92,14 +103,21 @@ public class MsgControllersTest extends MsgTestSupport {
 	}
 
 	@Test
-	public void wechatBindingIsCheckedAndUntied() throws Exception {
+	public void wechatBindingSignInAndUntying() throws Exception {
 		session = signIn();
 		mockMvc.perform(post("/wxMember/front/isTie").param("url", "http://localhost/page").session(session))
 				.andExpect(jsonPath("code").value("401"))
 				.andExpect(jsonPath("data").value(Matchers.containsString("oauth2/authorize?appid=")))
 				.andExpect(jsonPath("data").value(Matchers.containsString("redirect_uri=http%3A%2F%2Flocalhost%2Fpage")));
 		String memberId = newId();
-		jdbcTemplate.update("insert into T_WX_MEMBER (ID, OPEN_ID, MEMBER_ID) values (?,?,'admin')", memberId, "o" + memberId);
+		jdbcTemplate.update("insert into T_WX_MEMBER (ID, OPEN_ID, MEMBER_ID) values (?,?,?)", memberId, "o" + memberId, userId(session));
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		try {
+			loginByOpenidService.handleForOpenId("o" + memberId, Collections.emptyMap(), request, new MockHttpServletResponse());
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
+		assertEquals(userId(session), userId((MockHttpSession) request.getSession()));
 		mockMvc.perform(post("/wxMember/front/untiedMemberId").param("id", memberId).session(session)).andExpect(jsonPath("code").value("200"));
 		assertNull(jdbcTemplate.queryForObject("select MEMBER_ID from T_WX_MEMBER where ID = ?", String.class, memberId));
 	}

@@ -106,10 +106,10 @@ public class LoginByOpenidService implements WechatOauthService {
 		Assert.isNotBlank(user.getPassword(), "帐号异常");
 		String password = null;
 		try {
-			password = DESUtils.decrypt(user.getPassword(), "changeme");
+			password = DESUtils.decrypt(user.getPassword(), "CHANGEME");
 			if (StringUtils.isNotBlank(user.getPasswordKey())) {
 				password = password.replace(user.getPasswordKey(), "");
-				password = DESUtils.decrypt(password, "changeme");
+				password = DESUtils.decrypt(password, "CHANGEME");
 			}
 		} catch (Exception e) {
 			throw new CommonException("帐号异常", e);
