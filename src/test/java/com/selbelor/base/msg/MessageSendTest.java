@@ -7,6 +7,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.msg.common.listener.Message2UserListener;
+import com.selbelor.base.msg.mail.service.MailRecordService;
+import com.selbelor.base.schedule.command.JobExecutor;
+import com.selbelor.base.schedule.entity.ScheduleJob;
 
 import java.util.Collections;
 import java.util.Map;
@@ -21,7 +24,8 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * A message of each kind goes out through MessageSendUtils as its configuration says, and is read
  * back where it lands: the site message through websiteMsg, the mail from the SMTP server, the SMS
- * and the WeChat message from their stand-ins; each with its template rendered from the message.
+ * and the WeChat message from their stand-ins; each with its template rendered from the message. A
+ * mail that failed is sent again by the scheduled check.
  */
 public class MessageSendTest extends MsgTestSupport {
 
@@ -75,6 +79,25 @@ public class MessageSendTest extends MsgTestSupport {
 		assertTrue(((String) mail.getContent()).contains("请确认订单PO-42"));
 		await(() -> jdbcTemplate.queryForObject("select count(*) from T_MAIL_RECORD where MAIL_ACCOUNT_ID = ? and RECEIVE_ADDRESS = ?"
 				+ " and SEND_STATUS = 1", Integer.class, accountId, address) == 1);
+	}
+
+	@Test
+	public void failedMailIsSentAgainByTheScheduledCheck() throws Exception {
+		String accountId = addMailAccount("C2", null, "retry@srm.test", 0);
+		String address = newId().substring(0, 8) + "@late.test";
+		String recordId = newId();
+		jdbcTemplate.update("insert into T_MAIL_RECORD (ID, MAIL_ACCOUNT_ID, RECEIVE_ADDRESS, SUBJECT, CONTENT, SEND_STATUS, CAUSE)"
+				+ " values (?,?,?,'重发','<p>重发</p>',0,'timeout')", recordId, accountId, address);
+		clearCaches("mailRecord");
+		ScheduleJob job = new ScheduleJob();
+		job.setJobCode("MAIL_RESEND");
+		job.setJobClass(MailRecordService.class.getName());
+		job.setJobMethod("checkerMailNoSend");
+		new JobExecutor(job).executeJob();
+
+		assertEquals("重发", SMTP.getReceivedMessagesForDomain(address)[0].getSubject());
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select SEND_STATUS from T_MAIL_RECORD where ID = ?",
+				Integer.class, recordId));
 	}
 
 	@Test
