@@ -15,6 +15,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
@@ -134,9 +136,11 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 			FileUtils.touch(articleFile);
 		}
 		FileWriter writer = new FileWriter(articleFile);
+		Map<String, Object> data = new Hashtable<String, Object>();
 		// The template sees the article under the name "article".
-		writer.write(BeetlTemplateUtils.renderFromString(templateStr, "article", article));
-		writer.close();
+		data.put("article", article);
+
+		BeetlTemplateUtils.renderFromString(templateStr, writer, data);
 		String rootPath = FileRenderUtils.getRootFolder().getAbsolutePath();
 		String articlePath = articleFile.getAbsolutePath();
 		// Strips the root prefix. For example, root /data/cms and file

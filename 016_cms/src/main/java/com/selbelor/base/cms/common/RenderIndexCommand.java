@@ -69,8 +69,7 @@ public class RenderIndexCommand extends AbstractCommand<String> {
 		File indexFile = getIndexFile();
 		FileWriter writer = new FileWriter(indexFile);
 		// Rendered with no data, so the home template gets no variables from here.
-		writer.write(BeetlTemplateUtils.renderFromString(template, "data", null));
-		writer.close();
+		BeetlTemplateUtils.renderFromString(template, writer, null);
 	}
 
 	private File getIndexFile() throws IOException {

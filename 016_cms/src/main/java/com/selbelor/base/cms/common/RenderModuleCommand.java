@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
@@ -66,9 +68,11 @@ public class RenderModuleCommand extends AbstractCommand<String> {
 		}
 		File indexFile = getModuleIndexFile(cmsModule);
 		// FileWriter truncates any existing index file. If rendering throws, the writer is still
-		// closed and the file is left empty.
+		// closed and the file may be left partly written.
 		try (FileWriter writer = new FileWriter(indexFile)) {
-			writer.write(BeetlTemplateUtils.renderFromString(template, "module", cmsModule));
+			Map<String, Object> data = new Hashtable<String, Object>();
+			data.put("module", cmsModule);
+			BeetlTemplateUtils.renderFromString(template, writer, data);
 		}
 	}
 

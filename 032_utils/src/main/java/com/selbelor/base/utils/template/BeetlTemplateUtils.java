@@ -1,6 +1,7 @@
 package com.selbelor.base.utils.template;
 
 import java.io.IOException;
+import java.io.Writer;
 import java.util.Map;
 
 import org.beetl.core.Configuration;
@@ -34,6 +35,17 @@ public final class BeetlTemplateUtils {
         Template t = STRING_TEMPLATES.getTemplate(template);
         t.binding(name, data);
         return t.render();
+    }
+
+    /**
+     * 以 data 的各项作为变量渲染模板字符串，写入 writer
+     */
+    public static void renderFromString(String template, Writer writer, Map<String, Object> data) {
+        Template t = STRING_TEMPLATES.getTemplate(template);
+        if (data != null) {
+            t.binding(data);
+        }
+        t.renderTo(writer);
     }
 
     /**
