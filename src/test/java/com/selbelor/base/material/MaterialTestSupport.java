@@ -15,12 +15,10 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * The material routes as the signed-in administrator, on a project bound to the request's host
+ * The material routes as the signed-in administrator, on the project shipped for the request's host
  * (localhost), with helpers that post JSON and read the ResponseResult back.
  */
 public abstract class MaterialTestSupport extends SignedInTestSupport {
-
-	protected static final String PROJECT_ID = "MATERIAL_TEST";
 
 	@Autowired
 	protected JdbcTemplate jdbcTemplate;
@@ -32,8 +30,6 @@ public abstract class MaterialTestSupport extends SignedInTestSupport {
 
 	@Before
 	public void signInOnProject() throws Exception {
-		jdbcTemplate.update("INSERT IGNORE INTO T_PROJECT (ID, PROJECT_CODE, PROJECT_NAME, DOMAIN, IS_ENABLE) VALUES (?, ?, ?, 'localhost', 1)",
-				PROJECT_ID, PROJECT_ID, "material test");
 		session = signIn();
 		mockMvc.perform(post("/cascadedMaterialCategory/service/getMaterialCategoryInfos").session(session));
 		projectId = (String) session.getAttribute("projectId");
