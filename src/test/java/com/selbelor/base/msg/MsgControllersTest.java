@@ -54,8 +54,8 @@ public class MsgControllersTest extends MsgTestSupport {
 		String type = "IM_" + newId().substring(0, 8);
 		String unread = newId();
 		String read = newId();
-		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,'admin',?,'old',0)", unread, type);
-		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,'admin',?,'old',1)", read, type);
+		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,?,?,'old',0)", unread, userId(session), type);
+		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, ATTRIBUTE2, MSG_TYPE, READER) values (?,?,?,'old',1)", read, userId(session), type);
 		mockMvc.perform(json("/imTemplateLiby/service/create", "{\"businessType\":\"" + type + "\",\"templateType\":\"todo\",\"page\":\"p\"}"))
 				.andExpect(jsonPath("code").value("200"));
 		assertEquals("todo", jdbcTemplate.queryForObject("select MSG_TYPE from T_WEBSITE_MSG where ID = ?", String.class, unread));
@@ -96,7 +96,8 @@ public class MsgControllersTest extends MsgTestSupport {
 		session = signIn();
 		mockMvc.perform(post("/wxMember/front/isTie").param("url", "http://localhost/page").session(session))
 				.andExpect(jsonPath("code").value("401"))
-				.andExpect(jsonPath("data").value(Matchers.containsString("appid=wx-test-app")));
+				.andExpect(jsonPath("data").value(Matchers.containsString("oauth2/authorize?appid=")))
+				.andExpect(jsonPath("data").value(Matchers.containsString("redirect_uri=http%3A%2F%2Flocalhost%2Fpage")));
 		String memberId = newId();
 		jdbcTemplate.update("insert into T_WX_MEMBER (ID, OPEN_ID, MEMBER_ID) values (?,?,'admin')", memberId, "o" + memberId);
 		mockMvc.perform(post("/wxMember/front/untiedMemberId").param("id", memberId).session(session)).andExpect(jsonPath("code").value("200"));
