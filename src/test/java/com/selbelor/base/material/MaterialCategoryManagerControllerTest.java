@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
 /**
- * Category developers: a user is added to a category once, with the category's and the user's
- * codes; an import naming an unknown category is refused.
+ * Category developers: users are offered for a category, a user is added to it once, with the
+ * category's and the user's codes; an import naming an unknown category is refused.
  */
 public class MaterialCategoryManagerControllerTest extends MaterialTestSupport {
 
@@ -23,6 +23,9 @@ public class MaterialCategoryManagerControllerTest extends MaterialTestSupport {
 		String s = String.valueOf(System.nanoTime());
 		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, ?, ?, '线缆', 1)",
 				"C" + s, projectId, "C" + s);
+		String users = postJson("/materialCategoryManager/service/findUserByPage?categoryId=C" + s, Collections.singletonMap("userCode_$_eq", "admin"));
+		assertEquals("1", read(users, "$.data.queryResult[0].userId"));
+
 		MaterialCategoryManager manager = new MaterialCategoryManager();
 		manager.setCategoryId("C" + s);
 		manager.setUserId("1");
