@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import cn.afterturn.easypoi.excel.ExcelExportUtil;
 import cn.afterturn.easypoi.excel.entity.ExportParams;
@@ -66,6 +67,10 @@ public class MaterialControllerTest extends MaterialTestSupport {
 		byte[] xlsx = mockMvc.perform(get("/material/service/downloadMaterialExcelSelect").param("ids", String.join(",", ids)).session(session))
 				.andReturn().getResponse().getContentAsByteArray();
 		assertTrue(xlsx.length > 0 && xlsx[0] == 'P' && xlsx[1] == 'K');
+
+		byte[] template = mockMvc.perform(post("/material/service/downloadMaterialTemplate").session(session)).andReturn().getResponse()
+				.getContentAsByteArray();
+		assertTrue(template.length > 0 && template[0] == 'P' && template[1] == 'K');
 
 		postJson("/material/service/deleteByIds", ids);
 		String gone = postJson("/materialCode/service/findByMaterialCode?materialCode=" + codes.get(0), null);
