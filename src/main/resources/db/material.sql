@@ -487,3 +487,13 @@ INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_COD
   ('MATERIAL_PRICE', 'MATERIAL_PRICE', 'MP', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('FAI_FROM_NO', 'FAI_FROM_NO', 'FAI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('APPLICATION_MATERIALS', 'APPLICATION_MATERIALS', 'MA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
+
+-- The mall products (supply group's PurchaseProduct) as far as the material page reads them: it marks
+-- a material sold in the mall when a product of its code is on sale. The supply group's schema
+-- gives the table its other columns.
+CREATE TABLE IF NOT EXISTS T_PURCHASE_PRODUCT (
+  ID VARCHAR(64) NOT NULL,
+  MATERIAL_CODE VARCHAR(255),
+  PRODUCT_FLAG VARCHAR(10),
+  PRIMARY KEY (ID)
+);

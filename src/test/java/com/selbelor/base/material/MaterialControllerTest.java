@@ -35,14 +35,10 @@ public class MaterialControllerTest extends MaterialTestSupport {
 	private String category;
 
 	@Before
-	public void categoryAndProductTable() {
+	public void category() {
 		category = "IMP" + System.nanoTime();
 		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, ?, ?, ?, 1)",
 				category, projectId, category, "紧固件");
-		// The page marks materials sold in the mall by counting the products of the supply group's
-		// T_PURCHASE_PRODUCT, which is not in this build yet: only the two columns it reads.
-		jdbcTemplate.execute("CREATE TABLE IF NOT EXISTS T_PURCHASE_PRODUCT (ID VARCHAR(64) NOT NULL, MATERIAL_CODE VARCHAR(255), "
-				+ "PRODUCT_FLAG VARCHAR(10), PRIMARY KEY (ID))");
 	}
 
 	@Test

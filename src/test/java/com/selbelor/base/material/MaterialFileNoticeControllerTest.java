@@ -7,7 +7,6 @@ import com.selbelor.base.material.entity.MaterialFile;
 
 import java.util.Collections;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -17,7 +16,6 @@ import org.junit.Test;
 public class MaterialFileNoticeControllerTest extends MaterialTestSupport {
 
 	@Test
-	@Ignore("CompanySapRelationService.queryAllObjByExample keys its cache with utils.encryption.Md5Utils, not written yet")
 	public void noticeIsSentSeenAndConfirmedOnce() throws Exception {
 		String s = String.valueOf(System.nanoTime());
 		jdbcTemplate.update("INSERT INTO T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, COMPANY_SAP_CODE, COMPANY_FULL_NAME) "
