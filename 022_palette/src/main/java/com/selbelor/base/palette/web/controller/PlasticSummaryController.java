@@ -111,7 +111,7 @@ public class PlasticSummaryController{
         for (int i = 0; wapper != null && CollectionUtils.isNotEmpty(wapper.getQueryParams()) && i < wapper.getQueryParams().size(); i++) {
             if (wapper.getQueryParams().get(i).getProperty().equals("confirmStatus")) {
                 confirgStatus = wapper.getQueryParams().get(i);
-                String value = confirgStatus.getValue();
+                String value = String.valueOf(confirgStatus.getValue());
                 String b = value.replaceAll("[\\[\\]]", "");
                 split = b.split(",");
                 break;
