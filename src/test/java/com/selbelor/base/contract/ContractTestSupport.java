@@ -5,12 +5,28 @@ import com.selbelor.base.material.MaterialTestSupport;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
+
 /**
  * The contract, palette and stock routes as the signed-in administrator of the purchasing company
  * '1', with site messages of a business type rendered from a template and read back from
- * T_WEBSITE_MSG.
+ * T_WEBSITE_MSG. The purchasing company '1' (code "default") has the SAP code "P1000" and a user
+ * of its code's name, so it can also stand as the supplier of palettes, plastics and stock.
  */
 public abstract class ContractTestSupport extends MaterialTestSupport {
+
+	@Autowired
+	private CacheManager cacheManager;
+
+	@Before
+	public void companyAsSupplier() {
+		jdbcTemplate.update("insert ignore into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values ('contract-default', 'default', '供应商', 1)");
+		if (jdbcTemplate.update("update T_COMPANY set COMPANY_SAP_CODE = 'P1000' where ID = '1' and COMPANY_SAP_CODE is null") > 0) {
+			cacheManager.getCache("company").clear();
+		}
+	}
 
 	protected static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
