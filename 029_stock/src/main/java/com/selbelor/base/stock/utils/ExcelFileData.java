@@ -8,7 +8,7 @@ import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.utils.excel.ExcelUtils;
 import com.selbelor.base.utils.excel.TitleAndModelKey;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
@@ -33,8 +33,8 @@ public class ExcelFileData {
 		fileData.setIsEncrypt(String.valueOf(Constant.NO_INT));
 		// 导出的文件保留两天
 		fileData.setExpiryDay(DateUtils.addDays(new Date(), 2));
-		fileData = FileManagerFactory.getFileManager().write(new ByteArrayInputStream(new byte[0]), fileData);
-		try (FileOutputStream output = new FileOutputStream(fileData.toFile())) {
+		File file = FileManagerFactory.getFileManager().createEmptyFile(fileData);
+		try (FileOutputStream output = new FileOutputStream(file)) {
 			WritableWorkbook workbook = ExcelUtils.exportDataToExcel(output, titleAndModelKeys, list, sheetName, null, titleRow);
 			workbook.write();
 			workbook.close();
