@@ -24,7 +24,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 /**
  * The record and template screens of msg (create, find by a filter, delete), the IM template
  * library changing the type of unread site messages of its business type, the site message counts,
- * the upgrade log, and WeChat: the binding check, sign-in by a bound openid, untying.
+ * a site message edited, the upgrade log, and WeChat: the binding check, sign-in by a bound openid, untying.
  */
 public class MsgControllersTest extends MsgTestSupport {
 
@@ -87,6 +87,15 @@ public class MsgControllersTest extends MsgTestSupport {
 				.andExpect(jsonPath("data[?(@.title == '" + typeName + "')].numbers").value(Matchers.contains(Matchers.not("0"))));
 		mockMvc.perform(json("/websiteMsg/service/deleteByIds", "[\"" + unread + "\",\"" + read + "\"]")).andExpect(jsonPath("code").value("200"));
 		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_WEBSITE_MSG where ATTRIBUTE2 = ?", Integer.class, type));
+	}
+
+	@Test
+	public void siteMessageIsEdited() throws Exception {
+		session = signIn();
+		String id = newId();
+		jdbcTemplate.update("insert into T_WEBSITE_MSG (ID, RECEIVERID, TITLE, READER) values (?,?,'旧标题',0)", id, userId(session));
+		mockMvc.perform(json("/websiteMsg/service/edit", "{\"id\":\"" + id + "\",\"title\":\"新标题\"}")).andExpect(jsonPath("code").value("200"));
+		assertEquals("新标题", jdbcTemplate.queryForObject("select TITLE from T_WEBSITE_MSG where ID = ?", String.class, id));
 	}
 
 	@Test

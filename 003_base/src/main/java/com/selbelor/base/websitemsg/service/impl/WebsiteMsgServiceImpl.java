@@ -21,6 +21,7 @@ import com.selbelor.base.websitemsg.service.WebsiteMsgService;
 import com.selbelor.base.websitemsg.util.MessageLiby;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -95,7 +96,9 @@ public class WebsiteMsgServiceImpl implements WebsiteMsgService {
     @Override
     @CacheEvict(value = {"websiteMsg"}, allEntries = true)
     public void deleteObjById(String t) {
-
+        WebsiteMsgExample example = new WebsiteMsgExample();
+        example.createCriteria().andIdIn(Collections.singletonList(t));
+        websiteMsgMapper.deleteByExample(example);
     }
 
     @Override
@@ -112,12 +115,18 @@ public class WebsiteMsgServiceImpl implements WebsiteMsgService {
     @CacheEvict(value = {"websiteMsg"}, allEntries = true)
     public void modifyObj(WebsiteMsg t) {
         Assert.isNotBlank(t.getId(), "id 为空，无法修改");
+        WebsiteMsgExample example = new WebsiteMsgExample();
+        example.createCriteria().andIdIn(Collections.singletonList(t.getId()));
+        websiteMsgMapper.updateByExampleSelective(t, example);
     }
 
     @Override
     @Cacheable(value = {"websiteMsg"}, keyGenerator = "redisKeyGenerator")
     public WebsiteMsg queryObjById(String id) {
-        return null;
+        WebsiteMsgExample example = new WebsiteMsgExample();
+        example.createCriteria().andIdIn(Collections.singletonList(id));
+        List<WebsiteMsg> list = websiteMsgMapper.selectByExample(example);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     @Override
