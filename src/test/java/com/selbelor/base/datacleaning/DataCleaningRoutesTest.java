@@ -11,19 +11,23 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Institution levels and OA departments through their routes; cleaning the OA departments puts
+ * Institution levels (set, edited) and OA departments through their routes; cleaning the OA departments puts
  * them under the institution they belong to.
  */
 public class DataCleaningRoutesTest extends CompanyTestSupport {
 
 	@Test
-	public void aBranchLevelIsSetAndPaged() throws Exception {
+	public void aBranchLevelIsSetEditedAndPaged() throws Exception {
 		String branch = unique("BR");
 		Map<String, Object> level = new HashMap<>();
 		level.put("finBranchCode", branch);
 		level.put("branchLevel", "2");
 		ok(post("/branchLevelSet/service/create"), level);
 		assertEquals("2", ok(post("/branchLevelSet/service/findByPage"), Collections.singletonMap("finBranchCode_$_eq", branch))
+				.path("queryResult").get(0).path("branchLevel").asText());
+		level.put("branchLevel", "3");
+		ok(post("/branchLevelSet/service/edit"), level);
+		assertEquals("3", ok(post("/branchLevelSet/service/findByPage"), Collections.singletonMap("finBranchCode_$_eq", branch))
 				.path("queryResult").get(0).path("branchLevel").asText());
 	}
 

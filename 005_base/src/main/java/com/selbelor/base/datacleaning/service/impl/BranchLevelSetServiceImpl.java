@@ -35,7 +35,7 @@ public class BranchLevelSetServiceImpl implements BranchLevelSetService {
     @Transactional
     @CacheEvict(value = "branchLevelSet", allEntries = true)
     public void addAll(List<BranchLevelSet> list) {
-
+        this.branchLevelSetMapper.insertBatch(list);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BranchLevelSetServiceImpl implements BranchLevelSetService {
     @Override
     @CacheEvict(value = "branchLevelSet", allEntries = true)
     public void modifyObj(BranchLevelSet t) {
-
+        this.branchLevelSetMapper.updateByPrimaryKeySelective(t);
     }
 
     @Override
