@@ -28,8 +28,9 @@ import org.springframework.mock.web.MockMultipartFile;
  * The CMS renders to files: templates uploaded through cmsTemplate and made default, a module, an
  * article created and published through article; the publish renders the article page, the module
  * page listing it (articleList tag) and the home page listing the module (moduleList tag); a
- * cancel takes it off the module page, and a published article cannot be deleted. A template
- * downloads with the tag instructions appended, and the rendered files are listed.
+ * cancel takes it off the module page, and a published article cannot be deleted. An edited module
+ * or article template renders its module and article pages again. A template downloads with the tag
+ * instructions appended, and the rendered files are listed.
  */
 public class CmsRenderTest extends MsgTestSupport {
 
@@ -46,6 +47,11 @@ public class CmsRenderTest extends MsgTestSupport {
 		return id;
 	}
 
+	private void edit(MockHttpSession session, String id, String body) throws Exception {
+		mockMvc.perform(multipart("/cmsTemplate/service/edit").file(new MockMultipartFile("file", "edit.html", "text/html",
+				body.getBytes(StandardCharsets.UTF_8))).param("id", id).session(session)).andExpect(jsonPath("code").value("200"));
+	}
+
 	private String read(String path) throws Exception {
 		return FileUtils.readFileToString(new File(FileRenderUtils.getRootFolder(), path), StandardCharsets.UTF_8);
 	}
@@ -54,7 +60,7 @@ public class CmsRenderTest extends MsgTestSupport {
 	public void publishedArticleIsRenderedWithItsModuleAndHomePage() throws Exception {
 		MockHttpSession session = signIn();
 		template(session, "home", "<%for(m in []){}%><#moduleList var=\"s\">[${s.current.name}]</#moduleList>");
-		template(session, "module", "<h2>${module.name}</h2><#articleList moduleCode=\"${module.code}\" var=\"s\">(${s.current.title})</#articleList>");
+		String moduleTpl = template(session, "module", "<h2>${module.name}</h2><#articleList moduleCode=\"${module.code}\" var=\"s\">(${s.current.title})</#articleList>");
 		String articleTpl = template(session, "article", "<h1>${article.title}</h1>${article.content}");
 		String download = mockMvc.perform(get("/cmsTemplate/service/download/" + articleTpl).session(session)).andReturn().getResponse()
 				.getContentAsString();
@@ -81,6 +87,10 @@ public class CmsRenderTest extends MsgTestSupport {
 		String filePath = jdbcTemplate.queryForObject("select FILE_PATH from T_ARTICLE where ID = ?", String.class, id);
 		assertEquals("<h1>" + title + "</h1><p>正文</p>", read(filePath));
 		assertEquals("<h2>" + module.getName() + "</h2>(" + title + ")", read(module.getCode() + "/index.html"));
+		edit(session, moduleTpl, "<h3>${module.name}</h3><#articleList moduleCode=\"${module.code}\" var=\"s\">(${s.current.title})</#articleList>");
+		assertEquals("<h3>" + module.getName() + "</h3>(" + title + ")", read(module.getCode() + "/index.html"));
+		edit(session, articleTpl, "<h2>${article.title}</h2>${article.content}");
+		assertEquals("<h2>" + title + "</h2><p>正文</p>", read(filePath));
 
 		mockMvc.perform(post("/article/service/deleteBatch").session(session).contentType(MediaType.APPLICATION_JSON)
 				.content("[\"" + id + "\"]")).andExpect(jsonPath("msg").value("文章[" + title + "]已发布，无法删除，请先进行作废操作。"));

@@ -77,7 +77,7 @@ public class ChangeTemplateListener implements BaseListener<ChangeTemplateEvent>
         cri.andModuleTemplateIdEqualTo(newTemplate.getId());
         if (!newTemplate.getTemplate().equals(oldTemplate.getTemplate())
                 || Constant.YES_INT.equals(newTemplate.getIsDefault())) {
-            cri.andModuleTemplateIdIsNull();
+            example.or().andModuleTemplateIdIsNull();
         }
         List<CmsModule> list = cmsModuleService.queryAllObjByExample(example);
         // An empty result renders nothing.
@@ -101,7 +101,7 @@ public class ChangeTemplateListener implements BaseListener<ChangeTemplateEvent>
         criteria.andTemplateIdEqualTo(newTemplate.getId());
         if (!newTemplate.getIsDefault().equals(oldTemplate.getIsDefault())
                 || Constant.YES_INT.equals(newTemplate.getIsDefault())) {
-            criteria.andTemplateIdIsNull();
+            example.or().andTemplateIdIsNull();
         }
         List<Article> list = articleService.queryAllObjByExample(example);
         if (CollectionUtils.isEmpty(list)) {
