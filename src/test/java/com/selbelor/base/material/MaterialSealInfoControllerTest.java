@@ -1,18 +1,23 @@
 package com.selbelor.base.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
 import com.selbelor.base.material.entity.MaterialSealInfo;
 import com.selbelor.base.material.utils.MaterialSealExcelUtils;
 import com.selbelor.base.utils.excel.ExcelUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
+import jxl.Workbook;
 import jxl.write.WritableWorkbook;
 
 import org.apache.commons.lang.time.DateUtils;
@@ -22,7 +27,8 @@ import org.springframework.mock.web.MockMultipartFile;
 /**
  * Seal details imported from the Excel template: each row is checked (supplier SAP code known,
  * company item number a material, seal number and item unique, dates in order) and the first bad
- * row is reported by its number; good rows are stored as in use, and can be stopped.
+ * row is reported by its number; good rows are stored as in use, exported to a stored Excel file,
+ * and can be stopped.
  */
 public class MaterialSealInfoControllerTest extends MaterialTestSupport {
 
@@ -43,6 +49,10 @@ public class MaterialSealInfoControllerTest extends MaterialTestSupport {
 		String id = jdbcTemplate.queryForObject("select ID from T_MATERIAL_SEAL_INFO where SEAL_CODE = ? and SEAL_ITEM_NO = '1'", String.class, "S" + s);
 		assertEquals(new BigDecimal("70"), jdbcTemplate.queryForObject("select NOT_SHIPPED from T_MATERIAL_SEAL_INFO where ID = ?", BigDecimal.class, id)
 				.stripTrailingZeros().setScale(0));
+
+		String file = read(postJson("/materialSealInfo/service/exportToExcel", Collections.singletonMap("sealCode_$_eq", "S" + s)), "$.data.id");
+		byte[] xls = mockMvc.perform(get("/fileData/service/download/" + file).session(session)).andReturn().getResponse().getContentAsByteArray();
+		assertNotNull(Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0).findCell("S" + s));
 
 		postJson("/materialSealInfo/service/stopUse", Arrays.asList(id));
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select IS_STOP_USE from T_MATERIAL_SEAL_INFO where ID = ?", Integer.class, id));
