@@ -13,6 +13,7 @@ import com.selbelor.base.company.service.impl.CompanyServiceImpl;
 import com.selbelor.base.company.vo.CompanyImportVO;
 import com.selbelor.base.workflow.common.event.TaskOperateEvent;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
@@ -28,7 +30,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 /**
  * The company routes: temporary suppliers added, edited, found and disabled; a second company of
  * the same name refused; the supplier status rules of first audit, approval and freezing; merging; the
- * Excel import skipping the rows that fail.
+ * Excel import template; the Excel import skipping the rows that fail.
  */
 public class CompanyControllerTest extends CompanyTestSupport {
 
@@ -158,6 +160,13 @@ public class CompanyControllerTest extends CompanyTestSupport {
 		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM T_COMPANY_USER_REF WHERE COMPANY_ID = ?", Integer.class, targetId).intValue());
 		assertEquals(targetId, jdbc.queryForObject("SELECT COMPANY_ID FROM T_COMPANY_SAP_RELATION WHERE COMPANY_SAP_CODE = 'S1' AND COMPANY_ID = ?",
 				String.class, targetId));
+	}
+
+	@Test
+	public void theImportTemplateDownloadsWithTheColumnHeads() throws Exception {
+		byte[] xlsx = mockMvc.perform(get("/company/service/downloadTemplateExcel").session(session)).andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsByteArray();
+		assertEquals("供应商编码", WorkbookFactory.create(new ByteArrayInputStream(xlsx)).getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 	}
 
 	@Test

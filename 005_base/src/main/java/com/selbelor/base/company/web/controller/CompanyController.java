@@ -1056,7 +1056,7 @@ public class CompanyController {
 	public void downloadImportTemplate(HttpServletResponse response) throws IOException {
 		ExportParams exportParams = new ExportParams();
 		exportParams.setType(ExcelType.XSSF);
-		Workbook workbook = ExcelExportUtil.exportExcel(exportParams, CompanyImportVO.class, null);
+		Workbook workbook = ExcelExportUtil.exportExcel(exportParams, CompanyImportVO.class, new ArrayList<>(Arrays.asList(new CompanyImportVO())));
         String filename = URLEncoder.encode("供应商主数据Excel导入模板.xlsx", "UTF-8");
         response.setHeader("Content-Disposition", String.format("attachment; filename=%s", filename));
         ServletOutputStream out = response.getOutputStream();
