@@ -186,6 +186,12 @@ INSERT IGNORE INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, ROLE_LEVEL, IS_ENABLE, CREA
 VALUES ('SYS_MANAGER_ROLE', 'SYS_MANAGER', '系统管理员', 0, 1, NOW());
 INSERT IGNORE INTO T_USER_ROLE (ID, USER_ID, ROLE_ID, CREATE_TIME)
 VALUES ('1_SYS_MANAGER_ROLE', '1', 'SYS_MANAGER_ROLE', NOW());
+-- The purchase agent role (RoleCodeConstants.CGJBR) of the project's purchasing company, which the
+-- supplier routes require (RoleCheckUtils), held by the administrator too.
+INSERT IGNORE INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, ROLE_LEVEL, PROJECT_ID, COMPANY_ID, IS_ENABLE, CREATE_TIME)
+VALUES ('CGJBR', 'CGJBR', '采购经办人', 1, '1', '1', 1, NOW());
+INSERT IGNORE INTO T_USER_ROLE (ID, USER_ID, ROLE_ID, CREATE_TIME)
+VALUES ('1_CGJBR', '1', 'CGJBR', NOW());
 
 -- Codes of query businesses and interface logs (T_GENERATE_CODE of company.sql).
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)

@@ -20,8 +20,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * Routes called as the shipped administrator (user 1 of the project's purchasing company 1), with
- * the purchase agent role (CGJBR) that several company routes require.
+ * Routes called as the shipped administrator (user 1 of the project's purchasing company 1), who
+ * holds the purchase agent role (CGJBR) that several company routes require.
  */
 public abstract class CompanyTestSupport extends SignedInTestSupport {
 
@@ -32,8 +32,6 @@ public abstract class CompanyTestSupport extends SignedInTestSupport {
 
 	@Before
 	public void signInAsPurchaseAgent() throws Exception {
-		jdbc.update("INSERT IGNORE INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, ROLE_LEVEL, IS_ENABLE) VALUES ('CGJBR', 'CGJBR', '采购经办人', 1, 1)");
-		jdbc.update("INSERT IGNORE INTO T_USER_ROLE (ID, USER_ID, ROLE_ID) VALUES ('1_CGJBR', '1', 'CGJBR')");
 		session = signIn();
 	}
 
