@@ -1,17 +1,23 @@
 package com.selbelor.base.materialstoresetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.selbelor.base.material.MaterialTestSupport;
 import com.selbelor.base.materialstoresetting.web.vo.AddMaterialStoreSettingVO;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Store settings: one store of a type per company department; a store holding stock is not
- * deleted.
+ * deleted. A user placed in a department (under an institution of an account set) sees the stores
+ * of that department, also when the account set page is filtered.
  */
 public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
 
@@ -36,5 +42,48 @@ public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
 		postJson("/materialStoreSetting/service/deleteByIds", Collections.singletonList(emptyId));
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_STORE_SETTING where DEPARTMENT_ID = ?",
 				Integer.class, "D" + s));
+	}
+
+	@Test
+	public void aUserSeesTheStoresOfItsDepartment() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		String institution = department("机构" + s, "3", department("账套" + s, "2", null));
+		String mine = department("部门" + s, "5", institution);
+		Map<String, Object> user = new HashMap<>();
+		user.put("loginName", "u" + s);
+		user.put("password", "123456");
+		user.put("nickName", "库管" + s);
+		user.put("email", s + "@example.com");
+		user.put("mobilePhone", "1" + s.substring(s.length() - 10));
+		assertEquals("200", read(postJson("/companyUserRef/service/addUser", user), "$.code"));
+		String userId = jdbcTemplate.queryForObject("select ID from T_USER where LOGIN_NAME = ?", String.class, "u" + s);
+		postJson("/department/service/addUserIntoDepartment?userId=" + userId + "&departmentId=" + mine, null);
+		store("库" + s + "甲", mine);
+		store("库" + s + "乙", department("他部" + s, "5", institution));
+
+		session = (MockHttpSession) mockMvc.perform(post("/login").param("username", "u" + s).param("password", "123456")).andReturn()
+				.getRequest().getSession();
+		assertEquals(Collections.singletonList("库" + s + "甲"), read(postJson("/materialStoreSetting/service/findByPageToAccountSet",
+				Collections.singletonMap("storeName_$_like", "库" + s)), "$.data.queryResult[*].storeName"));
+		assertEquals(Collections.singletonList("库" + s + "甲"), read(mockMvc.perform(get("/materialStoreSetting/service/getLists").session(session))
+				.andReturn().getResponse().getContentAsString(), "$.data[*].storeName"));
+	}
+
+	private String department(String name, String type, String parentId) throws Exception {
+		Map<String, Object> department = new HashMap<>();
+		department.put("departmentName", name);
+		department.put("departmentType", type);
+		department.put("parentId", parentId);
+		postJson("/department/service/create", department);
+		return jdbcTemplate.queryForObject("select ID from T_DEPARTMENT where DEPARTMENT_NAME = ?", String.class, name);
+	}
+
+	private void store(String name, String departmentId) throws Exception {
+		AddMaterialStoreSettingVO store = new AddMaterialStoreSettingVO();
+		store.setStoreName(name);
+		store.setStoreType("SHARE_STORE");
+		store.setCompanyId("1");
+		store.setDepartmentId(departmentId);
+		postJson("/materialStoreSetting/service/create", store);
 	}
 }

@@ -155,11 +155,9 @@ public class MaterialStoreSettingServiceImpl implements MaterialStoreSettingServ
      */
     @Override
     public List<MaterialStoreSetting> getLists(String userId) {
-        // The first list supplies institution ids and the second supplies department ids, matched
-        // in the query below.
-        List<Department> institution = departmentService.getDepartIdsByUserId(userId);
+        List<Department> institution = departmentService.getInstitutionIdsByUserId(userId);
         List<String> institutionIds = institution.stream().map(Department::getId).collect(Collectors.toList());
-        List<Department> departments = departmentService.getInstitutionIdsByUserId(userId);
+        List<Department> departments = departmentService.getDepartIdsByUserId(userId);
         List<String> departmentIds = departments.stream().map(Department::getId).collect(Collectors.toList());
         //查询部门、机构关联的仓库设置
         MaterialStoreSettingExample example = new MaterialStoreSettingExample();

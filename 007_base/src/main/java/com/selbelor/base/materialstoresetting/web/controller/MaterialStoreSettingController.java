@@ -147,9 +147,6 @@ public class MaterialStoreSettingController {
         MaterialStoreSettingExample example = new MaterialStoreSettingExample();
         example.setPageView(new PageView<MaterialStoreSetting>(pageNo, pageSize));
         example.setOrderByClause("CREATE_TIME DESC");
-        if (wapper != null) {
-            CriteriaUtils.addExample(example, wapper);
-        }
 
         List<AcountSetAndDepartmentDto> list = CompanyUtils.getDepartmentIds(null);
         List<String> ids = new ArrayList<>();
@@ -165,6 +162,9 @@ public class MaterialStoreSettingController {
             criteria.andDepartmentIdIn(ls);
             example.or(criteria);
         });
+        if (wapper != null) {
+            CriteriaUtils.addExample(example, wapper);
+        }
         PageView<MaterialStoreSetting> pageData = materialStoreSettingService.queryObjByPage(example);
 
         return ResponseResult.success(pageData);
