@@ -7,9 +7,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.msg.common.listener.Message2UserListener;
-import com.selbelor.base.msg.mail.service.MailRecordService;
-import com.selbelor.base.schedule.command.JobExecutor;
-import com.selbelor.base.schedule.entity.ScheduleJob;
 
 import java.util.Collections;
 import java.util.Map;
@@ -25,7 +22,7 @@ import org.springframework.mock.web.MockHttpSession;
  * A message of each kind goes out through MessageSendUtils as its configuration says, and is read
  * back where it lands: the site message through websiteMsg, the mail from the SMTP server, the SMS
  * and the WeChat message from their stand-ins; each with its template rendered from the message. A
- * mail that failed is sent again by the scheduled check.
+ * mail that failed is sent again by the scheduled check that the program starts with.
  */
 public class MessageSendTest extends MsgTestSupport {
 
@@ -88,16 +85,11 @@ public class MessageSendTest extends MsgTestSupport {
 		String recordId = newId();
 		jdbcTemplate.update("insert into T_MAIL_RECORD (ID, MAIL_ACCOUNT_ID, RECEIVE_ADDRESS, SUBJECT, CONTENT, SEND_STATUS, CAUSE)"
 				+ " values (?,?,?,'重发','<p>重发</p>',0,'timeout')", recordId, accountId, address);
-		clearCaches("mailRecord");
-		ScheduleJob job = new ScheduleJob();
-		job.setJobCode("MAIL_RESEND");
-		job.setJobClass(MailRecordService.class.getName());
-		job.setJobMethod("checkerMailNoSend");
-		new JobExecutor(job).executeJob();
+		// the check stored in T_SCHEDULE_JOB (MAIL_RESEND) runs at the start of each minute
+		await(() -> SMTP.getReceivedMessagesForDomain(address).length > 0, 70);
 
 		assertEquals("重发", SMTP.getReceivedMessagesForDomain(address)[0].getSubject());
-		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select SEND_STATUS from T_MAIL_RECORD where ID = ?",
-				Integer.class, recordId));
+		await(() -> jdbcTemplate.queryForObject("select SEND_STATUS from T_MAIL_RECORD where ID = ?", Integer.class, recordId) == 1);
 	}
 
 	@Test

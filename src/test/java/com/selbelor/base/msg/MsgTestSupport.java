@@ -99,11 +99,15 @@ public abstract class MsgTestSupport extends SignedInTestSupport {
 
 	/** Waits up to ten seconds for a condition that an asynchronous sender makes true. */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+		await(condition, 10);
+	}
+
+	protected static void await(Callable<Boolean> condition, int seconds) throws Exception {
+		for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end; Thread.sleep(100)) {
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
 		}
-		fail("condition not met within 10 s");
+		fail("condition not met within " + seconds + " s");
 	}
 }

@@ -18,6 +18,9 @@ public class ScheduleJob implements Serializable {
 	/** 执行任务的无参方法名 */
 	private String jobMethod;
 
+	/** 任务的 cron 表达式 */
+	private String cronExpression;
+
 	public String getJobCode() {
 		return jobCode;
 	}
@@ -40,5 +43,13 @@ public class ScheduleJob implements Serializable {
 
 	public void setJobMethod(String jobMethod) {
 		this.jobMethod = jobMethod;
+	}
+
+	public String getCronExpression() {
+		return cronExpression;
+	}
+
+	public void setCronExpression(String cronExpression) {
+		this.cronExpression = cronExpression;
 	}
 }
