@@ -16,6 +16,10 @@ import com.selbelor.base.sample.vo.SampleComfirmInfoVO;
 import com.selbelor.base.sample.vo.SampleComfirmOrderVO;
 import com.selbelor.base.sample.vo.SampleComfirmQualifiedVO;
 import com.selbelor.base.sample.vo.SampleComfirmSendVO;
+import com.selbelor.base.sample.web.controller.command.PurViewDetailCommand;
+import com.selbelor.base.sample.web.controller.command.SampleCommandInvoker;
+import com.selbelor.base.sample.web.controller.command.SupEditCommand;
+import com.selbelor.base.sample.web.controller.command.SupViewDetailCommand;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -44,6 +48,9 @@ public class SampleComfirmController {
 
 	@Resource
 	protected SampleConfirmService sampleConfirmService;
+
+	@Resource
+	protected SampleCommandInvoker sampleCommandInvoker;
 
 
 	
@@ -273,5 +280,29 @@ public class SampleComfirmController {
 		// supplier rows for one material within one source order.
 		PageView<SampleComfirmOrder> pageData = sampleConfirmService.purDetailSupplierInfo(pageNo,pageSize,sapOrderNo,materialCode);
 		return ResponseResult.success(pageData);
+	}
+
+	//-----------------认定单明细（命令）----------------------
+
+	@ApiOperation(httpMethod = "POST", value = "采购商-认定单-查看")
+	@RequestMapping(value = "service/pur/viewDetail")
+	@ResponseBody
+	public ResponseResult<SampleComfirmOrder> purViewDetail(@RequestParam(required=true) String id) {
+		return ResponseResult.success(sampleCommandInvoker.invoke(new PurViewDetailCommand(id)));
+	}
+
+	@ApiOperation(httpMethod = "POST", value = "供应商-样品-查看")
+	@RequestMapping(value = "service/sup/viewDetail")
+	@ResponseBody
+	public ResponseResult<SampleComfirmInfo> supViewDetail(@RequestParam(required=true) String id) {
+		return ResponseResult.success(sampleCommandInvoker.invoke(new SupViewDetailCommand(id)));
+	}
+
+	@ApiOperation(httpMethod = "POST", value = "供应商-样品-修改明细")
+	@RequestMapping(value = "service/sup/edit")
+	@ResponseBody
+	public ResponseResult<String> supEdit(@RequestBody SampleComfirmInfo sampleComfirmInfo) {
+		sampleCommandInvoker.invoke(new SupEditCommand(sampleComfirmInfo));
+		return ResponseResult.success();
 	}
 }
