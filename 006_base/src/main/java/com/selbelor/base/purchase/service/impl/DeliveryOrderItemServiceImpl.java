@@ -25,7 +25,7 @@ import com.selbelor.base.purchase.enumclass.HandleDeliveryEnum;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.MatchService;
-import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
+import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.Arrays;

@@ -46,12 +46,12 @@ import com.selbelor.base.purchase.service.PurchaseOrderService;
 import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.purchase.service.SupplierOrderService;
 import com.selbelor.base.purchase.utils.DeliverOrderComparator;
-import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
-import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
+import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
+import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.HKStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderInterTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
-import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
+import com.selbelor.base.purchase.utils.PurchaseOrderConfirmStatusEnum;
 import com.selbelor.base.utils.SpringContextHolder;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 import com.selbelor.huayang.utils.DateXUtils;
@@ -1268,7 +1268,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 													// A purchase order that is unconfirmed and whose
 													// changed version has already been sent cannot be
 													// delivered against until it is confirmed again.
-													if(purchaseOrder != null && purchaseOrder.getOrderStatus().equals(PurchaseOrderStatusEnum.UNCONFIRM.getValue()) && purchaseOrder.getOrderSendStatus().equals(PurchaseOrderSendStatusEnum.UPDATE_SENDED.getValue())){
+													if(purchaseOrder != null && purchaseOrder.getOrderStatus().equals(PurchaseOrderConfirmStatusEnum.UNCONFIRM.getValue()) && purchaseOrder.getOrderSendStatus().equals(PurchaseOrderSendStatusEnum.UPDATE_SENDED.getValue())){
 														LOGGER.info("自动创建送货单执行-数据异常,采购订单[{}],已发布变更后的新订单，旧订单不可创建送货单，请回签后再操作，谢谢",deliveryOrderItem.getPurOrderNo());
 														throw new CommonException("采购订单["+deliveryOrderItem.getPurOrderNo()+"],已发布新订单，旧订单不可创建送货单,请回签后再操作,谢谢");
 													}

@@ -33,7 +33,6 @@ import com.selbelor.base.purchase.service.PurchaseOrderItemService;
 import com.selbelor.base.purchase.service.PurchaseOrderService;
 import com.selbelor.base.purchase.utils.ChangeTypeEnum;
 import com.selbelor.base.purchase.utils.IsRefuseStatusEnum;
-import com.selbelor.base.purchase.utils.PurOrderConfirmStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderConfirmStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderDeliveryStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderIsEnableEnum;
@@ -817,7 +816,7 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
         map.put("sumAmount", order.getOrderTotal());
         // The first matching status supplies the description. If no status matches,
         // orderStatusDesc is left out of the map.
-        for (PurOrderConfirmStatusEnum status : PurOrderConfirmStatusEnum.values()) {
+        for (PurchaseOrderConfirmStatusEnum status : PurchaseOrderConfirmStatusEnum.values()) {
             if (status.getValue().equals(order.getOrderStatus())) {
                 map.put("orderStatusDesc", status.getDesc());
                 break;

@@ -39,10 +39,10 @@ import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.PurchaseOrderService;
 import com.selbelor.base.purchase.service.SupplierOrderItemService;
-import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
-import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
+import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
+import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
-import com.selbelor.base.purchase.utils.PurchaseOrderStatusEnum;
+import com.selbelor.base.purchase.utils.PurchaseOrderConfirmStatusEnum;
 import com.selbelor.base.utils.SpringContextHolder;
 
 import io.swagger.annotations.Api;
@@ -331,7 +331,7 @@ public class DeliveryOrderController {
             }
             PurchaseOrder purchaseOrder = purchaseOrders.get(0);
             if (purchaseOrder != null
-                    && purchaseOrder.getOrderStatus().equals(PurchaseOrderStatusEnum.UNCONFIRM.getValue())
+                    && purchaseOrder.getOrderStatus().equals(PurchaseOrderConfirmStatusEnum.UNCONFIRM.getValue())
                     && purchaseOrder.getOrderSendStatus().equals(PurchaseOrderSendStatusEnum.UPDATE_SENDED.getValue())) {
                 throw new CommonException("采购订单[" + purchaseOrderNo + "],已发布新订单，旧订单不可创建送货单，谢谢");
             }

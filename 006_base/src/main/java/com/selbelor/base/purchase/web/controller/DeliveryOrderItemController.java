@@ -15,7 +15,7 @@ import com.selbelor.base.purchase.entity.DeliveryOrderItem;
 import com.selbelor.base.purchase.entity.DeliveryOrderItemExample;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
-import com.selbelor.base.purchase.utils.DeliveryStatusConverter;
+import com.selbelor.base.delivery.utils.DeliveryStatusConverter;
 import com.selbelor.base.utils.excel.DateConverter;
 import com.selbelor.base.utils.excel.ExcelUtils;
 import com.selbelor.base.utils.excel.ObjToStrConverter;

@@ -1,0 +1,31 @@
+package com.selbelor.base.purchase.entity;
+
+import java.io.Serializable;
+
+/**
+ * 采购订单的变更记录
+ */
+public class PurchaseOrderChange implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+
+	private String orderId;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+}

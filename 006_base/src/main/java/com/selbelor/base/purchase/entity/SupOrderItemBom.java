@@ -1,0 +1,21 @@
+package com.selbelor.base.purchase.entity;
+
+import java.io.Serializable;
+
+/**
+ * 供应商订单行的BOM
+ */
+public class SupOrderItemBom implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}
