@@ -46,16 +46,16 @@ import org.springframework.transaction.annotation.Transactional;
  * inside many cached lists. The correction methods (receipt, delete, void) go to the mappers
  * directly and skip that eviction.
  */
-@Service("deliveryOrderItemService")
+@Service("purchaseDeliveryOrderItemService")
 public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemMapper")
     protected DeliveryOrderItemMapper deliveryOrderItemMapper;
     
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderMapper")
     private DeliveryOrderMapper deliveryOrderMapper;
     
-	@Resource
+	@Resource(name = "purchaseDeliveryOrderService")
 	private DeliveryOrderService deliveryOrderService;
 
     @Resource

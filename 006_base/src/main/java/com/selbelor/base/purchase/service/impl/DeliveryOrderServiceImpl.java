@@ -84,21 +84,21 @@ import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-@Service("deliveryOrderService")
+@Service("purchaseDeliveryOrderService")
 public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 
 	private static Logger LOGGER = LoggerFactory.getLogger(DeliveryOrderServiceImpl.class);
 
-	@Resource
+	@Resource(name = "purchaseDeliveryOrderMapper")
 	protected DeliveryOrderMapper deliveryOrderMapper;
 
-	@Resource
+	@Resource(name = "purchaseDeliveryOrderItemService")
 	protected DeliveryOrderItemService deliveryOrderItemService;
 
 	@Resource
 	protected SupplierOrderItemService supplierOrderItemService;
 
-	@Resource
+	@Resource(name = "purchaseDeliveryPackageService")
 	protected DeliveryPackageService deliveryPackageService;
 
 	@Resource
@@ -122,7 +122,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
     @Resource
     protected OrderComandInvoker orderComandInvoker;
     
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderService")
     protected DeliveryOrderService deliveryOrderService;
     
     @Resource

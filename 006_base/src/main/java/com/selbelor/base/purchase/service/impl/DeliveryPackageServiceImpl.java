@@ -25,13 +25,13 @@ import org.springframework.transaction.annotation.Transactional;
  * Service for delivery packages, backed by the "deliveryPackage" cache. Every write evicts the
  * whole cache.
  */
-@Service("deliveryPackageService")
+@Service("purchaseDeliveryPackageService")
 public class DeliveryPackageServiceImpl implements DeliveryPackageService {
 
-    @Resource
+    @Resource(name = "purchaseDeliveryPackageMapper")
     protected DeliveryPackageMapper deliveryPackageMapper;
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemService")
     protected DeliveryOrderItemService deliveryOrderItemService;
 
     @Override

@@ -21,7 +21,7 @@ public class MatchServiceImpl implements MatchService {
 
     protected static Logger logger = LoggerFactory.getLogger(MatchServiceImpl.class);
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderMapper")
     private DeliveryOrderMapper deliveryOrderMapper;
 
     /**

@@ -93,10 +93,10 @@ public class DeliveryOrderController {
     @Resource
     protected CompanyPurRefService companyPurRefService;
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderService")
     protected DeliveryOrderService deliveryOrderService;
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemService")
     protected DeliveryOrderItemService deliveryOrderItemService;
 
     @Resource

@@ -57,9 +57,9 @@ public class DeliveryOrderItemController {
 
     Logger logger = LoggerFactory.getLogger(DeliveryOrderItemController.class);
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemService")
     protected DeliveryOrderItemService deliveryOrderItemService;
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderService")
     protected DeliveryOrderService deliveryOrderService;
 
     /**

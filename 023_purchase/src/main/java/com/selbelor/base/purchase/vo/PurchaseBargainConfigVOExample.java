@@ -1,4 +1,4 @@
-package com.selbelor.base.purchase.entity;
+package com.selbelor.base.purchase.vo;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.selbelor.base.core.entity.IExample;
@@ -8,7 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.apache.commons.codec.digest.DigestUtils;
 
-public class SupReplyTimeExample implements IExample<SupReplyTime> {
+/**
+ * 采购议价配置按机构汇总（PurchaseBargainConfigVO）的查询条件
+ */
+public class PurchaseBargainConfigVOExample implements IExample<PurchaseBargainConfigVO> {
 
 	protected String orderByClause;
 
@@ -16,9 +19,9 @@ public class SupReplyTimeExample implements IExample<SupReplyTime> {
 
 	protected List<Criteria> oredCriteria;
 
-	private PageView<SupReplyTime> pageView;
+	private PageView<PurchaseBargainConfigVO> pageView;
 
-	public SupReplyTimeExample() {
+	public PurchaseBargainConfigVOExample() {
 		oredCriteria = new ArrayList<Criteria>();
 	}
 
@@ -73,12 +76,12 @@ public class SupReplyTimeExample implements IExample<SupReplyTime> {
 	}
 
 	@Override
-	public PageView<SupReplyTime> getPageView() {
+	public PageView<PurchaseBargainConfigVO> getPageView() {
 		return pageView;
 	}
 
 	@Override
-	public void setPageView(PageView<SupReplyTime> pageView) {
+	public void setPageView(PageView<PurchaseBargainConfigVO> pageView) {
 		this.pageView = pageView;
 	}
 
@@ -133,15 +136,6 @@ public class SupReplyTimeExample implements IExample<SupReplyTime> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
-		public Criteria andOrderNoEqualTo(String value) {
-			addCriterion("ORDER_NO =", value, "orderNo");
-			return (Criteria) this;
-		}
-
-		public Criteria andSupplierOrderIdEqualTo(String value) {
-			addCriterion("SUPPLIER_ORDER_ID =", value, "supplierOrderId");
-			return (Criteria) this;
-		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {
