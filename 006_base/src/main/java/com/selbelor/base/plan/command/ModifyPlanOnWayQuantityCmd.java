@@ -1,0 +1,14 @@
+package com.selbelor.base.plan.command;
+
+import com.selbelor.base.common.AbstractCommand;
+import com.selbelor.base.common.ICommandInvoker;
+
+public class ModifyPlanOnWayQuantityCmd extends AbstractCommand<Object> {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public Object execute(ICommandInvoker context) {
+		return null;
+	}
+}

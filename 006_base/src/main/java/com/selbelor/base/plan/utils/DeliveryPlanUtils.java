@@ -1,0 +1,4 @@
+package com.selbelor.base.plan.utils;
+
+public class DeliveryPlanUtils {
+}
