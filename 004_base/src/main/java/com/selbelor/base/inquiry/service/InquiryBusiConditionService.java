@@ -19,4 +19,9 @@ public interface InquiryBusiConditionService extends BaseService<InquiryBusiCond
      */
     @Override
     void addAll(List<InquiryBusiCondition> busiConditionList);
+
+    /**
+     * Updates the non-null columns of the condition row only; its property values are left as they are.
+     */
+    void modifyObjExPro(InquiryBusiCondition busiCondition);
 }

@@ -12,4 +12,9 @@ public interface InquirySupFileService extends BaseService<InquirySupFile, Inqui
     @Override
     void deleteByExample(InquirySupFileExample example);
 
+    /**
+     * Updates every row matching the example with the fields set on supFile.
+     */
+    void modifyByExample(InquirySupFile supFile, InquirySupFileExample example);
+
 }

@@ -13,7 +13,7 @@ public interface PurOrderService extends BaseService<PurOrder, PurOrderExample, 
      */
     void transformToUnPublish(List<String> ids);
 
-    void cancelAllPurOrders(List<String> ids);
+    void cancelAllPurOrders(List<String> ids, String digestExplain);
 
     void deleteAllPurOrders(List<String> ids);
 

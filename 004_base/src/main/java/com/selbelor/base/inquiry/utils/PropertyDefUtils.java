@@ -7,6 +7,7 @@ import com.selbelor.base.inquiry.IBusiCondition;
 import com.selbelor.base.inquiry.IOrderItem;
 import com.selbelor.base.inquiry.entity.PropertyDef;
 import com.selbelor.base.inquiry.entity.TemplateConf;
+import com.selbelor.base.inquiry.entity.TplMouldDetail;
 import com.selbelor.base.inquiry.entity.TplOrderItemDetail;
 import com.selbelor.base.inquiry.enumclass.PropertyDefTplType;
 import com.selbelor.base.inquiry.enumclass.ReadWriteTypeEnum;
@@ -223,6 +224,17 @@ public abstract class PropertyDefUtils {
         return PropertyDefUtils.merge(orderItemClass, orderItemPropertyDefList);
     }
 
+
+
+    public static List<PropertyDef> queryMouldDetailProDef(TplMouldDetail tplMouldDetail) {
+        Assert.isNotBlank(tplMouldDetail.getId(), "tplMouldDetail id 不能为空");
+
+        PropertyDefService propertyDefService = SpringContextHolder.getOneBean(PropertyDefService.class);
+        List<PropertyDef> mouldDetailPropertyDefList = propertyDefService.queryPropertyDefList(
+                tplMouldDetail.getId(), PropertyDefTplType.MOULD_DETAIL_TYPE.getCode());
+
+        return PropertyDefUtils.merge(tplMouldDetail.getMouldDetailClass(), mouldDetailPropertyDefList);
+    }
 
 
     /**

@@ -124,4 +124,13 @@ public class InquiryBusiConditionServiceImpl implements InquiryBusiConditionServ
         inquiryBusiConditionMapper.insertBatch(busiConditionList);
         PropertyValueUtils.addPropertyValue(busiConditionList, PropertyDefTplType.BUSI_TYPE.getCode());
     }
+
+    @Override
+    @CacheEvict(value = "inquiryBusiCondition", allEntries = true)
+    public void modifyObjExPro(InquiryBusiCondition t) {
+        if (StringUtils.isBlank(t.getId())) {
+            throw new NullPointerException("id 为空，无法更新");
+        }
+        inquiryBusiConditionMapper.updateByPrimaryKeySelective(t);
+    }
 }

@@ -104,4 +104,10 @@ public class InquirySupOrderServiceImpl implements InquirySupOrderService {
 	public void modifyByExample(InquirySupOrder supOrder, InquirySupOrderExample supOrderExample) {
 		inquirySupOrderMapper.updateByExampleSelective(supOrder, supOrderExample);
 	}
+
+	@Override
+	@Cacheable(value = "inquirySupOrder", keyGenerator="redisKeyGenerator")
+	public int countByExample(InquirySupOrderExample example) {
+		return inquirySupOrderMapper.countByExample(example);
+	}
 }

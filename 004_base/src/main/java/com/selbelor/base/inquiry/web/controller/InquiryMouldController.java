@@ -15,6 +15,7 @@ import io.swagger.annotations.ApiOperation;
 
 import javax.annotation.Resource;
 
+import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -24,6 +25,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
  * REST endpoints for the inquiry mould list, all under the "inquiryMould" path; every handler
  * returns its result wrapped in ResponseResult.
  */
+@Controller
 @RequestMapping("inquiryMould")
 public class InquiryMouldController {
 
