@@ -133,6 +133,10 @@ public class OrderItemM001Example implements IExample<OrderItemM001> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andIdIn(List<String> values) {
+			addCriterion("ID in", values, "id");
+			return (Criteria) this;
+		}
 		public Criteria andIsImportSapNotEqualTo(Integer value) {
 			addCriterion("IS_IMPORT_SAP <>", value, "isImportSap");
 			return (Criteria) this;

@@ -1,9 +1,11 @@
 package com.selbelor.base.inquiry.service.impl;
 
 import com.selbelor.base.core.entity.PageView;
+import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.file.entity.FileData;
+import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.inquiry.IOrderItem;
 import com.selbelor.base.inquiry.dao.OrderItemM001Mapper;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
@@ -16,16 +18,24 @@ import com.selbelor.base.inquiry.service.MaterielParityService;
 import com.selbelor.base.inquiry.service.OrderItemM001Service;
 import com.selbelor.base.inquiry.service.PropertyValueService;
 import com.selbelor.base.inquiry.utils.PropertyValueUtils;
+import com.selbelor.base.utils.pdf.HtmlToPdfUtils;
+import com.selbelor.base.utils.template.BeetlTemplateUtils;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.time.DateFormatUtils;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
@@ -130,12 +140,38 @@ public class OrderItemM001ServiceImpl implements OrderItemM001Service {
         return orderItemM001s;
     }
 
+    /**
+     * Renders the chosen rows with the Beetl template orderItemM001.html, converts the page to an A4
+     * landscape PDF and stores it through the file manager, which gives the returned file.
+     */
     @Override
     public FileData print(String projectId, String companyId, List<String> ids) {
-        // Only the precondition is checked here: an empty id list throws, and any other input
-        // returns null with no file.
         Assert.isNotEmpty(ids, "传输数据为空");
-        return null;
+        OrderItemM001Example example = new OrderItemM001Example();
+        example.createCriteria().andIdIn(ids);
+        example.setOrderByClause("ORDER_NO ASC, ORDER_ITEM_NO ASC");
+        List<OrderItemM001> itemList = orderItemM001Mapper.selectByExample(example);
+        Assert.isNotEmpty(itemList, "打印的询价单行不存在");
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("itemList", itemList);
+        dataMap.put("quoteStatus", Arrays.stream(InquiryQuoteStatus.values())
+                .collect(Collectors.toMap(InquiryQuoteStatus::getCode, InquiryQuoteStatus::getName)));
+        dataMap.put("printTime", DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm"));
+        String html = BeetlTemplateUtils.renderFromFile("orderItemM001.html", dataMap);
+        String filename = "询报价单_" + DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm");
+        try {
+            FileData pdfFile = new FileData();
+            pdfFile.setProjectId(projectId);
+            pdfFile.setCompanyId(companyId);
+            pdfFile.setFileName(filename + ".pdf");
+            pdfFile.setFileSuffix("pdf");
+            pdfFile.setIsEncrypt(String.valueOf(Constant.NO_INT));
+            pdfFile = FileManagerFactory.getFileManager().write(new ByteArrayInputStream(new byte[0]), pdfFile);
+            HtmlToPdfUtils.generatePdf(html, pdfFile.toFile(), "A4", true, filename);
+            return pdfFile;
+        } catch (IOException e) {
+            throw new CommonException("生成询价单PDF失败", e);
+        }
     }
 
     @Override
