@@ -131,6 +131,7 @@ public abstract class InquiryTestSupport extends SignedInTestSupport {
 			supplier.setSupCompanyId(company.getId());
 			supplier.setSupCompanyName(company.getCompanyName());
 			supplier.setSupCompanySrmCode(company.getCompanyCode());
+			supplier.setSupCompanySapCode(company.getCompanySapCode());
 			inquirySuppliers.add(supplier);
 		}
 		order.setInquirySuppliers(inquirySuppliers);

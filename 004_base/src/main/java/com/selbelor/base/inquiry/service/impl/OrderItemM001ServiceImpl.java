@@ -5,7 +5,7 @@ import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.file.entity.FileData;
-import com.selbelor.base.file.service.FileManagerFactory;
+import com.selbelor.base.file.utils.FileDataUtils;
 import com.selbelor.base.inquiry.IOrderItem;
 import com.selbelor.base.inquiry.dao.OrderItemM001Mapper;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
@@ -22,7 +22,6 @@ import com.selbelor.base.utils.pdf.HtmlToPdfUtils;
 import com.selbelor.base.utils.template.BeetlTemplateUtils;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
@@ -142,7 +141,7 @@ public class OrderItemM001ServiceImpl implements OrderItemM001Service {
 
     /**
      * Renders the chosen rows with the Beetl template orderItemM001.html, converts the page to an A4
-     * landscape PDF and stores it through the file manager, which gives the returned file.
+     * landscape PDF and stores it through the file manager (FileDataUtils), which gives the returned file.
      */
     @Override
     public FileData print(String projectId, String companyId, List<String> ids) {
@@ -160,13 +159,7 @@ public class OrderItemM001ServiceImpl implements OrderItemM001Service {
         String html = BeetlTemplateUtils.renderFromFile("orderItemM001.html", dataMap);
         String filename = "询报价单_" + DateFormatUtils.format(new Date(), "yyyy-MM-dd-HH-mm");
         try {
-            FileData pdfFile = new FileData();
-            pdfFile.setProjectId(projectId);
-            pdfFile.setCompanyId(companyId);
-            pdfFile.setFileName(filename + ".pdf");
-            pdfFile.setFileSuffix("pdf");
-            pdfFile.setIsEncrypt(String.valueOf(Constant.NO_INT));
-            pdfFile = FileManagerFactory.getFileManager().write(new ByteArrayInputStream(new byte[0]), pdfFile);
+            FileData pdfFile = FileDataUtils.createTempEmptyPDF(projectId, companyId, filename);
             HtmlToPdfUtils.generatePdf(html, pdfFile.toFile(), "A4", true, filename);
             return pdfFile;
         } catch (IOException e) {

@@ -5,6 +5,8 @@ import com.selbelor.base.inquiry.entity.PropertyDef;
 import com.selbelor.base.inquiry.entity.PropertyValue;
 import com.selbelor.base.inquiry.utils.ClassReflectionUtils;
 import com.selbelor.base.inquiry.utils.PropertyValueUtils;
+import com.selbelor.base.utils.excel.ConverterFactory;
+import com.selbelor.base.utils.excel.ObjToStrConverter;
 import com.selbelor.base.utils.reflect.ReflectUtils;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -127,7 +129,9 @@ public class ExtendableObjectJsonSerialzer extends JsonSerializer<IExtendable> {
         primitiveFieldList.stream().filter(field -> !ignoreList().contains(field.getName())).forEach(field -> {
             try {
                 Object fieldValue = ReflectUtils.getValue(value, field.getName());
-                valueMap.put(field.getName(), fieldValue);
+                // Dates are written in the text form the deserializer reads back (as DetailSerialzer does).
+                ObjToStrConverter converter = fieldValue == null ? null : ConverterFactory.getDefaultToStrConverter(fieldValue.getClass());
+                valueMap.put(field.getName(), converter == null ? fieldValue : converter.convert(fieldValue, null, 0));
             } catch (IllegalArgumentException e) {
                 logger.error(String.format("序列化字段field失败，[%s]", field.getName()), e);
                 throw new RuntimeException(e);
