@@ -1,41 +1,136 @@
 package com.selbelor.base.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.selbelor.base.company.entity.Company;
+import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.inquiry.command.pur.ApproveSubmitCommand;
+import com.selbelor.base.inquiry.command.pur.BatchPricingCommand;
 import com.selbelor.base.inquiry.command.pur.BatchPricingOrderCommand;
+import com.selbelor.base.inquiry.command.pur.PublishCommand;
+import com.selbelor.base.inquiry.command.pur.ViewDetailCommand;
+import com.selbelor.base.inquiry.command.pur.ViewPricingDetailCommand;
+import com.selbelor.base.inquiry.entity.InformationRecord;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
+import com.selbelor.base.inquiry.entity.PurOrder;
 import com.selbelor.base.inquiry.enumclass.InquiryAuditStatus;
 import com.selbelor.base.inquiry.enumclass.InquiryOrderStatus;
 import com.selbelor.base.inquiry.enumclass.InquiryQuoteStatus;
+import com.selbelor.base.inquiry.enumclass.OperationTypeEnum;
+import com.selbelor.base.inquiry.web.vo.ApproveSubmitVo;
 
+import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.activiti.engine.TaskService;
+import org.activiti.engine.task.Task;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The purchaser's and the supplier's commands run through the inquiry invoker: publish, quote,
- * price; and the quotation states each of them accepts.
+ * The purchaser's commands through the inquiry invoker: publish, price (the accepted lines become
+ * material prices) or submit the pricing for approval, whose listener decides the lines; and the
+ * order states each command accepts.
  */
 public class InquiryCommandsTest extends InquiryTestSupport {
 
+	@Autowired
+	private TaskService taskService;
+
+	private void expectRefusal(Runnable command, String message) {
+		try {
+			command.run();
+			fail("accepted: " + message);
+		} catch (CommonException e) {
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	/** The first line accepted, as the purchaser's confirm route does. */
+	private void acceptFirstLine(String purOrderId) {
+		OrderItemM001 line = itemsOf(purOrderId).get(0);
+		line.setOperation(OperationTypeEnum.ACCEPTED.getCode());
+		invoker.invoke(new BatchPricingCommand(Collections.singletonList(line)));
+	}
+
 	@Test
-	public void orderIsPublishedQuotedAndPriced() {
+	public void acceptedLineIsPricedIntoMaterialPrices() {
 		Company supplier = newSupplier();
 		String purOrderId = publishedOrder(daysFromNow(3), suppliers(supplier), "MAT-A", "MAT-B");
 		assertEquals(InquiryOrderStatus.PUBLISHED.getCode(), purOrderColumn("INQUIRY_ORDER_STATUS", purOrderId));
-		List<OrderItemM001> items = itemsOf(purOrderId);
-		assertEquals(2, items.size());
-		assertEquals(InquiryQuoteStatus.UNQUOTED.getCode(), items.get(0).getQuotationStatus());
+		PurOrder published = invoker.invoke(new ViewDetailCommand(purOrderId));
+		expectRefusal(() -> invoker.invoke(new PublishCommand(published)),
+				"只有处于未发布状态询价单才能执行发布操作，请检查询价单[" + published.getOrderNo() + "]");
 
 		quote(purOrderId, supplier, "12.50");
-		assertEquals(InquiryQuoteStatus.QUOTED.getCode(), purOrderColumn("QUOTE_STATUS", purOrderId));
-		assertEquals(InquiryQuoteStatus.QUOTED.getCode(), supOrderOf(purOrderId, supplier).getQuoteStatus());
-
+		acceptFirstLine(purOrderId);
 		invoker.invoke(new BatchPricingOrderCommand(Collections.singletonList(purOrderId)));
+		List<OrderItemM001> items = itemsOf(purOrderId);
+		assertEquals(InquiryQuoteStatus.ACCEPTED.getCode(), items.get(0).getQuotationStatus());
+		assertEquals(new BigDecimal("125.000000"), items.get(0).getTotalAmount());
+		assertEquals(InquiryQuoteStatus.REFUSED.getCode(), items.get(1).getQuotationStatus());
 		assertEquals(InquiryAuditStatus.AUDIT_PASS.getCode(), purOrderColumn("AUDIT_STATUS", purOrderId));
 		assertEquals(InquiryOrderStatus.FROZEN.getCode(), supOrderOf(purOrderId, supplier).getInquiryOrderStatus());
-		itemsOf(purOrderId).forEach(item -> assertEquals(InquiryQuoteStatus.REFUSED.getCode(), item.getQuotationStatus()));
+		assertEquals("12.500000", jdbcTemplate.queryForObject("select PRICE from T_MATERIAL_PRICE where SUP_COMPANY_ID = ? and MATERIAL_CODE = 'MAT-A'",
+				String.class, supplier.getId()));
+
+		expectRefusal(() -> invoker.invoke(new BatchPricingOrderCommand(Collections.singletonList(purOrderId))),
+				"询价单[" + published.getOrderNo() + "],已经定价，不用重复定价");
+	}
+
+	private String submitForApproval(Company supplier) {
+		String purOrderId = publishedOrder(daysFromNow(3), suppliers(supplier), "MAT-A", "MAT-B");
+		quote(purOrderId, supplier, "6.00");
+		acceptFirstLine(purOrderId);
+		InformationRecord record = new InformationRecord();
+		record.setInformationRecordCategory("0");
+		record.setConditionalType("PB00");
+		record.setPurchaseOrganization("1000");
+		record.setPurchasingGroup("001");
+		record.setFactoryCode("1010");
+		ApproveSubmitVo vo = new ApproveSubmitVo();
+		vo.setInformationRecord(record);
+		vo.setPurOrder(invoker.invoke(new ViewPricingDetailCommand(purOrderId)));
+		invoker.invoke(new ApproveSubmitCommand(vo));
+		return purOrderId;
+	}
+
+	private void decide(String purOrderId, boolean pass) {
+		String orderNo = jdbcTemplate.queryForObject("select ORDER_NO from T_PUR_ORDER where ID = ?", String.class, purOrderId);
+		Task task = taskService.createTaskQuery().processInstanceBusinessKey(orderNo).singleResult();
+		taskService.setAssignee(task.getId(), "1");
+		Map<String, Object> variables = new HashMap<>();
+		variables.put("pass", pass);
+		taskService.complete(task.getId(), variables);
+	}
+
+	@Test
+	public void approvalDecidesTheSubmittedLines() {
+		Company supplier = newSupplier();
+		String purOrderId = submitForApproval(supplier);
+		assertEquals(InquiryAuditStatus.AUDITING.getCode(), purOrderColumn("AUDIT_STATUS", purOrderId));
+		itemsOf(purOrderId).forEach(item -> assertEquals(InquiryQuoteStatus.AUDITING.getCode(), item.getQuotationStatus()));
+		assertEquals(InquiryOrderStatus.FROZEN.getCode(), supOrderOf(purOrderId, supplier).getInquiryOrderStatus());
+		OrderItemM001 line = itemsOf(purOrderId).get(0);
+		line.setQuotationStatus(InquiryQuoteStatus.QUOTED.getCode());
+		String orderNo = jdbcTemplate.queryForObject("select ORDER_NO from T_PUR_ORDER where ID = ?", String.class, purOrderId);
+		expectRefusal(() -> invoker.invoke(new BatchPricingCommand(Collections.singletonList(line))), "询价单[" + orderNo + "]审核中，无法定价");
+
+		decide(purOrderId, true);
+		List<OrderItemM001> items = itemsOf(purOrderId);
+		assertEquals(InquiryQuoteStatus.ACCEPTED.getCode(), items.get(0).getQuotationStatus());
+		assertEquals(InquiryQuoteStatus.REFUSED.getCode(), items.get(1).getQuotationStatus());
+		assertEquals(InquiryAuditStatus.AUDIT_PASS.getCode(), purOrderColumn("AUDIT_STATUS", purOrderId));
+		assertEquals(InquiryAuditStatus.AUDIT_PASS.getCode(), supOrderOf(purOrderId, supplier).getAuditStatus());
+
+		String refusedId = submitForApproval(supplier);
+		decide(refusedId, false);
+		itemsOf(refusedId).forEach(item -> assertEquals(InquiryQuoteStatus.QUOTED.getCode(), item.getQuotationStatus()));
+		assertEquals(InquiryAuditStatus.UNAUDITED.getCode(), purOrderColumn("AUDIT_STATUS", refusedId));
+		assertEquals(InquiryOrderStatus.PUBLISHED.getCode(), supOrderOf(refusedId, supplier).getInquiryOrderStatus());
 	}
 }

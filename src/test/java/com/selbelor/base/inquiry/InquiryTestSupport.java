@@ -93,6 +93,7 @@ public abstract class InquiryTestSupport extends SignedInTestSupport {
 		company.setCompanyCode(code);
 		company.setCompanyName("供应商" + code);
 		company.setCompanySapCode("SAP" + code);
+		company.setTax("13");
 		return company;
 	}
 
