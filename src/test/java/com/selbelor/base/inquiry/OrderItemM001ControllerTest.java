@@ -8,13 +8,18 @@ import com.selbelor.base.file.service.FileDataService;
 import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.inquiry.command.pur.BatchPricingOrderCommand;
 import com.selbelor.base.inquiry.entity.InformationRecord;
+import com.selbelor.base.inquiry.entity.InquiryQuoteLadder;
 import com.selbelor.base.inquiry.enumclass.InquiryOrderStatus;
 import com.selbelor.base.inquiry.enumclass.InquiryQuoteStatus;
 import com.selbelor.base.inquiry.service.InformationRecordService;
+import com.selbelor.base.inquiry.service.InquiryQuoteLadderService;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +37,9 @@ public class OrderItemM001ControllerTest extends InquiryTestSupport {
 
 	@Autowired
 	private InformationRecordService informationRecordService;
+
+	@Autowired
+	private InquiryQuoteLadderService inquiryQuoteLadderService;
 
 	private List<Map<String, Object>> page(String purOrderId) throws Exception {
 		String page = postJson("/orderItemM001/service/findByPage", Collections.singletonMap("purOrderId_$_eq", purOrderId));
@@ -105,5 +113,39 @@ public class OrderItemM001ControllerTest extends InquiryTestSupport {
 			assertEquals(4, in.read(head));
 		}
 		assertEquals("%PDF", new String(head, "ISO-8859-1"));
+	}
+
+	@Test
+	public void lineIsCreatedEditedAndDeletedAndShowsItsLadder() throws Exception {
+		String purOrderId = "P" + System.nanoTime();
+		Map<String, Object> line = new HashMap<>();
+		line.put("purOrderId", purOrderId);
+		line.put("purUserId", "1");
+		line.put("materialCode", "MAT-L");
+		line.put("quoteType", 2);
+		line.put("quotationStatus", InquiryQuoteStatus.UNQUOTED.getCode());
+		postJson("/orderItemM001/service/create", line);
+		List<Map<String, Object>> lines = page(purOrderId);
+		assertEquals("MAT-L", lines.get(0).get("materialCode"));
+		String id = (String) lines.get(0).get("id");
+
+		InquiryQuoteLadder high = new InquiryQuoteLadder();
+		high.setItemId(id);
+		high.setNumberLevel(100);
+		high.setUntaxedUnitPrice(new BigDecimal("9"));
+		InquiryQuoteLadder low = new InquiryQuoteLadder();
+		low.setItemId(id);
+		low.setNumberLevel(10);
+		low.setUntaxedUnitPrice(new BigDecimal("10"));
+		inquiryQuoteLadderService.addAll(Arrays.asList(high, low));
+		String ladders = postJson("/orderItemM001/service/queryLadderPrice?orderItemId=" + id, null);
+		assertEquals(Arrays.asList(10, 100), read(ladders, "$.data[*].numberLevel"));
+
+		line.put("id", id);
+		line.put("materialDesc", "阶梯物料");
+		postJson("/orderItemM001/service/edit", line);
+		assertEquals("阶梯物料", page(purOrderId).get(0).get("materialDesc"));
+		postJson("/orderItemM001/service/deleteById?id=" + id, null);
+		assertTrue(page(purOrderId).isEmpty());
 	}
 }
