@@ -8,19 +8,27 @@ import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.inquiry.command.pur.ApproveSubmitCommand;
 import com.selbelor.base.inquiry.command.pur.BatchPricingCommand;
 import com.selbelor.base.inquiry.command.pur.BatchPricingOrderCommand;
+import com.selbelor.base.inquiry.command.pur.BatchSyncPriceToSapCmd;
+import com.selbelor.base.inquiry.command.pur.CreateCommand;
 import com.selbelor.base.inquiry.command.pur.PublishCommand;
+import com.selbelor.base.inquiry.command.pur.UpdateMaterialCodeCmd;
 import com.selbelor.base.inquiry.command.pur.ViewDetailCommand;
 import com.selbelor.base.inquiry.command.pur.ViewPricingDetailCommand;
 import com.selbelor.base.inquiry.entity.InformationRecord;
+import com.selbelor.base.inquiry.entity.InquiryPurFile;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
 import com.selbelor.base.inquiry.entity.PurOrder;
+import com.selbelor.base.inquiry.entity.TargetM001;
 import com.selbelor.base.inquiry.enumclass.InquiryAuditStatus;
+import com.selbelor.base.inquiry.enumclass.InquiryFileType;
 import com.selbelor.base.inquiry.enumclass.InquiryOrderStatus;
 import com.selbelor.base.inquiry.enumclass.InquiryQuoteStatus;
 import com.selbelor.base.inquiry.enumclass.OperationTypeEnum;
 import com.selbelor.base.inquiry.web.vo.ApproveSubmitVo;
+import com.selbelor.base.inquiry.web.vo.OrderItemVo;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +40,9 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The purchaser's commands through the inquiry invoker: publish, price (the accepted lines become
- * material prices) or submit the pricing for approval, whose listener decides the lines; and the
- * order states each command accepts.
+ * The purchaser's commands through the inquiry invoker: create with files, publish, change a target's
+ * material, price (the accepted lines become material prices) or submit the pricing for approval,
+ * whose listener decides the lines, then send to SAP; and the order states each command accepts.
  */
 public class InquiryCommandsTest extends InquiryTestSupport {
 
@@ -65,6 +73,11 @@ public class InquiryCommandsTest extends InquiryTestSupport {
 		PurOrder published = invoker.invoke(new ViewDetailCommand(purOrderId));
 		expectRefusal(() -> invoker.invoke(new PublishCommand(published)),
 				"只有处于未发布状态询价单才能执行发布操作，请检查询价单[" + published.getOrderNo() + "]");
+
+		String targetB = itemsOf(purOrderId).get(1).getTargetId();
+		invoker.invoke(new UpdateMaterialCodeCmd(targetB, "MAT-B2", purOrderId));
+		assertEquals("MAT-B2", itemsOf(purOrderId).get(1).getMaterialCode());
+		assertEquals("MAT-B2", jdbcTemplate.queryForObject("select MATERIAL_CODE from T_TARGET_M001 where ID = ?", String.class, targetB));
 
 		quote(purOrderId, supplier, "12.50");
 		acceptFirstLine(purOrderId);
@@ -99,6 +112,13 @@ public class InquiryCommandsTest extends InquiryTestSupport {
 		return purOrderId;
 	}
 
+	private static OrderItemVo lineVo(String purOrderId, OrderItemM001 line) {
+		OrderItemVo vo = new OrderItemVo();
+		vo.setPurOrderId(purOrderId);
+		vo.setItemId(line.getId());
+		return vo;
+	}
+
 	private void decide(String purOrderId, boolean pass) {
 		String orderNo = jdbcTemplate.queryForObject("select ORDER_NO from T_PUR_ORDER where ID = ?", String.class, purOrderId);
 		Task task = taskService.createTaskQuery().processInstanceBusinessKey(orderNo).singleResult();
@@ -126,11 +146,42 @@ public class InquiryCommandsTest extends InquiryTestSupport {
 		assertEquals(InquiryQuoteStatus.REFUSED.getCode(), items.get(1).getQuotationStatus());
 		assertEquals(InquiryAuditStatus.AUDIT_PASS.getCode(), purOrderColumn("AUDIT_STATUS", purOrderId));
 		assertEquals(InquiryAuditStatus.AUDIT_PASS.getCode(), supOrderOf(purOrderId, supplier).getAuditStatus());
+		List<IOrderItem> failed = invoker.invoke(new BatchSyncPriceToSapCmd(Collections.singletonList(lineVo(purOrderId, items.get(0)))));
+		assertEquals("计量单位不能为空,计价单位不能为空", failed.get(0).getFailReason());
 
 		String refusedId = submitForApproval(supplier);
 		decide(refusedId, false);
 		itemsOf(refusedId).forEach(item -> assertEquals(InquiryQuoteStatus.QUOTED.getCode(), item.getQuotationStatus()));
 		assertEquals(InquiryAuditStatus.UNAUDITED.getCode(), purOrderColumn("AUDIT_STATUS", refusedId));
 		assertEquals(InquiryOrderStatus.PUBLISHED.getCode(), supOrderOf(refusedId, supplier).getInquiryOrderStatus());
+		String refusedNo = jdbcTemplate.queryForObject("select ORDER_NO from T_PUR_ORDER where ID = ?", String.class, refusedId);
+		expectRefusal(() -> invoker.invoke(new BatchSyncPriceToSapCmd(Collections.singletonList(lineVo(refusedId, itemsOf(refusedId).get(0))))),
+				"询价单" + refusedNo + "审批还没有通过，不能写入SAP");
+	}
+
+	@Test
+	public void purchaserFilesAreSortedIntoPublicAndPrivate() {
+		PurOrder order = new PurOrder();
+		order.setTemplateId("M001");
+		TargetM001 target = new TargetM001();
+		target.setMaterialCode("MAT-F");
+		order.setTargetList(Collections.singletonList(target));
+		order.setPurFileList(Arrays.asList(file("-10", null), file("X", "MAT-F"), file("X", "MAT-OTHER")));
+		String purOrderId = invoker.invoke(new CreateCommand(order));
+		List<Map<String, Object>> files = jdbcTemplate.queryForList(
+				"select TYPE, PUR_ORDER_ITEM_NO, MATERIAL_CODE from T_INQUIRY_PUR_FILE where PUR_ORDER_ID = ? order by TYPE", purOrderId);
+		assertEquals(2, files.size());
+		assertEquals(InquiryFileType.PUBLIC.getCode(), files.get(0).get("TYPE"));
+		assertEquals(InquiryFileType.PRIVATE.getCode(), files.get(1).get("TYPE"));
+		assertEquals("1", files.get(1).get("PUR_ORDER_ITEM_NO"));
+	}
+
+	private static InquiryPurFile file(String itemNo, String materialCode) {
+		InquiryPurFile file = new InquiryPurFile();
+		file.setPurOrderItemNo(itemNo);
+		file.setMaterialCode(materialCode);
+		file.setSources(2);
+		file.setAttachments("[]");
+		return file;
 	}
 }
