@@ -23,12 +23,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.time.DateFormatUtils;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * The M001 order line routes: paging the purchaser's lines, accepting and asking to quote again,
- * writing accepted prices to SAP, printing, and the plain create, edit and delete.
+ * writing accepted prices to SAP (which later inquiries compare against as the ERP price), printing,
+ * and the plain create, edit and delete.
  */
 public class OrderItemM001ControllerTest extends InquiryTestSupport {
 
@@ -81,6 +83,7 @@ public class OrderItemM001ControllerTest extends InquiryTestSupport {
 		List<Map<String, Object>> lines = page(purOrderId);
 		lines.get(0).put("measurementUnit", "PCS");
 		lines.get(0).put("valuationUnit", 1);
+		lines.get(0).put("priceExpiredTime", DateFormatUtils.format(daysFromNow(30), "yyyy-MM-dd HH:mm:ss"));
 
 		String refused = postJson("/orderItemM001/service/syncPriceToSap", lines);
 		assertTrue(read(refused, "$.msg").toString().contains(supplier.getCompanyName()));
@@ -100,6 +103,8 @@ public class OrderItemM001ControllerTest extends InquiryTestSupport {
 		assertEquals(InquiryOrderStatus.FINISHED.getCode(), purOrderColumn("INQUIRY_ORDER_STATUS", purOrderId));
 		assertEquals("8.000000", jdbcTemplate.queryForObject("select UNTAXED_UNIT_PRICE from T_SYSTEM_PRICE where ORDER_ITEM_ID = ?",
 				String.class, lines.get(0).get("id")));
+		String nextOrderId = publishedOrder(daysFromNow(3), suppliers(supplier), "MAT-A");
+		assertEquals(new BigDecimal("8.000000"), itemsOf(nextOrderId).get(0).getErpSystemPrice());
 	}
 
 	@Test
