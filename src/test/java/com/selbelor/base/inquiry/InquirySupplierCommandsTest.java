@@ -11,6 +11,7 @@ import com.selbelor.base.inquiry.command.sup.PreviewCommand;
 import com.selbelor.base.inquiry.command.sup.PreviewOrderItemCommand;
 import com.selbelor.base.inquiry.command.sup.PublishSupOrderCommand;
 import com.selbelor.base.inquiry.command.sup.SendToPurCommand;
+import com.selbelor.base.inquiry.entity.InquirySupFile;
 import com.selbelor.base.inquiry.entity.InquirySupOrder;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
 import com.selbelor.base.inquiry.enumclass.InquiryOrderStatus;
@@ -56,11 +57,15 @@ public class InquirySupplierCommandsTest extends InquiryTestSupport {
 		supOrder.setItemList(items);
 		supOrder.setPurCompanyId("1");
 		supOrder.setPurUserName("系统管理员");
+		InquirySupFile file = new InquirySupFile();
+		file.setAttachments("[]");
+		supOrder.setSupFileList(Collections.singletonList(file));
 		asSupplier(new PublishSupOrderCommand(supOrder), supplier);
 
 		String purOrderId = jdbcTemplate.queryForObject("select PUR_ORDER_ID from T_INQUIRY_SUP_ORDER where ID = ?", String.class, supOrder.getId());
 		assertEquals(InquiryQuoteStatus.QUOTED.getCode(), purOrderColumn("QUOTE_STATUS", purOrderId));
 		assertEquals("1", jdbcTemplate.queryForObject("select PUR_USER_ID from T_PUR_ORDER where ID = ?", String.class, purOrderId));
+		assertEquals(purOrderId, jdbcTemplate.queryForObject("select PUR_ORDER_ID from T_INQUIRY_SUP_FILE where SUP_ORDER_ID = ?", String.class, supOrder.getId()));
 		OrderItemM001 item = itemsOf(purOrderId).get(0);
 		assertEquals(InquiryQuoteStatus.QUOTED.getCode(), item.getQuotationStatus());
 		assertEquals("MAT-S", jdbcTemplate.queryForObject("select MATERIAL_CODE from T_TARGET_M001 where ID = ?", String.class, item.getTargetId()));

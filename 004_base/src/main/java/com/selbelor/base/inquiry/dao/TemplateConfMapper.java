@@ -9,8 +9,6 @@ import java.util.List;
  */
 public interface TemplateConfMapper {
 
-    int deleteByExample(TemplateConfExample example);
-
     int deleteByPrimaryKey(String id);
 
     int insertSelective(TemplateConf record);

@@ -9,8 +9,6 @@ import java.util.List;
  */
 public interface TplMouldDetailMapper {
 
-    int deleteByExample(TplMouldDetailExample example);
-
     int deleteByPrimaryKey(String id);
 
     int insertSelective(TplMouldDetail record);
