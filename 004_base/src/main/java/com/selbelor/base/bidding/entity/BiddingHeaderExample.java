@@ -133,8 +133,20 @@ public class BiddingHeaderExample implements IExample<BiddingHeader> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andBiddingAuditstatusEqualTo(String value) {
+			addCriterion("BIDDING_AUDITSTATUS =", value, "biddingAuditstatus");
+			return (Criteria) this;
+		}
 		public Criteria andBiddingNoEqualTo(String value) {
 			addCriterion("BIDDING_NO =", value, "biddingNo");
+			return (Criteria) this;
+		}
+		public Criteria andBiddingStatusEqualTo(String value) {
+			addCriterion("BIDDING_STATUS =", value, "biddingStatus");
+			return (Criteria) this;
+		}
+		public Criteria andInTheOrganizationIdEqualTo(String value) {
+			addCriterion("IN_THE_ORGANIZATION_ID =", value, "inTheOrganizationId");
 			return (Criteria) this;
 		}
 	}

@@ -133,6 +133,22 @@ public class BiddingOfferExample implements IExample<BiddingOffer> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andBiddingNoEqualTo(String value) {
+			addCriterion("BIDDING_NO =", value, "biddingNo");
+			return (Criteria) this;
+		}
+		public Criteria andBiddingRoundsNumberEqualTo(String value) {
+			addCriterion("BIDDING_ROUNDS_NUMBER =", value, "biddingRoundsNumber");
+			return (Criteria) this;
+		}
+		public Criteria andIsBiddingEqualTo(String value) {
+			addCriterion("IS_BIDDING =", value, "isBidding");
+			return (Criteria) this;
+		}
+		public Criteria andRequirementTypeCodeEqualTo(String value) {
+			addCriterion("REQUIREMENT_TYPE_CODE =", value, "requirementTypeCode");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {
