@@ -27,6 +27,8 @@ public interface CompanyPartnerMapper {
 
     int updateByExampleSelective(@Param("record") CompanyPartner record, @Param("example") CompanyPartnerExample example);
 
+    int updateByExampleSelectiveForApply(@Param("record") CompanyPartner record, @Param("example") CompanyPartnerExample example);
+
     int updateByExample(@Param("record") CompanyPartner record, @Param("example") CompanyPartnerExample example);
 
     int updateByPrimaryKeySelective(CompanyPartner record);

@@ -257,6 +257,12 @@ public class Company implements Serializable {
 
 	private List<CompanyProductType> productTypeJson;
 
+	private String categoryId;
+
+	private String categoryCode;
+
+	private String categoryName;
+
 	public String getId() {
 		return id;
 	}
@@ -1231,5 +1237,29 @@ public class Company implements Serializable {
 
 	public void setProductTypeJson(List<CompanyProductType> productTypeJson) {
 		this.productTypeJson = productTypeJson;
+	}
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getCategoryCode() {
+		return categoryCode;
+	}
+
+	public void setCategoryCode(String categoryCode) {
+		this.categoryCode = categoryCode;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 }

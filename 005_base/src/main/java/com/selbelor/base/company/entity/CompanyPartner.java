@@ -26,6 +26,8 @@ public class CompanyPartner implements Serializable {
 
 	private Integer isUnqualified;
 
+	private String unqualifiedReply;
+
 	private Date changeTime;
 
 	private String remark;
@@ -128,5 +130,13 @@ public class CompanyPartner implements Serializable {
 
 	public void setPartner(Company partner) {
 		this.partner = partner;
+	}
+
+	public String getUnqualifiedReply() {
+		return unqualifiedReply;
+	}
+
+	public void setUnqualifiedReply(String unqualifiedReply) {
+		this.unqualifiedReply = unqualifiedReply;
 	}
 }

@@ -60,6 +60,8 @@ public interface CompanyService extends BaseService<Company, CompanyExample,Stri
      */
     void updatePartnerRole(CompanyPartner t, CompanyPartnerExample example);
 
+    void updatePartnerRoleForApply(CompanyPartner companyPartner, CompanyPartnerExample companyPartnerExample);
+
     /*
     *  判断是否已经完整初始化 返回0是没有 返回1是已经
     */

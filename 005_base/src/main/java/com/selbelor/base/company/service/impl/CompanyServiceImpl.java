@@ -440,6 +440,12 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 		companyPartnerMapper.updateByExampleSelective(companyPartner, example);
 	}
 
+    @Override
+    @CacheEvict(value = "company", allEntries = true)
+    public void updatePartnerRoleForApply(CompanyPartner companyPartner, CompanyPartnerExample companyPartnerExample) {
+        companyPartnerMapper.updateByExampleSelectiveForApply(companyPartner, companyPartnerExample);
+    }
+
 	@Override
 	@Transactional
 	@CacheEvict(value={"company","process"},allEntries=true)

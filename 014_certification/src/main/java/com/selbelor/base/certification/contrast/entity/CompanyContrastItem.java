@@ -1,0 +1,19 @@
+package com.selbelor.base.certification.contrast.entity;
+
+import java.io.Serializable;
+
+public class CompanyContrastItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+//FIELDS
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+//END
+}

@@ -1,0 +1,26 @@
+package com.selbelor.base.certification.supplierchangesheet.emum;
+
+/**
+ * Approval states of a supplier change sheet; the code is what is stored.
+ */
+public enum ApproveStatus {
+    TOAUDIT(1, "审批中"),
+    AUDITED(2, "审批通过"),
+    REFUSED(3, "审批拒绝");
+
+    private Integer code;
+    private String name;
+
+    private ApproveStatus(Integer code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public Integer getCode() {
+        return this.code;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,90 @@
+package com.selbelor.base.certification.file.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class CompanyFile implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+//FIELDS
+	private String id;
+
+	private String attachment;
+
+	private Integer isEnable;
+
+	private String projectId;
+
+	private String supCompanyId;
+
+	private Date createTime;
+
+	private Date updateTime;
+
+	private Integer finishFlag;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getAttachment() {
+		return attachment;
+	}
+
+	public void setAttachment(String attachment) {
+		this.attachment = attachment;
+	}
+
+	public Integer getIsEnable() {
+		return isEnable;
+	}
+
+	public void setIsEnable(Integer isEnable) {
+		this.isEnable = isEnable;
+	}
+
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
+	public String getSupCompanyId() {
+		return supCompanyId;
+	}
+
+	public void setSupCompanyId(String supCompanyId) {
+		this.supCompanyId = supCompanyId;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
+	public Date getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public Integer getFinishFlag() {
+		return finishFlag;
+	}
+
+	public void setFinishFlag(Integer finishFlag) {
+		this.finishFlag = finishFlag;
+	}
+//END
+}
