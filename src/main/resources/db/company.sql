@@ -113,6 +113,9 @@ CREATE TABLE IF NOT EXISTS T_COMPANY (
   INVOICE_VERIFY VARCHAR(128),
   AUTOMATIC_PURCHASE_ORDER VARCHAR(128),
   PLANNED_DELIVERY_TIME DATETIME,
+  CATEGORY_ID VARCHAR(64),
+  CATEGORY_CODE VARCHAR(128),
+  CATEGORY_NAME VARCHAR(255),
   PRIMARY KEY (ID)
 );
 
@@ -152,6 +155,7 @@ CREATE TABLE IF NOT EXISTS T_COMPANY_PARTNER (
   PARTNER_ROLE_CODE VARCHAR(255),
   PARTNER_ROLE_NAME VARCHAR(255),
   IS_UNQUALIFIED INT,
+  UNQUALIFIED_REPLY VARCHAR(64),
   CHANGE_TIME DATETIME,
   REMARK VARCHAR(255),
   CREATE_TIME DATETIME,
@@ -508,3 +512,13 @@ VALUES ('1', '1', '1', '1', NOW());
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
 VALUES ('SUPPLIER_TEMPORARY_CODE', 'SUPPLIER_TEMPORARY_CODE', 'LS', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('COMPANY_CODE_GENERATOR', 'COMPANY_CODE_GENERATOR', NULL, '1', '999999', 'com.selbelor.base.codegenerator.service.impl.CompanyCodeGenerateStrategy');
+
+-- Code rules the certification jobs draw numbers from (certification.sql runs before this file)
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('AUDIT_NOTICE_NO', 'AUDIT_NOTICE_NO', 'AN', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('AUDIT_RESULT_NOTICE_NO', 'AUDIT_RESULT_NOTICE_NO', 'AR', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('POTENTIAL_SUPPLIERS_APPLY_NO', 'POTENTIAL_SUPPLIERS_APPLY_NO', 'PS', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('QUALI_TEMPLATE_CODE', 'QUALI_TEMPLATE_CODE', 'QT', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('SUPPLIER_APPLY_BILL_NO', 'SUPPLIER_APPLY_BILL_NO', 'SA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('PRODUCT_TYPE_COGNIZANCE_CODE', 'PRODUCT_TYPE_COGNIZANCE_CODE', 'PC', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('CHANGE_BILL_NO', 'CHANGE_BILL_NO', 'CB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');

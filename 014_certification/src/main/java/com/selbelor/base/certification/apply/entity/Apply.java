@@ -35,6 +35,8 @@ public class Apply implements Serializable {
 
 	private String pendingApprovalPeople;
 
+	private Integer isEnable;
+
 	public String getId() {
 		return id;
 	}
@@ -145,6 +147,14 @@ public class Apply implements Serializable {
 
 	public void setPendingApprovalPeople(String pendingApprovalPeople) {
 		this.pendingApprovalPeople = pendingApprovalPeople;
+	}
+
+	public Integer getIsEnable() {
+		return isEnable;
+	}
+
+	public void setIsEnable(Integer isEnable) {
+		this.isEnable = isEnable;
 	}
 //END
 }

@@ -24,6 +24,10 @@ public class QualificationsSM implements Serializable {
 
 	private Date createTime;
 
+	private String templateCategory;
+
+	private String templatName;
+
 	public String getId() {
 		return id;
 	}
@@ -86,6 +90,22 @@ public class QualificationsSM implements Serializable {
 
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
+	}
+
+	public String getTemplateCategory() {
+		return templateCategory;
+	}
+
+	public void setTemplateCategory(String templateCategory) {
+		this.templateCategory = templateCategory;
+	}
+
+	public String getTemplatName() {
+		return templatName;
+	}
+
+	public void setTemplatName(String templatName) {
+		this.templatName = templatName;
 	}
 //END
 }

@@ -55,6 +55,8 @@ public class CompanyResultNotice implements Serializable {
 
 	private String purCompanySapCode;
 
+	private String projectId;
+
 	public String getId() {
 		return id;
 	}
@@ -245,6 +247,14 @@ public class CompanyResultNotice implements Serializable {
 
 	public void setPurCompanySapCode(String purCompanySapCode) {
 		this.purCompanySapCode = purCompanySapCode;
+	}
+
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
 	}
 //END
 }

@@ -20,6 +20,10 @@ public class SupplierCategory implements Serializable {
 
 	private List<SupplierCategory> supplierCategoryList;
 
+	private Integer isEnable;
+
+	private String parentId;
+
 	public String getId() {
 		return id;
 	}
@@ -66,6 +70,22 @@ public class SupplierCategory implements Serializable {
 
 	public void setSupplierCategoryList(List<SupplierCategory> supplierCategoryList) {
 		this.supplierCategoryList = supplierCategoryList;
+	}
+
+	public Integer getIsEnable() {
+		return isEnable;
+	}
+
+	public void setIsEnable(Integer isEnable) {
+		this.isEnable = isEnable;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
 	}
 //END
 }
