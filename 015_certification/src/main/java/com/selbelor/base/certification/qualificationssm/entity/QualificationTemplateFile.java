@@ -17,6 +17,8 @@ public class QualificationTemplateFile implements Serializable {
 
 	private Date createTime;
 
+	private Integer sortNo;
+
 	public String getId() {
 		return id;
 	}
@@ -55,6 +57,14 @@ public class QualificationTemplateFile implements Serializable {
 
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
+	}
+
+	public Integer getSortNo() {
+		return sortNo;
+	}
+
+	public void setSortNo(Integer sortNo) {
+		this.sortNo = sortNo;
 	}
 //END
 }
