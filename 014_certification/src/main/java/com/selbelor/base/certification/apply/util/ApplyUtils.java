@@ -7,7 +7,6 @@ import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.utils.pdf.HtmlToPdfUtils;
 import com.selbelor.base.utils.template.BeetlTemplateUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.Map;
@@ -31,8 +30,7 @@ public class ApplyUtils {
         pdfFile.setFileName(filename + ".pdf");
         pdfFile.setFileSuffix("pdf");
         pdfFile.setIsEncrypt(String.valueOf(Constant.NO_INT));
-        pdfFile = FileManagerFactory.getFileManager().write(new ByteArrayInputStream(new byte[0]), pdfFile);
-        HtmlToPdfUtils.generatePdf(html, pdfFile.toFile(), "A4", true, filename);
+        HtmlToPdfUtils.generatePdf(html, FileManagerFactory.getFileManager().createEmptyFile(pdfFile), "A4", true, filename);
         return pdfFile;
     }
 }

@@ -18,12 +18,12 @@ public class SupplierSapRelationServiceImpl implements SupplierSapRelationServic
     private CompanySapRelationService companySapRelationService;
 
     /**
-     * Records the supplier's SAP code once; a relation already kept for the SRM and SAP code is
-     * left as it is.
+     * Records the supplier's SAP code once; a relation already kept for the SAP code is left as it
+     * is.
      */
     @Override
     public void saveSupplierSapRelation(CompanySupplierApply apply) {
-        if (companySapRelationService.findBySrmCodeAndSapCode(apply.getSupCompanySrmCode(), apply.getSupCompanySapCode()) != null) {
+        if (companySapRelationService.checkSapSupplierCodeIfExist(apply.getSupCompanySapCode(), null)) {
             return;
         }
         CompanySapRelation relation = new CompanySapRelation();
