@@ -7,7 +7,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.JsonNode;
 import com.selbelor.base.auth.SignedInTestSupport;
 import com.selbelor.base.utils.json.JsonUtils;
+import com.selbelor.stub.sap.SapSupplierServer;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,9 +26,24 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The certification routes as the shipped administrator of the purchasing company 1, on the project
- * shipped for localhost, with suppliers of that purchaser written straight into the tables.
+ * shipped for localhost, with suppliers of that purchaser written straight into the tables and the
+ * SAP stand-in answering on localhost.
  */
 public abstract class CertificationTestSupport extends SignedInTestSupport {
+
+	/** SAP's supplier interface, on a free port that the setting sap.supplier.url points at */
+	protected static final SapSupplierServer SAP;
+
+	static {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			int port = socket.getLocalPort();
+			socket.close();
+			SAP = new SapSupplierServer(port);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("sap.supplier.url", "http://localhost:" + SAP.getPort() + "/supplier");
+	}
 
 	@Autowired
 	protected JdbcTemplate jdbc;

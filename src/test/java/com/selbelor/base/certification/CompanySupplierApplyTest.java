@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.selbelor.base.utils.json.JsonUtils;
-import com.selbelor.stub.sap.SapSupplierServer;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.activiti.engine.TaskService;
 import org.activiti.engine.task.Task;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -25,24 +21,6 @@ import org.springframework.beans.factory.annotation.Autowired;
  * makes the supplier qualified and completes the application.
  */
 public class CompanySupplierApplyTest extends CertificationTestSupport {
-
-	private static final SapSupplierServer SAP;
-
-	static {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			int port = socket.getLocalPort();
-			socket.close();
-			SAP = new SapSupplierServer(port);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		System.setProperty("sap.supplier.url", "http://localhost:" + SAP.getPort() + "/supplier");
-	}
-
-	@AfterClass
-	public static void stopSap() {
-		SAP.stop();
-	}
 
 	@Autowired
 	private TaskService taskService;
