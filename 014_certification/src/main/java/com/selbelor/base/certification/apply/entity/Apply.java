@@ -6,7 +6,7 @@ import java.util.Date;
 public class Apply implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String supCompanySrmCode;
@@ -156,5 +156,4 @@ public class Apply implements Serializable {
 	public void setIsEnable(Integer isEnable) {
 		this.isEnable = isEnable;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class ApplyExample implements IExample<Apply> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andIdEqualTo(String value) {
 			addCriterion("ID =", value, "id");
 			return (Criteria) this;

@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyAuth implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String certificateTypeCode;
@@ -126,5 +126,4 @@ public class CompanyAuth implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

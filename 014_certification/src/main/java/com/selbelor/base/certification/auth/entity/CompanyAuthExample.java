@@ -132,7 +132,7 @@ public class CompanyAuthExample implements IExample<CompanyAuth> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andFinishFlagEqualTo(Integer value) {
 			addCriterion("FINISH_FLAG =", value, "finishFlag");
 			return (Criteria) this;

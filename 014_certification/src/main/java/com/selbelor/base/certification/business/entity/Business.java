@@ -6,7 +6,7 @@ import java.util.Date;
 public class Business implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer isEnable;
@@ -56,5 +56,4 @@ public class Business implements Serializable {
 	public void setUpdateTime(Date updateTime) {
 		this.updateTime = updateTime;
 	}
-//END
 }

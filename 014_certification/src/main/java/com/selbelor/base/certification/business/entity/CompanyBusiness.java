@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyBusiness implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String projectId;
@@ -76,5 +76,4 @@ public class CompanyBusiness implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

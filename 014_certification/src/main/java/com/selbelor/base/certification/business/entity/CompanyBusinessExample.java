@@ -132,7 +132,7 @@ public class CompanyBusinessExample implements IExample<CompanyBusiness> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andIdIn(List<String> value) {
 			addCriterion("ID in", value, "id");
 			return (Criteria) this;

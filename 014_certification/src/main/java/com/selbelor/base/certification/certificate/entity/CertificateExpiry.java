@@ -6,7 +6,7 @@ import java.util.Date;
 public class CertificateExpiry implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String classificationCode;
@@ -146,5 +146,4 @@ public class CertificateExpiry implements Serializable {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-//END
 }

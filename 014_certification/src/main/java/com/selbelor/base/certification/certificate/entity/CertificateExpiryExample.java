@@ -132,7 +132,7 @@ public class CertificateExpiryExample implements IExample<CertificateExpiry> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andClassificationCodeEqualTo(String value) {
 			addCriterion("CLASSIFICATION_CODE =", value, "classificationCode");
 			return (Criteria) this;

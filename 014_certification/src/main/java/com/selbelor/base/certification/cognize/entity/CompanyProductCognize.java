@@ -7,7 +7,4 @@ import java.io.Serializable;
 public class CompanyProductCognize extends CompanySupplierApply implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
-
-//END
 }

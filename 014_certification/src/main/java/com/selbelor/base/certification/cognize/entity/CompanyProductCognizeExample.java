@@ -132,7 +132,7 @@ public class CompanyProductCognizeExample implements IExample<CompanyProductCogn
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andApplyBillNoNotEqualTo(String value) {
 			addCriterion("APPLY_BILL_NO <>", value, "applyBillNo");
 			return (Criteria) this;

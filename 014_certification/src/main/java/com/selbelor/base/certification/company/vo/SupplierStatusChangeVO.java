@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class SupplierStatusChangeVO implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String supCompanyId;
 
 	private String remark;
@@ -35,5 +35,4 @@ public class SupplierStatusChangeVO implements Serializable {
 	public void setChangeEvent(String changeEvent) {
 		this.changeEvent = changeEvent;
 	}
-//END
 }

@@ -132,7 +132,6 @@ public class CompanyCustomerExample implements IExample<CompanyCustomer> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
 	}
 
 	public static class Criteria extends GeneratedCriteria {

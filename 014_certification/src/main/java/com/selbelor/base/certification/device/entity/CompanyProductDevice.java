@@ -7,7 +7,7 @@ import java.util.Date;
 public class CompanyProductDevice implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String deviceName;
@@ -117,5 +117,4 @@ public class CompanyProductDevice implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

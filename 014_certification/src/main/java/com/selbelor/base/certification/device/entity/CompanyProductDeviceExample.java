@@ -132,7 +132,7 @@ public class CompanyProductDeviceExample implements IExample<CompanyProductDevic
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andFinishFlagEqualTo(Integer value) {
 			addCriterion("FINISH_FLAG =", value, "finishFlag");
 			return (Criteria) this;

@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyEquipment implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer equipmentQuantity;
@@ -86,5 +86,4 @@ public class CompanyEquipment implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

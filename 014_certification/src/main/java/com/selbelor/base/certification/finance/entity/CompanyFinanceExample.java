@@ -132,7 +132,6 @@ public class CompanyFinanceExample implements IExample<CompanyFinance> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
 	}
 
 	public static class Criteria extends GeneratedCriteria {

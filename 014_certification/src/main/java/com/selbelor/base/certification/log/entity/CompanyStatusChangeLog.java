@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyStatusChangeLog implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String supCompanyId;
@@ -136,5 +136,4 @@ public class CompanyStatusChangeLog implements Serializable {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-//END
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 public class ProcessManagement implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String processName;
@@ -146,5 +146,4 @@ public class ProcessManagement implements Serializable {
 	public void setUpdateTime(Date updateTime) {
 		this.updateTime = updateTime;
 	}
-//END
 }

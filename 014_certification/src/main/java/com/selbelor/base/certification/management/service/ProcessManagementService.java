@@ -8,7 +8,7 @@ import com.selbelor.base.core.service.BaseService;
 
 public interface ProcessManagementService extends BaseService<ProcessManagement, ProcessManagementExample, String> {
 
-	void insert(User user , Company purCompany, ProcessManagement processManagement);
+	void insert(User user, Company purCompany, ProcessManagement processManagement);
 
 	void deleteObjByIds(String id);
 

@@ -7,7 +7,7 @@ import java.util.List;
 public class CompanySupplierApply implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String projectId;
@@ -897,5 +897,4 @@ public class CompanySupplierApply implements Serializable {
 	public void setProductTypeJson(List<ProductTypeData> productTypeJson) {
 		this.productTypeJson = productTypeJson;
 	}
-//END
 }

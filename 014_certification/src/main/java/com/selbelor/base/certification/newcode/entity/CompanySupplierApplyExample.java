@@ -132,7 +132,7 @@ public class CompanySupplierApplyExample implements IExample<CompanySupplierAppl
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andApproveStatusIn(List<Integer> value) {
 			addCriterion("APPROVE_STATUS in", value, "approveStatus");
 			return (Criteria) this;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ProductTypeData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String code;
 
 	private String desc;
@@ -35,5 +35,4 @@ public class ProductTypeData implements Serializable {
 	public void setFlag(Integer flag) {
 		this.flag = flag;
 	}
-//END
 }

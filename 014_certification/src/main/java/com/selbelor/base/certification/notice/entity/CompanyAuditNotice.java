@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyAuditNotice implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String auditNoticeNo;
@@ -236,5 +236,4 @@ public class CompanyAuditNotice implements Serializable {
 	public void setSupCompanyAddress(String supCompanyAddress) {
 		this.supCompanyAddress = supCompanyAddress;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class CompanyAuditNoticeExample implements IExample<CompanyAuditNotice> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andAuditNoticeNoNotIn(List<String> value) {
 			addCriterion("AUDIT_NOTICE_NO not in", value, "auditNoticeNo");
 			return (Criteria) this;

@@ -6,7 +6,7 @@ import java.util.Date;
 public class Outsourced implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer isEnable;
@@ -66,5 +66,4 @@ public class Outsourced implements Serializable {
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class OutsourcedExample implements IExample<Outsourced> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andCompanyIdEqualTo(String value) {
 			addCriterion("COMPANY_ID =", value, "companyId");
 			return (Criteria) this;

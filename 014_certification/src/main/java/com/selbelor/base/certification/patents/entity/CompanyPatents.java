@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyPatents implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer isEnable;
@@ -116,5 +116,4 @@ public class CompanyPatents implements Serializable {
 	public void setEndTime(Date endTime) {
 		this.endTime = endTime;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class CompanyPatentsExample implements IExample<CompanyPatents> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andFinishFlagIn(List<Integer> value) {
 			addCriterion("FINISH_FLAG in", value, "finishFlag");
 			return (Criteria) this;

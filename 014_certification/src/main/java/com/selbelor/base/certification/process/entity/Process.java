@@ -6,7 +6,7 @@ import java.util.Date;
 public class Process implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Date updateTime;
@@ -106,5 +106,4 @@ public class Process implements Serializable {
 	public void setQualificationAudit(String qualificationAudit) {
 		this.qualificationAudit = qualificationAudit;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class ProcessExample implements IExample<Process> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andCompanyIdEqualTo(String value) {
 			addCriterion("COMPANY_ID =", value, "companyId");
 			return (Criteria) this;

@@ -9,7 +9,7 @@ import java.util.List;
 public class AnnualAudit implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String suppliersList;
@@ -89,5 +89,4 @@ public class AnnualAudit implements Serializable {
 	public void setUpdateTime(Date updateTime) {
 		this.updateTime = updateTime;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class AnnualAuditExample implements IExample<AnnualAudit> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andIdEqualTo(String value) {
 			addCriterion("ID =", value, "id");
 			return (Criteria) this;

@@ -7,7 +7,7 @@ import java.util.List;
 public class Qualification implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String supCompanySrmCode;
@@ -187,5 +187,4 @@ public class Qualification implements Serializable {
 	public void setSupExplain(String supExplain) {
 		this.supExplain = supExplain;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class QualificationExample implements IExample<Qualification> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andDocumentStatusIn(List<String> value) {
 			addCriterion("DOCUMENT_STATUS in", value, "documentStatus");
 			return (Criteria) this;

@@ -6,7 +6,7 @@ import java.util.Date;
 public class QualificationItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String supFile;
@@ -106,5 +106,4 @@ public class QualificationItem implements Serializable {
 	public void setSupUploadTime(Date supUploadTime) {
 		this.supUploadTime = supUploadTime;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class QualificationItemExample implements IExample<QualificationItem> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andCompanyTypeEqualTo(Integer value) {
 			addCriterion("COMPANY_TYPE =", value, "companyType");
 			return (Criteria) this;

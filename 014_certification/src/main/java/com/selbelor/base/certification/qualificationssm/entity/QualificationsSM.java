@@ -7,7 +7,7 @@ import java.util.List;
 public class QualificationsSM implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String templatCode;
@@ -107,5 +107,4 @@ public class QualificationsSM implements Serializable {
 	public void setTemplatName(String templatName) {
 		this.templatName = templatName;
 	}
-//END
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 public class QualificationsSMFlie implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String documentText;
@@ -66,5 +66,4 @@ public class QualificationsSMFlie implements Serializable {
 	public void setIsEnable(Integer isEnable) {
 		this.isEnable = isEnable;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class QualificationsSMFlieExample implements IExample<QualificationsSMFli
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andIsEnableEqualTo(Integer value) {
 			addCriterion("IS_ENABLE =", value, "isEnable");
 			return (Criteria) this;

@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyQuality implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String projectId;
@@ -66,5 +66,4 @@ public class CompanyQuality implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

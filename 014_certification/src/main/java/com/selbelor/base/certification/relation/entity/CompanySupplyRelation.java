@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanySupplyRelation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer isEnable;
@@ -76,5 +76,4 @@ public class CompanySupplyRelation implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

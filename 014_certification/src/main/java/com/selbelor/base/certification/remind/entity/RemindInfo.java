@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RemindInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer status;
@@ -25,5 +25,4 @@ public class RemindInfo implements Serializable {
 	public void setStatus(Integer status) {
 		this.status = status;
 	}
-//END
 }

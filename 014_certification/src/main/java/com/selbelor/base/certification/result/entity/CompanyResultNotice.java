@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyResultNotice implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private Integer sendStatus;
@@ -256,5 +256,4 @@ public class CompanyResultNotice implements Serializable {
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class CompanyResultNoticeExample implements IExample<CompanyResultNotice>
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andConfirmStatusIn(List<String> value) {
 			addCriterion("CONFIRM_STATUS in", value, "confirmStatus");
 			return (Criteria) this;

@@ -7,7 +7,7 @@ import java.util.List;
 public class SupplierCategory implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String companyCategory;
@@ -87,5 +87,4 @@ public class SupplierCategory implements Serializable {
 	public void setParentId(String parentId) {
 		this.parentId = parentId;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class SupplierCategoryExample implements IExample<SupplierCategory> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andCategoryCodeEqualTo(String value) {
 			addCriterion("CATEGORY_CODE =", value, "categoryCode");
 			return (Criteria) this;

@@ -1,7 +1,8 @@
 package com.selbelor.base.certification.supplierchangesheet.emum;
 
 /**
- * Approval states of a supplier change sheet, the code is what is stored; a new sheet is 1 (the column default) until it is sent for approval.
+ * Approval states of a supplier change sheet, the code is what is stored; a new sheet is 1 (the
+ * column default) until it is sent for approval.
  */
 public enum ApproveStatus {
     TOAUDIT(2, "审批中"),

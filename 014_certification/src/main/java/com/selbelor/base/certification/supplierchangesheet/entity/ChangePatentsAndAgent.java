@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ChangePatentsAndAgent implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	public String getId() {
@@ -15,5 +15,4 @@ public class ChangePatentsAndAgent implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-//END
 }

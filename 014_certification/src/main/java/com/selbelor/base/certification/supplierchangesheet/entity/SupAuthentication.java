@@ -6,7 +6,7 @@ import java.util.Date;
 public class SupAuthentication implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String attachment;
@@ -56,5 +56,4 @@ public class SupAuthentication implements Serializable {
 	public void setUpdateDate(Date updateDate) {
 		this.updateDate = updateDate;
 	}
-//END
 }

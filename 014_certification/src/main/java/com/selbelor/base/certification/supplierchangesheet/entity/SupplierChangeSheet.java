@@ -7,7 +7,7 @@ import java.util.List;
 public class SupplierChangeSheet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private List<SupplierChangeSheetDETAILE> supplierChangeSheetDetaileList;
@@ -147,5 +147,4 @@ public class SupplierChangeSheet implements Serializable {
 	public void setChangType(String changType) {
 		this.changType = changType;
 	}
-//END
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 public class SupplierChangeSheetDETAILE implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String changeBillNo;
@@ -56,5 +56,4 @@ public class SupplierChangeSheetDETAILE implements Serializable {
 	public void setChangeContent(String changeContent) {
 		this.changeContent = changeContent;
 	}
-//END
 }

@@ -5,5 +5,4 @@ import java.io.Serializable;
 public class CompanyTechnology implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
 }

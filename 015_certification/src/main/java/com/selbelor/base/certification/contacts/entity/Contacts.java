@@ -6,7 +6,7 @@ import java.util.Date;
 public class Contacts implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String name;
@@ -76,5 +76,4 @@ public class Contacts implements Serializable {
 	public void setIsEnable(Integer isEnable) {
 		this.isEnable = isEnable;
 	}
-//END
 }

@@ -132,7 +132,7 @@ public class ContactsExample implements IExample<Contacts> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andFinishFlagIn(List<Integer> value) {
 			addCriterion("FINISH_FLAG in", value, "finishFlag");
 			return (Criteria) this;

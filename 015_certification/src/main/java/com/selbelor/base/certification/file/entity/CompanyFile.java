@@ -6,7 +6,7 @@ import java.util.Date;
 public class CompanyFile implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String attachment;
@@ -86,5 +86,4 @@ public class CompanyFile implements Serializable {
 	public void setFinishFlag(Integer finishFlag) {
 		this.finishFlag = finishFlag;
 	}
-//END
 }

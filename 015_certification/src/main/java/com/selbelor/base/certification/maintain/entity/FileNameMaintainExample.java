@@ -132,7 +132,7 @@ public class FileNameMaintainExample implements IExample<FileNameMaintain> {
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andFileOwnershipEqualTo(String value) {
 			addCriterion("FILE_OWNERSHIP =", value, "fileOwnership");
 			return (Criteria) this;

@@ -7,7 +7,7 @@ import java.util.List;
 public class QualificationTemplate implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String templatCode;
@@ -77,5 +77,4 @@ public class QualificationTemplate implements Serializable {
 	public void setFileList(List<QualificationTemplateFile> fileList) {
 		this.fileList = fileList;
 	}
-//END
 }

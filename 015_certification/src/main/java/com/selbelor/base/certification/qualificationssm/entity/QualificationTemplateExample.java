@@ -132,7 +132,7 @@ public class QualificationTemplateExample implements IExample<QualificationTempl
 			}
 			criteria.add(new Criterion(condition, value1, value2));
 		}
-//CRITERIA
+
 		public Criteria andIdIn(List<String> value) {
 			addCriterion("ID in", value, "id");
 			return (Criteria) this;

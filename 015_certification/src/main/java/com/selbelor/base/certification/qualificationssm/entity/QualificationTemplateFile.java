@@ -6,7 +6,7 @@ import java.util.Date;
 public class QualificationTemplateFile implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-//FIELDS
+
 	private String id;
 
 	private String documentName;
@@ -66,5 +66,4 @@ public class QualificationTemplateFile implements Serializable {
 	public void setSortNo(Integer sortNo) {
 		this.sortNo = sortNo;
 	}
-//END
 }

@@ -11,7 +11,6 @@ import java.util.Map;
 
 public interface ProcessService extends BaseService<Process, ProcessExample, String> {
 
-
     /**
      * @param supCompanyId 供应商ID
      */
@@ -21,14 +20,11 @@ public interface ProcessService extends BaseService<Process, ProcessExample, Str
 
     void updateById(Process process);
 
-
     /**
      * 按 example 统计数量
      * @param example
      * @return
      */
     int countByExample(ProcessExample example);
-
-
 
 }

@@ -49,7 +49,6 @@ public class CompanyFileController {
     @Resource
     private CompanyService companyService;
 
-
     @ApiOperation(httpMethod = "POST", value = "批量插入供应商附件")
     @RequestMapping("service/batchInsert")
     public @ResponseBody ResponseResult<CompanyFinishFlag> batchInsert(@RequestBody List<CompanyFile> companyFileList,@RequestParam(required = false)

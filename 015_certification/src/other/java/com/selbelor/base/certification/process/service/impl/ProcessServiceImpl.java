@@ -64,7 +64,6 @@ public class ProcessServiceImpl implements ProcessService {
 
     }
 
-
     @Override
     @CacheEvict(value = "process", allEntries = true)
     public void deleteObjById(String id) {
@@ -135,7 +134,6 @@ public class ProcessServiceImpl implements ProcessService {
         return pageView;
     }
 
-
     @CacheEvict(value = "process", allEntries = true)
     @Override
     public int countByExample(ProcessExample example) {
@@ -160,6 +158,5 @@ public class ProcessServiceImpl implements ProcessService {
             processMapper.insertSelective(record);
         });
     }
-
 
 }

@@ -146,7 +146,6 @@ public class CompanyResultNoticeServiceImpl implements CompanyResultNoticeServic
 		
 	}
 
-
 	@Override
 	@Transactional
 	@CacheEvict(value = "companyResultNotice", allEntries = true)
