@@ -1,24 +1,162 @@
 package com.selbelor.sinolifesdk.service;
 
+import com.selbelor.base.purchase.entity.SupplierOrder;
+import com.selbelor.base.workflow.common.entity.ProcessStartVO;
+import com.selbelor.base.workflow.common.service.WorkFlowService;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the SinoLife API client (its PCP interface services), which no registry serves.
- * Only the member the company group calls: {@link #executeForPcp} answers from the request itself,
- * p_flag "Y" when the service name and the payee code and name are given, else "N" with p_msg.
+ * Only the members the program calls, each answering from the request itself:
+ * {@link #executeForPcp} gives p_flag "Y" when the service name and the fields that service needs are
+ * given (the payee code and name; for "orderInfoBudgetService" the type and at least one order with
+ * its BEP number and order number), else "N" with p_msg. The BEP expense application
+ * ({@link #CreateExpensesApply}) numbers its vouchers after the application's seq; without the ESB
+ * (the caller then names its listener class) the application is approved in this program's own
+ * workflow, process "purchase_requisition", whose outcome reaches that listener. Budget checks pass when
+ * every line names its budget center and subjects and asks a non-negative amount.
  */
 @Service
 public class SinoLifeApiService {
 
+	/** The process of an expense application approved in the program's own workflow. */
+	public static final String EXPENSES_APPLY_PROCESS = "purchase_requisition";
+
+	@Resource
+	private WorkFlowService workFlowService;
+
 	public Map<String, Object> executeForPcp(String serviceName, Map<String, Object> params) {
 		Map<String, Object> result = new HashMap<>();
 		String missing = serviceName == null || serviceName.isEmpty() ? "serviceName"
+				: "orderInfoBudgetService".equals(serviceName) ? missingOrderInfo(params)
 				: isBlank(params.get("payeeNo")) ? "payeeNo" : isBlank(params.get("payeeName")) ? "payeeName" : null;
 		result.put("p_flag", missing == null ? "Y" : "N");
 		result.put("p_msg", missing == null ? "" : missing + " is required");
+		return result;
+	}
+
+	/** BEP expense application: flag "Y" with the voucher numbers made from seq, or "N" with message. */
+	public Map<String, Object> CreateExpensesApply(Map<String, Object> params) {
+		String missing = missing(params, "seq", "businessBook", "applyUseEmpId", "expensesDetailList");
+		if (missing != null) {
+			return flag(false, missing + " is required");
+		}
+		String seq = params.get("seq").toString();
+		Map<String, Object> result = flag(true, "");
+		result.put("applyBepVoucherNo", "BEP" + seq);
+		result.put("expensesApplyNo", "EA" + seq);
+		result.put("applyType", "01");
+		if ("Y".equals(params.get("isLendInExpenses"))) {
+			result.put("lendBepVoucherNo", "JK" + seq);
+			result.put("lendApplyNo", "LA" + seq);
+			result.put("lendType", "02");
+		}
+		if (params.get("listenerClass") instanceof Class) {
+			ProcessStartVO vo = ProcessStartVO.newInstance(EXPENSES_APPLY_PROCESS, seq, (String) params.get("applyId"), null);
+			vo.setListenerClass((Class<?>) params.get("listenerClass"));
+			workFlowService.startProcess(vo);
+		}
+		return result;
+	}
+
+	/** BEP budget check of requisition lines. */
+	public boolean bepBudgetCheck(List<Map<String, Object>> lines) {
+		for (Map<String, Object> line : lines) {
+			Object amount = line.get("p_amount");
+			if (missing(line, "p_budget_center", "p_budget_subjects", "p_amount") != null
+					|| new BigDecimal(amount.toString()).signum() < 0) {
+				return false;
+			}
+		}
+		return !lines.isEmpty();
+	}
+
+	/** Closes an expense application. */
+	public Map<String, Object> expensesApplyClose(Map<String, Object> params) {
+		String missing = missing(params, "expensesApplyNo");
+		return flag(missing == null, missing == null ? "" : missing + " is required");
+	}
+
+	/** Starts the prepayment of an expense application's loan lines. */
+	public Map<String, Object> transactionInitiation(Map<String, Object> params) {
+		String missing = missing(params, "expensesApplyNo", "lendApplyDetailList");
+		return flag(missing == null, missing == null ? "" : missing + " is required");
+	}
+
+	/** The VMS taxpayer record of a branch (branchCode), named after the branch. */
+	public Map<String, Object> queryTaxpayerInfo(Map<String, Object> params) {
+		Map<String, Object> result = new HashMap<>();
+		Object branch = params.get("branchCode");
+		if (isBlank(branch)) {
+			return result;
+		}
+		result.put("taxpayerName", "branch " + branch);
+		result.put("taxPayerCode", "TAX" + branch);
+		result.put("registeredAddress", "address of branch " + branch);
+		result.put("bankName", "bank of branch " + branch);
+		result.put("bankAccount", "ACC" + branch);
+		return result;
+	}
+
+	/** WeChat messages sent through the SinoLife platform, oldest first: order number, user, business type. */
+	private final List<Map<String, Object>> weiXinMessages = Collections.synchronizedList(new ArrayList<>());
+
+	public void postWeiXinMessageToUser(SupplierOrder supplierOrder, String userId, String businessType) {
+		if (supplierOrder == null || isBlank(userId)) {
+			return;
+		}
+		Map<String, Object> message = new HashMap<>();
+		message.put("orderNo", supplierOrder.getOrderNo());
+		message.put("userId", userId);
+		message.put("businessType", businessType);
+		weiXinMessages.add(message);
+	}
+
+	public List<Map<String, Object>> getWeiXinMessages() {
+		return new ArrayList<>(weiXinMessages);
+	}
+
+	private static String missingOrderInfo(Map<String, Object> params) {
+		if (isBlank(params.get("type"))) {
+			return "type";
+		}
+		Object orders = params.get("orderInfoList");
+		if (!(orders instanceof Collection) || ((Collection<?>) orders).isEmpty()) {
+			return "orderInfoList";
+		}
+		for (Object order : (Collection<?>) orders) {
+			String missing = missing((Map<?, ?>) order, "bepVoucherNo", "orderId");
+			if (missing != null) {
+				return missing;
+			}
+		}
+		return null;
+	}
+
+	private static String missing(Map<?, ?> params, String... keys) {
+		for (String key : keys) {
+			if (isBlank(params.get(key))) {
+				return key;
+			}
+		}
+		return null;
+	}
+
+	private static Map<String, Object> flag(boolean ok, String message) {
+		Map<String, Object> result = new HashMap<>();
+		result.put("flag", ok ? "Y" : "N");
+		result.put("message", message);
 		return result;
 	}
 

@@ -1,5 +1,7 @@
 package com.selbelor.base.company.utils;
 
+import java.util.function.Supplier;
+
 /**
  * 空值安全的比较与转字符串
  */
@@ -14,5 +16,13 @@ public final class Objects {
 
 	public static String toString(Object o, String nullDefault) {
 		return java.util.Objects.toString(o, nullDefault);
+	}
+
+	public static String toString(Object o, Supplier<String> nullDefault) {
+		return o != null ? o.toString() : nullDefault.get();
+	}
+
+	public static <T> boolean nonNull(T o) {
+		return o != null;
 	}
 }

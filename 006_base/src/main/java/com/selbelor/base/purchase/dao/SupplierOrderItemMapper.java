@@ -1,5 +1,6 @@
 package com.selbelor.base.purchase.dao;
 
+import com.selbelor.base.purchase.entity.EkPOItem;
 import com.selbelor.base.purchase.entity.SupplierOrderExample;
 import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import com.selbelor.base.purchase.entity.SupplierOrderItemExample;
@@ -83,4 +84,6 @@ public interface SupplierOrderItemMapper {
      * @return
      */
     public List<SupplierOrderItem> selectForExcelByOutstandingOrder(SupplierOrderExample example);
+
+    List<EkPOItem> selectEkPOItem(@Param("orderNo") String orderNo, @Param("orderItemNo") String orderItemNo);
 }

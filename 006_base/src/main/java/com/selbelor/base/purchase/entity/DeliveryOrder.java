@@ -57,6 +57,8 @@ public class DeliveryOrder implements Serializable {
 
 	private int deliveryOver;
 
+	private Date deliveryTime;
+
 	private Date lastUpdateTime;
 
 	private String lastUpdateUser;
@@ -249,6 +251,14 @@ public class DeliveryOrder implements Serializable {
 
 	public void setDeliveryOver(int deliveryOver) {
 		this.deliveryOver = deliveryOver;
+	}
+
+	public Date getDeliveryTime() {
+		return deliveryTime;
+	}
+
+	public void setDeliveryTime(Date deliveryTime) {
+		this.deliveryTime = deliveryTime;
 	}
 
 	public Date getLastUpdateTime() {

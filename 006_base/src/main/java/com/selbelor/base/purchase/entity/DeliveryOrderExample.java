@@ -169,6 +169,11 @@ public class DeliveryOrderExample implements IExample<DeliveryOrder> {
 			return (Criteria) this;
 		}
 
+		public Criteria andIdIn(List<String> values) {
+			addCriterion("ID in", values, "id");
+			return (Criteria) this;
+		}
+
 		public Criteria andIsEnableEqualTo(Integer value) {
 			addCriterion("IS_ENABLE =", value, "isEnable");
 			return (Criteria) this;
@@ -181,6 +186,11 @@ public class DeliveryOrderExample implements IExample<DeliveryOrder> {
 
 		public Criteria andPurCompanyIdEqualTo(String value) {
 			addCriterion("PUR_COMPANY_ID =", value, "purCompanyId");
+			return (Criteria) this;
+		}
+
+		public Criteria andTypeEqualTo(String value) {
+			addCriterion("TYPE =", value, "type");
 			return (Criteria) this;
 		}
 	}

@@ -86,6 +86,8 @@ public class DeliveryOrderItem implements Serializable {
 
 	private List<DeliveryPackage> deliveryPackageLists;
 
+	private Integer deliveryStatus;
+
 	private String departmentId;
 
 	private String departmentName;
@@ -440,6 +442,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setDeliveryPackageLists(List<DeliveryPackage> deliveryPackageLists) {
 		this.deliveryPackageLists = deliveryPackageLists;
+	}
+
+	public Integer getDeliveryStatus() {
+		return deliveryStatus;
+	}
+
+	public void setDeliveryStatus(Integer deliveryStatus) {
+		this.deliveryStatus = deliveryStatus;
 	}
 
 	public String getDepartmentId() {

@@ -133,6 +133,10 @@ public class PurOrderItemExtExample implements IExample<PurOrderItemExt> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andOrderItemIdEqualTo(String value) {
+			addCriterion("ORDER_ITEM_ID =", value, "orderItemId");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

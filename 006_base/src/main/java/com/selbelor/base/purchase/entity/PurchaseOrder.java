@@ -110,7 +110,11 @@ public class PurchaseOrder implements Serializable {
 
 	private Integer auditStatus;
 
+	private String contractNumber;
+
 	private String createUser;
+
+	private Integer deliveryStatus;
 
 	private String freeFlag;
 
@@ -530,12 +534,28 @@ public class PurchaseOrder implements Serializable {
 		this.auditStatus = auditStatus;
 	}
 
+	public String getContractNumber() {
+		return contractNumber;
+	}
+
+	public void setContractNumber(String contractNumber) {
+		this.contractNumber = contractNumber;
+	}
+
 	public String getCreateUser() {
 		return createUser;
 	}
 
 	public void setCreateUser(String createUser) {
 		this.createUser = createUser;
+	}
+
+	public Integer getDeliveryStatus() {
+		return deliveryStatus;
+	}
+
+	public void setDeliveryStatus(Integer deliveryStatus) {
+		this.deliveryStatus = deliveryStatus;
 	}
 
 	public String getFreeFlag() {

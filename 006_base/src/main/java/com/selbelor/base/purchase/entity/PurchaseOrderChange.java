@@ -11,6 +11,8 @@ public class PurchaseOrderChange implements Serializable {
 
 	private String id;
 
+	private Integer confirmStatus;
+
 	private String orderId;
 
 	public String getId() {
@@ -19,6 +21,14 @@ public class PurchaseOrderChange implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public Integer getConfirmStatus() {
+		return confirmStatus;
+	}
+
+	public void setConfirmStatus(Integer confirmStatus) {
+		this.confirmStatus = confirmStatus;
 	}
 
 	public String getOrderId() {

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.selbelor.base.core.entity.IExample;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.utils.json.JsonUtils;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.commons.codec.digest.DigestUtils;
@@ -178,8 +179,18 @@ public class PurchaseOrderExample implements IExample<PurchaseOrder> {
 			return (Criteria) this;
 		}
 
+		public Criteria andOrderSendStatusEqualTo(Integer value) {
+			addCriterion("ORDER_SEND_STATUS =", value, "orderSendStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andOrderSendStatusIn(List<Integer> values) {
 			addCriterion("ORDER_SEND_STATUS in", values, "orderSendStatus");
+			return (Criteria) this;
+		}
+
+		public Criteria andOrderStatusEqualTo(Integer value) {
+			addCriterion("ORDER_STATUS =", value, "orderStatus");
 			return (Criteria) this;
 		}
 
@@ -210,6 +221,16 @@ public class PurchaseOrderExample implements IExample<PurchaseOrder> {
 
 		public Criteria andPurUserIdEqualTo(String value) {
 			addCriterion("PUR_USER_ID =", value, "purUserId");
+			return (Criteria) this;
+		}
+
+		public Criteria andReplyTimeLessThan(Date value) {
+			addCriterion("REPLY_TIME <", value, "replyTime");
+			return (Criteria) this;
+		}
+
+		public Criteria andSendTimeIsNotNull() {
+			addCriterion("SEND_TIME is not null");
 			return (Criteria) this;
 		}
 

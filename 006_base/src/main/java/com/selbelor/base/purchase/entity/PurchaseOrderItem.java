@@ -181,6 +181,8 @@ public class PurchaseOrderItem implements Serializable {
 
 	private String economicMattersDesc;
 
+	private Integer haveChange;
+
 	private Integer isJit;
 
 	private Integer isOfficialPrice;
@@ -897,6 +899,14 @@ public class PurchaseOrderItem implements Serializable {
 
 	public void setEconomicMattersDesc(String economicMattersDesc) {
 		this.economicMattersDesc = economicMattersDesc;
+	}
+
+	public Integer getHaveChange() {
+		return haveChange;
+	}
+
+	public void setHaveChange(Integer haveChange) {
+		this.haveChange = haveChange;
 	}
 
 	public Integer getIsJit() {

@@ -179,6 +179,11 @@ public class PurchaseOrderItemExample implements IExample<PurchaseOrderItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andInterTypeNotEqualTo(String value) {
+			addCriterion("INTER_TYPE <>", value, "interType");
+			return (Criteria) this;
+		}
+
 		public Criteria andIsEnableEqualTo(Integer value) {
 			addCriterion("IS_ENABLE =", value, "isEnable");
 			return (Criteria) this;
@@ -251,6 +256,11 @@ public class PurchaseOrderItemExample implements IExample<PurchaseOrderItem> {
 
 		public Criteria andOrderNoIn(List<String> values) {
 			addCriterion("ORDER_NO in", values, "orderNo");
+			return (Criteria) this;
+		}
+
+		public Criteria andOrderStatusEqualTo(Integer value) {
+			addCriterion("ORDER_STATUS =", value, "orderStatus");
 			return (Criteria) this;
 		}
 

@@ -74,6 +74,10 @@ public class SupplierOrder implements Serializable {
 
 	private Date replyTime;
 
+	private String supUserName;
+
+	private Integer deliveryStatus;
+
 	private Integer isEnable;
 
 	private String projectId;
@@ -316,6 +320,22 @@ public class SupplierOrder implements Serializable {
 
 	public void setReplyTime(Date replyTime) {
 		this.replyTime = replyTime;
+	}
+
+	public String getSupUserName() {
+		return supUserName;
+	}
+
+	public void setSupUserName(String supUserName) {
+		this.supUserName = supUserName;
+	}
+
+	public Integer getDeliveryStatus() {
+		return deliveryStatus;
+	}
+
+	public void setDeliveryStatus(Integer deliveryStatus) {
+		this.deliveryStatus = deliveryStatus;
 	}
 
 	public Integer getIsEnable() {

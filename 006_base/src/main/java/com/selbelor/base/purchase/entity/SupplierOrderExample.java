@@ -133,6 +133,11 @@ public class SupplierOrderExample implements IExample<SupplierOrder> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andDeliveryStatusNotEqualTo(Integer value) {
+			addCriterion("DELIVERY_STATUS <>", value, "deliveryStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdEqualTo(String value) {
 			addCriterion("ID =", value, "id");
 			return (Criteria) this;

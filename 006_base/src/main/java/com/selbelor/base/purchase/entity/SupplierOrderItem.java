@@ -145,6 +145,8 @@ public class SupplierOrderItem implements Serializable {
 
 	private String wempf;
 
+	private Integer haveChange;
+
 	private Integer isCanDelivery;
 
 	private Date updateTime;
@@ -687,6 +689,14 @@ public class SupplierOrderItem implements Serializable {
 
 	public void setWempf(String wempf) {
 		this.wempf = wempf;
+	}
+
+	public Integer getHaveChange() {
+		return haveChange;
+	}
+
+	public void setHaveChange(Integer haveChange) {
+		this.haveChange = haveChange;
 	}
 
 	public Integer getIsCanDelivery() {

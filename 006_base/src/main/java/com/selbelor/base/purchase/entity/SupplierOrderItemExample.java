@@ -164,6 +164,11 @@ public class SupplierOrderItemExample implements IExample<SupplierOrderItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andInterTypeNotEqualTo(String value) {
+			addCriterion("INTER_TYPE <>", value, "interType");
+			return (Criteria) this;
+		}
+
 		public Criteria andIsEnableEqualTo(Integer value) {
 			addCriterion("IS_ENABLE =", value, "isEnable");
 			return (Criteria) this;
@@ -196,6 +201,11 @@ public class SupplierOrderItemExample implements IExample<SupplierOrderItem> {
 
 		public Criteria andOrderNoEqualTo(String value) {
 			addCriterion("ORDER_NO =", value, "orderNo");
+			return (Criteria) this;
+		}
+
+		public Criteria andOrderStatusNotEqualTo(Integer value) {
+			addCriterion("ORDER_STATUS <>", value, "orderStatus");
 			return (Criteria) this;
 		}
 

@@ -2,6 +2,7 @@ package com.selbelor.base.purchase.service;
 
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.service.BaseService;
+import com.selbelor.base.purchase.entity.EkPOItem;
 import com.selbelor.base.purchase.entity.SupplierOrderExample;
 import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import com.selbelor.base.purchase.entity.SupplierOrderItemExample;
@@ -62,4 +63,8 @@ public interface SupplierOrderItemService extends BaseService<SupplierOrderItem,
      * @return
      */
     List<SupplierOrderItem> queryByOrderIdList(List<String> orderIdList);
+
+    List<SupplierOrderItem> queryAllSupplierOrderItemByMaterial(SupplierOrderItemExample example);
+
+    List<EkPOItem> queryEkPOItem(String orderNo, String orderItemNo);
 }

@@ -74,7 +74,7 @@ public class ExcelFileDataUtils {
 		// "orderItem." are resolved against each exported row object.
 		List<TitleAndModelKey> titleAndModelKeys = new ArrayList<TitleAndModelKey>();
 
-		ConfirmOrderStatusConverter converter = new ConfirmOrderStatusConverter();
+		ConfirmStatusConverter converter = new ConfirmStatusConverter();
 		SendStatusConverter sendStatusConverter = new SendStatusConverter();
 
 		//时间格式化

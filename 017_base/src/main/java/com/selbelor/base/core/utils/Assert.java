@@ -36,6 +36,12 @@ public final class Assert {
 		isTrue(value != null && !value.isEmpty(), message);
 	}
 
+	public static void isNotEmpty(Collection<?> value, String message, String code) {
+		if (value == null || value.isEmpty()) {
+			throw new CommonException(message, code);
+		}
+	}
+
 	public static void isTrue(boolean expression, String message) {
 		if (!expression) {
 			throw new CommonException(message);

@@ -11,7 +11,7 @@ public class PurchaseBargainConfig implements Serializable {
 
 	private String id;
 
-	private String bargainType;
+	private Integer bargainType;
 
 	private String branchId;
 
@@ -25,11 +25,11 @@ public class PurchaseBargainConfig implements Serializable {
 		this.id = id;
 	}
 
-	public String getBargainType() {
+	public Integer getBargainType() {
 		return bargainType;
 	}
 
-	public void setBargainType(String bargainType) {
+	public void setBargainType(Integer bargainType) {
 		this.bargainType = bargainType;
 	}
 

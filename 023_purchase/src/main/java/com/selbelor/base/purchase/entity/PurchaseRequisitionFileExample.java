@@ -133,6 +133,15 @@ public class PurchaseRequisitionFileExample implements IExample<PurchaseRequisit
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andHeadIdEqualTo(String value) {
+			addCriterion("HEAD_ID =", value, "headId");
+			return (Criteria) this;
+		}
+
+		public Criteria andIsEnableEqualTo(Integer value) {
+			addCriterion("IS_ENABLE =", value, "isEnable");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

@@ -168,6 +168,11 @@ public class PurchaseRequisitionHeadExample implements IExample<PurchaseRequisit
 			return (Criteria) this;
 		}
 
+		public Criteria andTransformedNoEqualTo(String value) {
+			addCriterion("TRANSFORMED_NO =", value, "transformedNo");
+			return (Criteria) this;
+		}
+
 		public Criteria andTransformedTypeEqualTo(String value) {
 			addCriterion("TRANSFORMED_TYPE =", value, "transformedType");
 			return (Criteria) this;

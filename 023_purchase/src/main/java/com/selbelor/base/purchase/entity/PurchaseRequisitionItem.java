@@ -15,6 +15,8 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private BigDecimal amountWithTax;
 
+	private String applyRemark;
+
 	private String branchId;
 
 	private String branchName;
@@ -49,7 +51,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private Integer demandAmount;
 
-	private String donate;
+	private Integer donate;
 
 	private String donationType;
 
@@ -59,13 +61,19 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private BigDecimal freight;
 
-	private String itemNo;
+	private String inventoryFlag;
+
+	private Integer itemNo;
 
 	private BigDecimal marketPrice;
+
+	private BigDecimal marketUnitPrice;
 
 	private String materialCode;
 
 	private String materialDesc;
+
+	private String materialExist;
 
 	private String orderEorrReason;
 
@@ -73,7 +81,15 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String orderStatus;
 
+	private String payway;
+
+	private String prepay;
+
 	private BigDecimal prepayAmount;
+
+	private String prepayRemark;
+
+	private String prepayType;
 
 	private String productCode;
 
@@ -127,6 +143,14 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	public void setAmountWithTax(BigDecimal amountWithTax) {
 		this.amountWithTax = amountWithTax;
+	}
+
+	public String getApplyRemark() {
+		return applyRemark;
+	}
+
+	public void setApplyRemark(String applyRemark) {
+		this.applyRemark = applyRemark;
 	}
 
 	public String getBranchId() {
@@ -265,11 +289,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.demandAmount = demandAmount;
 	}
 
-	public String getDonate() {
+	public Integer getDonate() {
 		return donate;
 	}
 
-	public void setDonate(String donate) {
+	public void setDonate(Integer donate) {
 		this.donate = donate;
 	}
 
@@ -305,11 +329,19 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.freight = freight;
 	}
 
-	public String getItemNo() {
+	public String getInventoryFlag() {
+		return inventoryFlag;
+	}
+
+	public void setInventoryFlag(String inventoryFlag) {
+		this.inventoryFlag = inventoryFlag;
+	}
+
+	public Integer getItemNo() {
 		return itemNo;
 	}
 
-	public void setItemNo(String itemNo) {
+	public void setItemNo(Integer itemNo) {
 		this.itemNo = itemNo;
 	}
 
@@ -319,6 +351,14 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	public void setMarketPrice(BigDecimal marketPrice) {
 		this.marketPrice = marketPrice;
+	}
+
+	public BigDecimal getMarketUnitPrice() {
+		return marketUnitPrice;
+	}
+
+	public void setMarketUnitPrice(BigDecimal marketUnitPrice) {
+		this.marketUnitPrice = marketUnitPrice;
 	}
 
 	public String getMaterialCode() {
@@ -335,6 +375,14 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	public void setMaterialDesc(String materialDesc) {
 		this.materialDesc = materialDesc;
+	}
+
+	public String getMaterialExist() {
+		return materialExist;
+	}
+
+	public void setMaterialExist(String materialExist) {
+		this.materialExist = materialExist;
 	}
 
 	public String getOrderEorrReason() {
@@ -361,12 +409,44 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.orderStatus = orderStatus;
 	}
 
+	public String getPayway() {
+		return payway;
+	}
+
+	public void setPayway(String payway) {
+		this.payway = payway;
+	}
+
+	public String getPrepay() {
+		return prepay;
+	}
+
+	public void setPrepay(String prepay) {
+		this.prepay = prepay;
+	}
+
 	public BigDecimal getPrepayAmount() {
 		return prepayAmount;
 	}
 
 	public void setPrepayAmount(BigDecimal prepayAmount) {
 		this.prepayAmount = prepayAmount;
+	}
+
+	public String getPrepayRemark() {
+		return prepayRemark;
+	}
+
+	public void setPrepayRemark(String prepayRemark) {
+		this.prepayRemark = prepayRemark;
+	}
+
+	public String getPrepayType() {
+		return prepayType;
+	}
+
+	public void setPrepayType(String prepayType) {
+		this.prepayType = prepayType;
 	}
 
 	public String getProductCode() {

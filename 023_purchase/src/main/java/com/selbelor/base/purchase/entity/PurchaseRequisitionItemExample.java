@@ -133,6 +133,11 @@ public class PurchaseRequisitionItemExample implements IExample<PurchaseRequisit
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andHeadIdEqualTo(String value) {
+			addCriterion("HEAD_ID =", value, "headId");
+			return (Criteria) this;
+		}
+
 		public Criteria andHeadIdIn(List<String> values) {
 			addCriterion("HEAD_ID in", values, "headId");
 			return (Criteria) this;
@@ -145,6 +150,11 @@ public class PurchaseRequisitionItemExample implements IExample<PurchaseRequisit
 
 		public Criteria andIdIn(List<String> values) {
 			addCriterion("ID in", values, "id");
+			return (Criteria) this;
+		}
+
+		public Criteria andIdNotIn(List<String> values) {
+			addCriterion("ID not in", values, "id");
 			return (Criteria) this;
 		}
 

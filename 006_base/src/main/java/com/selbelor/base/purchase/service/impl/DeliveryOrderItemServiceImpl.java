@@ -10,7 +10,7 @@ import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.common.OrderCommandInvoker;
 import com.selbelor.base.purchase.command.delivery.BatchCancelCommand;
 import com.selbelor.base.purchase.command.delivery.DeleteCommand;
 import com.selbelor.base.purchase.dao.DeliveryOrderItemMapper;
@@ -59,7 +59,7 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 	private DeliveryOrderService deliveryOrderService;
 
     @Resource
-    protected OrderComandInvoker orderComandInvoker;
+    protected OrderCommandInvoker orderComandInvoker;
 
     @Resource
     private TAdayoRepairLogMapper adayoRepairLogMapper;

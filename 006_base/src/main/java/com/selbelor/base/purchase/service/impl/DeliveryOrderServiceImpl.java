@@ -21,7 +21,7 @@ import com.selbelor.base.material.entity.SupplierMaterialExample;
 import com.selbelor.base.material.service.MaterialService;
 import com.selbelor.base.material.service.SupplierMaterialService;
 import com.selbelor.base.material.utils.MaterailUtils;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.common.OrderCommandInvoker;
 import com.selbelor.base.purchase.command.order.ModifyOrderItemForDeliveryCmd;
 import com.selbelor.base.purchase.dao.DeliveryOrderMapper;
 import com.selbelor.base.purchase.entity.DeliveryOrder;
@@ -47,7 +47,7 @@ import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.purchase.service.SupplierOrderService;
 import com.selbelor.base.purchase.utils.DeliverOrderComparator;
 import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
-import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
+import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.HKStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderInterTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
@@ -120,7 +120,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 	PurchaseOrderItemService purchaseOrderItemService;
     
     @Resource
-    protected OrderComandInvoker orderComandInvoker;
+    protected OrderCommandInvoker orderComandInvoker;
     
     @Resource(name = "purchaseDeliveryOrderService")
     protected DeliveryOrderService deliveryOrderService;

@@ -18,8 +18,8 @@ import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
-import com.selbelor.base.purchase.command.AbstractOrderCommand;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.common.AbstractCommand;
+import com.selbelor.base.common.OrderCommandInvoker;
 import com.selbelor.base.purchase.command.delivery.BatchCancelCommand;
 import com.selbelor.base.purchase.command.delivery.BatchSendCommand;
 import com.selbelor.base.purchase.command.delivery.CreateCommand;
@@ -40,7 +40,7 @@ import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.PurchaseOrderService;
 import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
-import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
+import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderConfirmStatusEnum;
 import com.selbelor.base.utils.SpringContextHolder;
@@ -88,7 +88,7 @@ public class DeliveryOrderController {
     private static Logger logger = LoggerFactory.getLogger(DeliveryOrderController.class);
 
     @Resource
-    protected OrderComandInvoker orderComandInvoker;
+    protected OrderCommandInvoker orderComandInvoker;
 
     @Resource
     protected CompanyPurRefService companyPurRefService;
@@ -229,7 +229,7 @@ public class DeliveryOrderController {
         check(deliveryOrder);
         //检测 订单是否重新下发
         isHaverNewOrder(deliveryOrder);
-        AbstractOrderCommand<String> command = null;
+        AbstractCommand<String> command = null;
         if (StringUtils.isNotBlank(deliveryOrder.getId())) {
             command = new ModifyCommand(deliveryOrder);
         } else {

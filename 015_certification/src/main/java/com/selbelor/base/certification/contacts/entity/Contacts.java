@@ -21,6 +21,10 @@ public class Contacts implements Serializable {
 
 	private Integer isEnable;
 
+	private String mobilePhone;
+
+	private String fax;
+
 	public String getId() {
 		return id;
 	}
@@ -75,5 +79,21 @@ public class Contacts implements Serializable {
 
 	public void setIsEnable(Integer isEnable) {
 		this.isEnable = isEnable;
+	}
+
+	public String getMobilePhone() {
+		return mobilePhone;
+	}
+
+	public void setMobilePhone(String mobilePhone) {
+		this.mobilePhone = mobilePhone;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
 	}
 }
