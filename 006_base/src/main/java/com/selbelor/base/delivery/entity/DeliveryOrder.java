@@ -1,6 +1,7 @@
 package com.selbelor.base.delivery.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -42,6 +43,10 @@ public class DeliveryOrder implements Serializable {
 
 	private String driverName;
 
+	private String expressCompany;
+
+	private String expressNumber;
+
 	private String factoryCode;
 
 	private String factoryName;
@@ -64,6 +69,12 @@ public class DeliveryOrder implements Serializable {
 
 	private List<DeliveryOrderItem> items;
 
+	private String jdDeliveryState;
+
+	private String jdDeliveryStatus;
+
+	private String jdOrderState;
+
 	private Date lastUpdateTime;
 
 	private String lastUpdateUser;
@@ -80,11 +91,17 @@ public class DeliveryOrder implements Serializable {
 
 	private String purUserName;
 
+	private String purchaseOrderId;
+
 	private String purchaseOrderNo;
 
 	private String qixinStatus;
 
+	private BigDecimal receiptQuantity;
+
 	private Date receiveDate;
+
+	private Date sendTime;
 
 	private String shopOrderNo;
 
@@ -92,7 +109,7 @@ public class DeliveryOrder implements Serializable {
 
 	private String totalGroupName;
 
-	private Integer type;
+	private String type;
 
 	private String userId;
 
@@ -236,6 +253,22 @@ public class DeliveryOrder implements Serializable {
 		this.driverName = driverName;
 	}
 
+	public String getExpressCompany() {
+		return expressCompany;
+	}
+
+	public void setExpressCompany(String expressCompany) {
+		this.expressCompany = expressCompany;
+	}
+
+	public String getExpressNumber() {
+		return expressNumber;
+	}
+
+	public void setExpressNumber(String expressNumber) {
+		this.expressNumber = expressNumber;
+	}
+
 	public String getFactoryCode() {
 		return factoryCode;
 	}
@@ -324,6 +357,30 @@ public class DeliveryOrder implements Serializable {
 		this.items = items;
 	}
 
+	public String getJdDeliveryState() {
+		return jdDeliveryState;
+	}
+
+	public void setJdDeliveryState(String jdDeliveryState) {
+		this.jdDeliveryState = jdDeliveryState;
+	}
+
+	public String getJdDeliveryStatus() {
+		return jdDeliveryStatus;
+	}
+
+	public void setJdDeliveryStatus(String jdDeliveryStatus) {
+		this.jdDeliveryStatus = jdDeliveryStatus;
+	}
+
+	public String getJdOrderState() {
+		return jdOrderState;
+	}
+
+	public void setJdOrderState(String jdOrderState) {
+		this.jdOrderState = jdOrderState;
+	}
+
 	public Date getLastUpdateTime() {
 		return lastUpdateTime;
 	}
@@ -388,6 +445,14 @@ public class DeliveryOrder implements Serializable {
 		this.purUserName = purUserName;
 	}
 
+	public String getPurchaseOrderId() {
+		return purchaseOrderId;
+	}
+
+	public void setPurchaseOrderId(String purchaseOrderId) {
+		this.purchaseOrderId = purchaseOrderId;
+	}
+
 	public String getPurchaseOrderNo() {
 		return purchaseOrderNo;
 	}
@@ -404,12 +469,28 @@ public class DeliveryOrder implements Serializable {
 		this.qixinStatus = qixinStatus;
 	}
 
+	public BigDecimal getReceiptQuantity() {
+		return receiptQuantity;
+	}
+
+	public void setReceiptQuantity(BigDecimal receiptQuantity) {
+		this.receiptQuantity = receiptQuantity;
+	}
+
 	public Date getReceiveDate() {
 		return receiveDate;
 	}
 
 	public void setReceiveDate(Date receiveDate) {
 		this.receiveDate = receiveDate;
+	}
+
+	public Date getSendTime() {
+		return sendTime;
+	}
+
+	public void setSendTime(Date sendTime) {
+		this.sendTime = sendTime;
 	}
 
 	public String getShopOrderNo() {
@@ -436,11 +517,11 @@ public class DeliveryOrder implements Serializable {
 		this.totalGroupName = totalGroupName;
 	}
 
-	public Integer getType() {
+	public String getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 

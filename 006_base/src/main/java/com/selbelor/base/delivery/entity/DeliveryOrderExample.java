@@ -203,7 +203,7 @@ public class DeliveryOrderExample implements IExample<DeliveryOrder> {
 			return (Criteria) this;
 		}
 
-		public Criteria andTypeEqualTo(Integer value) {
+		public Criteria andTypeEqualTo(String value) {
 			addCriterion("TYPE =", value, "type");
 			return (Criteria) this;
 		}

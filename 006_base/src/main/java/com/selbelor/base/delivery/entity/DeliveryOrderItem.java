@@ -32,6 +32,8 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String companyName;
 
+	private String consignee;
+
 	private String consigneeId;
 
 	private Date createTime;
@@ -45,6 +47,8 @@ public class DeliveryOrderItem implements Serializable {
 	private Date deliveryDate;
 
 	private String deliveryLocation;
+
+	private String deliveryMaterialName;
 
 	private List<DeliveryOrderEquipment> deliveryOrderEquipmentList;
 
@@ -66,9 +70,15 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String departName;
 
+	private String departmentId;
+
+	private String departmentName;
+
 	private String factoryCode;
 
 	private String factoryName;
+
+	private String freight;
 
 	private String inTheOrganizationId;
 
@@ -80,7 +90,7 @@ public class DeliveryOrderItem implements Serializable {
 
 	private Integer isEnable;
 
-	private String isJit;
+	private Integer isJit;
 
 	private String materialDesc;
 
@@ -99,6 +109,10 @@ public class DeliveryOrderItem implements Serializable {
 	private String orderUnit;
 
 	private String priceUnit;
+
+	private String productCode;
+
+	private String productCodeWx;
 
 	private String projectId;
 
@@ -120,11 +134,15 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String purUserName;
 
+	private String purchasePhone;
+
 	private BigDecimal quantity;
 
 	private String receiptQuantity;
 
 	private Date receiveDate;
+
+	private BigDecimal receivedAmount;
 
 	private Date receivedDate;
 
@@ -138,6 +156,8 @@ public class DeliveryOrderItem implements Serializable {
 
 	private BigDecimal returnedQuantity;
 
+	private String shopOrderNo;
+
 	private BigDecimal singleWeight;
 
 	private String sourceArea;
@@ -147,6 +167,10 @@ public class DeliveryOrderItem implements Serializable {
 	private String supplierMaterialName;
 
 	private String supplierMaterialNumber;
+
+	private BigDecimal taxAmount;
+
+	private String taxCode;
 
 	private BigDecimal taxPrice;
 
@@ -252,6 +276,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.companyName = companyName;
 	}
 
+	public String getConsignee() {
+		return consignee;
+	}
+
+	public void setConsignee(String consignee) {
+		this.consignee = consignee;
+	}
+
 	public String getConsigneeId() {
 		return consigneeId;
 	}
@@ -306,6 +338,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setDeliveryLocation(String deliveryLocation) {
 		this.deliveryLocation = deliveryLocation;
+	}
+
+	public String getDeliveryMaterialName() {
+		return deliveryMaterialName;
+	}
+
+	public void setDeliveryMaterialName(String deliveryMaterialName) {
+		this.deliveryMaterialName = deliveryMaterialName;
 	}
 
 	public List<DeliveryOrderEquipment> getDeliveryOrderEquipmentList() {
@@ -388,6 +428,22 @@ public class DeliveryOrderItem implements Serializable {
 		this.departName = departName;
 	}
 
+	public String getDepartmentId() {
+		return departmentId;
+	}
+
+	public void setDepartmentId(String departmentId) {
+		this.departmentId = departmentId;
+	}
+
+	public String getDepartmentName() {
+		return departmentName;
+	}
+
+	public void setDepartmentName(String departmentName) {
+		this.departmentName = departmentName;
+	}
+
 	public String getFactoryCode() {
 		return factoryCode;
 	}
@@ -402,6 +458,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setFactoryName(String factoryName) {
 		this.factoryName = factoryName;
+	}
+
+	public String getFreight() {
+		return freight;
+	}
+
+	public void setFreight(String freight) {
+		this.freight = freight;
 	}
 
 	public String getInTheOrganizationId() {
@@ -444,11 +508,11 @@ public class DeliveryOrderItem implements Serializable {
 		this.isEnable = isEnable;
 	}
 
-	public String getIsJit() {
+	public Integer getIsJit() {
 		return isJit;
 	}
 
-	public void setIsJit(String isJit) {
+	public void setIsJit(Integer isJit) {
 		this.isJit = isJit;
 	}
 
@@ -522,6 +586,22 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setPriceUnit(String priceUnit) {
 		this.priceUnit = priceUnit;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+
+	public String getProductCodeWx() {
+		return productCodeWx;
+	}
+
+	public void setProductCodeWx(String productCodeWx) {
+		this.productCodeWx = productCodeWx;
 	}
 
 	public String getProjectId() {
@@ -604,6 +684,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.purUserName = purUserName;
 	}
 
+	public String getPurchasePhone() {
+		return purchasePhone;
+	}
+
+	public void setPurchasePhone(String purchasePhone) {
+		this.purchasePhone = purchasePhone;
+	}
+
 	public BigDecimal getQuantity() {
 		return quantity;
 	}
@@ -626,6 +714,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setReceiveDate(Date receiveDate) {
 		this.receiveDate = receiveDate;
+	}
+
+	public BigDecimal getReceivedAmount() {
+		return receivedAmount;
+	}
+
+	public void setReceivedAmount(BigDecimal receivedAmount) {
+		this.receivedAmount = receivedAmount;
 	}
 
 	public Date getReceivedDate() {
@@ -676,6 +772,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.returnedQuantity = returnedQuantity;
 	}
 
+	public String getShopOrderNo() {
+		return shopOrderNo;
+	}
+
+	public void setShopOrderNo(String shopOrderNo) {
+		this.shopOrderNo = shopOrderNo;
+	}
+
 	public BigDecimal getSingleWeight() {
 		return singleWeight;
 	}
@@ -714,6 +818,22 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setSupplierMaterialNumber(String supplierMaterialNumber) {
 		this.supplierMaterialNumber = supplierMaterialNumber;
+	}
+
+	public BigDecimal getTaxAmount() {
+		return taxAmount;
+	}
+
+	public void setTaxAmount(BigDecimal taxAmount) {
+		this.taxAmount = taxAmount;
+	}
+
+	public String getTaxCode() {
+		return taxCode;
+	}
+
+	public void setTaxCode(String taxCode) {
+		this.taxCode = taxCode;
 	}
 
 	public BigDecimal getTaxPrice() {

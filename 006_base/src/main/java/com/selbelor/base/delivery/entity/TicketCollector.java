@@ -15,9 +15,17 @@ public class TicketCollector implements Serializable {
 
 	private String addressType;
 
+	private String city;
+
+	private String cityId;
+
 	private String consignee;
 
 	private String consigneeId;
+
+	private String county;
+
+	private String countyId;
 
 	private Date createTime;
 
@@ -31,11 +39,19 @@ public class TicketCollector implements Serializable {
 
 	private Integer isEnble;
 
+	private String province;
+
+	private String provinceId;
+
 	private String purCompanyCode;
 
 	private String purCompanyName;
 
 	private String purchasePhone;
+
+	private String town;
+
+	private String townId;
 
 	private String updataUser;
 
@@ -73,6 +89,22 @@ public class TicketCollector implements Serializable {
 		this.addressType = addressType;
 	}
 
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
 	public String getConsignee() {
 		return consignee;
 	}
@@ -87,6 +119,22 @@ public class TicketCollector implements Serializable {
 
 	public void setConsigneeId(String consigneeId) {
 		this.consigneeId = consigneeId;
+	}
+
+	public String getCounty() {
+		return county;
+	}
+
+	public void setCounty(String county) {
+		this.county = county;
+	}
+
+	public String getCountyId() {
+		return countyId;
+	}
+
+	public void setCountyId(String countyId) {
+		this.countyId = countyId;
 	}
 
 	public Date getCreateTime() {
@@ -137,6 +185,22 @@ public class TicketCollector implements Serializable {
 		this.isEnble = isEnble;
 	}
 
+	public String getProvince() {
+		return province;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public String getProvinceId() {
+		return provinceId;
+	}
+
+	public void setProvinceId(String provinceId) {
+		this.provinceId = provinceId;
+	}
+
 	public String getPurCompanyCode() {
 		return purCompanyCode;
 	}
@@ -159,6 +223,22 @@ public class TicketCollector implements Serializable {
 
 	public void setPurchasePhone(String purchasePhone) {
 		this.purchasePhone = purchasePhone;
+	}
+
+	public String getTown() {
+		return town;
+	}
+
+	public void setTown(String town) {
+		this.town = town;
+	}
+
+	public String getTownId() {
+		return townId;
+	}
+
+	public void setTownId(String townId) {
+		this.townId = townId;
 	}
 
 	public String getUpdataUser() {

@@ -5,16 +5,16 @@ package com.selbelor.base.delivery.utils;
  */
 public enum DeliveryTypeEnum {
 
-	DELIVERY(1),	//送货单
-	INVOICE(2);	//发票
+	DELIVERY("1"),	//送货单
+	INVOICE("2");	//发票
 
-	private final Integer value;
+	private final String value;
 
-	DeliveryTypeEnum(Integer value) {
+	DeliveryTypeEnum(String value) {
 		this.value = value;
 	}
 
-	public Integer getValue() {
+	public String getValue() {
 		return value;
 	}
 }

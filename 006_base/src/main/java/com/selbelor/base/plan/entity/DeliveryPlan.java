@@ -21,11 +21,15 @@ public class DeliveryPlan implements Serializable {
 
 	private BigDecimal deliveryQuantity;
 
+	private Date endTime;
+
 	private String externalMaterialGroup;
 
 	private String factoryCode;
 
 	private String factoryName;
+
+	private Date finalTime;
 
 	private Integer isAllocated;
 
@@ -56,6 +60,8 @@ public class DeliveryPlan implements Serializable {
 	private String purUserId;
 
 	private String purUserName;
+
+	private Date startTime;
 
 	private Integer status;
 
@@ -115,6 +121,14 @@ public class DeliveryPlan implements Serializable {
 		this.deliveryQuantity = deliveryQuantity;
 	}
 
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
 	public String getExternalMaterialGroup() {
 		return externalMaterialGroup;
 	}
@@ -137,6 +151,14 @@ public class DeliveryPlan implements Serializable {
 
 	public void setFactoryName(String factoryName) {
 		this.factoryName = factoryName;
+	}
+
+	public Date getFinalTime() {
+		return finalTime;
+	}
+
+	public void setFinalTime(Date finalTime) {
+		this.finalTime = finalTime;
 	}
 
 	public Integer getIsAllocated() {
@@ -257,6 +279,14 @@ public class DeliveryPlan implements Serializable {
 
 	public void setPurUserName(String purUserName) {
 		this.purUserName = purUserName;
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
 	}
 
 	public Integer getStatus() {

@@ -9,6 +9,8 @@ public class JITDemandMergeTime implements Serializable {
 
 	private String id;
 
+	private Date arryvalTime;
+
 	private Date endTime;
 
 	private Date finalTime;
@@ -21,6 +23,14 @@ public class JITDemandMergeTime implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public Date getArryvalTime() {
+		return arryvalTime;
+	}
+
+	public void setArryvalTime(Date arryvalTime) {
+		this.arryvalTime = arryvalTime;
 	}
 
 	public Date getEndTime() {

@@ -138,6 +138,11 @@ public class JITLeadTimeExample implements IExample<JITLeadTime> {
 			return (Criteria) this;
 		}
 
+		public Criteria andIdIn(List<String> values) {
+			addCriterion("ID in", values, "id");
+			return (Criteria) this;
+		}
+
 		public Criteria andMaterialCodeEqualTo(String value) {
 			addCriterion("MATERIAL_CODE =", value, "materialCode");
 			return (Criteria) this;

@@ -12,9 +12,17 @@ public class JITSupRef implements Serializable {
 
 	private BigDecimal cumulativeUndistributeMun;
 
+	private String factoryCode;
+
+	private String factoryName;
+
 	private BigDecimal lastDistributeMun;
 
 	private Date lastDistributionTime;
+
+	private String materialCode;
+
+	private String materialDescribe;
 
 	private String purCompanyCode;
 
@@ -26,7 +34,7 @@ public class JITSupRef implements Serializable {
 
 	private String purRemarks;
 
-	private String quota;
+	private BigDecimal quota;
 
 	private String supCompanyCode;
 
@@ -54,6 +62,22 @@ public class JITSupRef implements Serializable {
 		this.cumulativeUndistributeMun = cumulativeUndistributeMun;
 	}
 
+	public String getFactoryCode() {
+		return factoryCode;
+	}
+
+	public void setFactoryCode(String factoryCode) {
+		this.factoryCode = factoryCode;
+	}
+
+	public String getFactoryName() {
+		return factoryName;
+	}
+
+	public void setFactoryName(String factoryName) {
+		this.factoryName = factoryName;
+	}
+
 	public BigDecimal getLastDistributeMun() {
 		return lastDistributeMun;
 	}
@@ -68,6 +92,22 @@ public class JITSupRef implements Serializable {
 
 	public void setLastDistributionTime(Date lastDistributionTime) {
 		this.lastDistributionTime = lastDistributionTime;
+	}
+
+	public String getMaterialCode() {
+		return materialCode;
+	}
+
+	public void setMaterialCode(String materialCode) {
+		this.materialCode = materialCode;
+	}
+
+	public String getMaterialDescribe() {
+		return materialDescribe;
+	}
+
+	public void setMaterialDescribe(String materialDescribe) {
+		this.materialDescribe = materialDescribe;
 	}
 
 	public String getPurCompanyCode() {
@@ -110,11 +150,11 @@ public class JITSupRef implements Serializable {
 		this.purRemarks = purRemarks;
 	}
 
-	public String getQuota() {
+	public BigDecimal getQuota() {
 		return quota;
 	}
 
-	public void setQuota(String quota) {
+	public void setQuota(BigDecimal quota) {
 		this.quota = quota;
 	}
 

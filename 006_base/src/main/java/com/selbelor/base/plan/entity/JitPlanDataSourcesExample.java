@@ -138,6 +138,11 @@ public class JitPlanDataSourcesExample implements IExample<JitPlanDataSources> {
 			return (Criteria) this;
 		}
 
+		public Criteria andIsOpenAspEqualTo(Integer value) {
+			addCriterion("IS_OPEN_ASP =", value, "isOpenAsp");
+			return (Criteria) this;
+		}
+
 		public Criteria andMaterialCodeEqualTo(String value) {
 			addCriterion("MATERIAL_CODE =", value, "materialCode");
 			return (Criteria) this;

@@ -14,7 +14,11 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String changeStatus;
 
+	private Date confirmDeliveryDate;
+
 	private Date confirmTime;
+
+	private Date createTime;
 
 	private Date deliveryDate;
 
@@ -40,19 +44,33 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String planSendStatus;
 
+	private String purConfirmStatus;
+
 	private String purOrderItemId;
 
 	private String purOrderItemNo;
 
 	private String purOrderNo;
 
+	private String purOrderStatus;
+
 	private String purPlanerId;
+
+	private String purRemark;
+
+	private String purUserId;
+
+	private String purUserName;
 
 	private BigDecimal receivedQuantity;
 
 	private Date sendTime;
 
 	private String supCompanyId;
+
+	private String supConfirmStatus;
+
+	private String supRemark;
 
 	private String supUserId;
 
@@ -84,12 +102,28 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.changeStatus = changeStatus;
 	}
 
+	public Date getConfirmDeliveryDate() {
+		return confirmDeliveryDate;
+	}
+
+	public void setConfirmDeliveryDate(Date confirmDeliveryDate) {
+		this.confirmDeliveryDate = confirmDeliveryDate;
+	}
+
 	public Date getConfirmTime() {
 		return confirmTime;
 	}
 
 	public void setConfirmTime(Date confirmTime) {
 		this.confirmTime = confirmTime;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 
 	public Date getDeliveryDate() {
@@ -188,6 +222,14 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.planSendStatus = planSendStatus;
 	}
 
+	public String getPurConfirmStatus() {
+		return purConfirmStatus;
+	}
+
+	public void setPurConfirmStatus(String purConfirmStatus) {
+		this.purConfirmStatus = purConfirmStatus;
+	}
+
 	public String getPurOrderItemId() {
 		return purOrderItemId;
 	}
@@ -212,12 +254,44 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.purOrderNo = purOrderNo;
 	}
 
+	public String getPurOrderStatus() {
+		return purOrderStatus;
+	}
+
+	public void setPurOrderStatus(String purOrderStatus) {
+		this.purOrderStatus = purOrderStatus;
+	}
+
 	public String getPurPlanerId() {
 		return purPlanerId;
 	}
 
 	public void setPurPlanerId(String purPlanerId) {
 		this.purPlanerId = purPlanerId;
+	}
+
+	public String getPurRemark() {
+		return purRemark;
+	}
+
+	public void setPurRemark(String purRemark) {
+		this.purRemark = purRemark;
+	}
+
+	public String getPurUserId() {
+		return purUserId;
+	}
+
+	public void setPurUserId(String purUserId) {
+		this.purUserId = purUserId;
+	}
+
+	public String getPurUserName() {
+		return purUserName;
+	}
+
+	public void setPurUserName(String purUserName) {
+		this.purUserName = purUserName;
 	}
 
 	public BigDecimal getReceivedQuantity() {
@@ -242,6 +316,22 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	public void setSupCompanyId(String supCompanyId) {
 		this.supCompanyId = supCompanyId;
+	}
+
+	public String getSupConfirmStatus() {
+		return supConfirmStatus;
+	}
+
+	public void setSupConfirmStatus(String supConfirmStatus) {
+		this.supConfirmStatus = supConfirmStatus;
+	}
+
+	public String getSupRemark() {
+		return supRemark;
+	}
+
+	public void setSupRemark(String supRemark) {
+		this.supRemark = supRemark;
 	}
 
 	public String getSupUserId() {

@@ -52,6 +52,8 @@ public class SupDeliveryPlanItem implements Serializable {
 
 	private String isLock;
 
+	private Date isRefuseDeliveredDate;
+
 	private String jitItem;
 
 	private String lastDistributeMun;
@@ -69,6 +71,8 @@ public class SupDeliveryPlanItem implements Serializable {
 	private String materialSpecification;
 
 	private BigDecimal onwayQuantity;
+
+	private String orderStatus;
 
 	private String orderUnit;
 
@@ -106,7 +110,7 @@ public class SupDeliveryPlanItem implements Serializable {
 
 	private String purUserName;
 
-	private String quota;
+	private BigDecimal quota;
 
 	private BigDecimal receivedQuantity;
 
@@ -308,6 +312,14 @@ public class SupDeliveryPlanItem implements Serializable {
 		this.isLock = isLock;
 	}
 
+	public Date getIsRefuseDeliveredDate() {
+		return isRefuseDeliveredDate;
+	}
+
+	public void setIsRefuseDeliveredDate(Date isRefuseDeliveredDate) {
+		this.isRefuseDeliveredDate = isRefuseDeliveredDate;
+	}
+
 	public String getJitItem() {
 		return jitItem;
 	}
@@ -378,6 +390,14 @@ public class SupDeliveryPlanItem implements Serializable {
 
 	public void setOnwayQuantity(BigDecimal onwayQuantity) {
 		this.onwayQuantity = onwayQuantity;
+	}
+
+	public String getOrderStatus() {
+		return orderStatus;
+	}
+
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
 	}
 
 	public String getOrderUnit() {
@@ -524,11 +544,11 @@ public class SupDeliveryPlanItem implements Serializable {
 		this.purUserName = purUserName;
 	}
 
-	public String getQuota() {
+	public BigDecimal getQuota() {
 		return quota;
 	}
 
-	public void setQuota(String quota) {
+	public void setQuota(BigDecimal quota) {
 		this.quota = quota;
 	}
 

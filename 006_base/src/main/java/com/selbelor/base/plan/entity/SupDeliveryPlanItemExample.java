@@ -140,6 +140,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andDeliveryDateIn(List<Date> values) {
+			addCriterion("DELIVERY_DATE in", values, "deliveryDate");
+			return (Criteria) this;
+		}
+
 		public Criteria andDeliveryOrderIdEqualTo(String value) {
 			addCriterion("DELIVERY_ORDER_ID =", value, "deliveryOrderId");
 			return (Criteria) this;
@@ -257,6 +262,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 
 		public Criteria andUsedStatusEqualTo(String value) {
 			addCriterion("USED_STATUS =", value, "usedStatus");
+			return (Criteria) this;
+		}
+
+		public Criteria andUsedStatusIn(List<String> values) {
+			addCriterion("USED_STATUS in", values, "usedStatus");
 			return (Criteria) this;
 		}
 

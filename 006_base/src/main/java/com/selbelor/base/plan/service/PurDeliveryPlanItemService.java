@@ -28,6 +28,8 @@ public interface PurDeliveryPlanItemService {
 
 	PurDeliveryPlanItem queryObjById(String id);
 
+	List<PurDeliveryPlanItem> queryByOrderItemId(String orderItemId);
+
 	List<PurDeliveryPlanItem> queryAllObjByExample(PurDeliveryPlanItemExample example);
 
 	PageView<PurDeliveryPlanItem> queryObjByPage(PurDeliveryPlanItemExample example);
@@ -51,4 +53,9 @@ public interface PurDeliveryPlanItemService {
 	 * 收货数量加上 quantity
 	 */
 	void addReceiveQuantity(String id, BigDecimal quantity);
+
+	/**
+	 * 订单的计划行两方都确认，确认的交期即计划的交期
+	 */
+	void confirmAllPlan(String orderId);
 }

@@ -55,6 +55,16 @@ public interface SupDeliveryPlanItemService {
 	void addReceiveQuantity(String id, BigDecimal quantity);
 
 	/**
+	 * 订单的计划行两方都确认，确认的交期即计划的交期
+	 */
+	void confirmAllPlan(String orderId);
+
+	/**
+	 * 订单的计划行存一份历史（挂在订单头的历史 id 下）
+	 */
+	void insertHisByOrderId(String orderHisId, String orderId, String cause);
+
+	/**
 	 * 供应商、物料、工厂已分到 JIT 计划行、未关闭的数量（planId 不为空时不算该计划）
 	 */
 	BigDecimal getdistributedNum(String supCompanySapCode, String materialCode, String factoryCode, String planId);

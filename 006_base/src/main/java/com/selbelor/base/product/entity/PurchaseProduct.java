@@ -29,9 +29,17 @@ public class PurchaseProduct implements Serializable {
 
 	private Integer isNew;
 
+	private BigDecimal marketPrice;
+
 	private String materialCode;
 
+	private String materialColour;
+
 	private String materialSpecification;
+
+	private String metaDescription;
+
+	private String metaKeywords;
 
 	private BigDecimal minimumPurchase;
 
@@ -57,9 +65,15 @@ public class PurchaseProduct implements Serializable {
 
 	private String productName;
 
+	private String productNumber;
+
 	private Integer productOrder;
 
 	private String productOrigin;
+
+	private BigDecimal productOriginPrice;
+
+	private BigDecimal productPrice;
 
 	private BigDecimal productStock;
 
@@ -173,6 +187,14 @@ public class PurchaseProduct implements Serializable {
 		this.isNew = isNew;
 	}
 
+	public BigDecimal getMarketPrice() {
+		return marketPrice;
+	}
+
+	public void setMarketPrice(BigDecimal marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
 	public String getMaterialCode() {
 		return materialCode;
 	}
@@ -181,12 +203,36 @@ public class PurchaseProduct implements Serializable {
 		this.materialCode = materialCode;
 	}
 
+	public String getMaterialColour() {
+		return materialColour;
+	}
+
+	public void setMaterialColour(String materialColour) {
+		this.materialColour = materialColour;
+	}
+
 	public String getMaterialSpecification() {
 		return materialSpecification;
 	}
 
 	public void setMaterialSpecification(String materialSpecification) {
 		this.materialSpecification = materialSpecification;
+	}
+
+	public String getMetaDescription() {
+		return metaDescription;
+	}
+
+	public void setMetaDescription(String metaDescription) {
+		this.metaDescription = metaDescription;
+	}
+
+	public String getMetaKeywords() {
+		return metaKeywords;
+	}
+
+	public void setMetaKeywords(String metaKeywords) {
+		this.metaKeywords = metaKeywords;
 	}
 
 	public BigDecimal getMinimumPurchase() {
@@ -285,6 +331,14 @@ public class PurchaseProduct implements Serializable {
 		this.productName = productName;
 	}
 
+	public String getProductNumber() {
+		return productNumber;
+	}
+
+	public void setProductNumber(String productNumber) {
+		this.productNumber = productNumber;
+	}
+
 	public Integer getProductOrder() {
 		return productOrder;
 	}
@@ -299,6 +353,22 @@ public class PurchaseProduct implements Serializable {
 
 	public void setProductOrigin(String productOrigin) {
 		this.productOrigin = productOrigin;
+	}
+
+	public BigDecimal getProductOriginPrice() {
+		return productOriginPrice;
+	}
+
+	public void setProductOriginPrice(BigDecimal productOriginPrice) {
+		this.productOriginPrice = productOriginPrice;
+	}
+
+	public BigDecimal getProductPrice() {
+		return productPrice;
+	}
+
+	public void setProductPrice(BigDecimal productPrice) {
+		this.productPrice = productPrice;
 	}
 
 	public BigDecimal getProductStock() {

@@ -9,6 +9,10 @@ public class PurchaseProductAttribute implements Serializable {
 
 	private String id;
 
+	private String attributeName;
+
+	private String attributeValues;
+
 	private Date createTime;
 
 	private Integer isEnable;
@@ -23,6 +27,22 @@ public class PurchaseProductAttribute implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getAttributeName() {
+		return attributeName;
+	}
+
+	public void setAttributeName(String attributeName) {
+		this.attributeName = attributeName;
+	}
+
+	public String getAttributeValues() {
+		return attributeValues;
+	}
+
+	public void setAttributeValues(String attributeValues) {
+		this.attributeValues = attributeValues;
 	}
 
 	public Date getCreateTime() {

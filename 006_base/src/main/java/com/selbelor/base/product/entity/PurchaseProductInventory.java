@@ -14,6 +14,10 @@ public class PurchaseProductInventory implements Serializable {
 
 	private Integer isEnable;
 
+	private BigDecimal mktPrice;
+
+	private BigDecimal nakedPrice;
+
 	private String productCodeWx;
 
 	private String productId;
@@ -27,6 +31,10 @@ public class PurchaseProductInventory implements Serializable {
 	private String productUrl;
 
 	private String specValues;
+
+	private BigDecimal taxPrice;
+
+	private BigDecimal taxRate;
 
 	private Date updateTime;
 
@@ -52,6 +60,22 @@ public class PurchaseProductInventory implements Serializable {
 
 	public void setIsEnable(Integer isEnable) {
 		this.isEnable = isEnable;
+	}
+
+	public BigDecimal getMktPrice() {
+		return mktPrice;
+	}
+
+	public void setMktPrice(BigDecimal mktPrice) {
+		this.mktPrice = mktPrice;
+	}
+
+	public BigDecimal getNakedPrice() {
+		return nakedPrice;
+	}
+
+	public void setNakedPrice(BigDecimal nakedPrice) {
+		this.nakedPrice = nakedPrice;
 	}
 
 	public String getProductCodeWx() {
@@ -108,6 +132,22 @@ public class PurchaseProductInventory implements Serializable {
 
 	public void setSpecValues(String specValues) {
 		this.specValues = specValues;
+	}
+
+	public BigDecimal getTaxPrice() {
+		return taxPrice;
+	}
+
+	public void setTaxPrice(BigDecimal taxPrice) {
+		this.taxPrice = taxPrice;
+	}
+
+	public BigDecimal getTaxRate() {
+		return taxRate;
+	}
+
+	public void setTaxRate(BigDecimal taxRate) {
+		this.taxRate = taxRate;
 	}
 
 	public Date getUpdateTime() {

@@ -15,6 +15,8 @@ public class PurchaseProductSpec implements Serializable {
 
 	private String productId;
 
+	private String productUrl;
+
 	private String specificationName;
 
 	private String specificationValues;
@@ -51,6 +53,14 @@ public class PurchaseProductSpec implements Serializable {
 
 	public void setProductId(String productId) {
 		this.productId = productId;
+	}
+
+	public String getProductUrl() {
+		return productUrl;
+	}
+
+	public void setProductUrl(String productUrl) {
+		this.productUrl = productUrl;
 	}
 
 	public String getSpecificationName() {

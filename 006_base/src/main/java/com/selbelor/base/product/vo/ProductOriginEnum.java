@@ -5,9 +5,9 @@ package com.selbelor.base.product.vo;
  */
 public enum ProductOriginEnum {
 
-	SUP("SUP"),	//供应商商品
-	JD("JD"),	//京东
-	QI_XIN("QX");	//齐心
+	SUP("1"),	//供应商商品
+	JD("2"),	//京东
+	QI_XIN("3");	//齐心
 
 	private final String value;
 

@@ -45,17 +45,27 @@ public class DeliveryOrderRateServiceImpl implements DeliveryOrderRateService {
     }
 
     @Override
+    @CacheEvict(value = "deliveryOrderRate", allEntries = true)
     public void deleteObjById(final String id) {
+        DeliveryOrderRateExample rateExample = new DeliveryOrderRateExample();
+        rateExample.createCriteria().andIdEqualTo(id);
+        deliveryOrderRateMapper.deleteByExample(rateExample);
     }
 
     @Override
+    @CacheEvict(value = "deliveryOrderRate", allEntries = true)
     public void modifyObj(final DeliveryOrderRate rate) {
-
+        DeliveryOrderRateExample rateExample = new DeliveryOrderRateExample();
+        rateExample.createCriteria().andIdEqualTo(rate.getId());
+        deliveryOrderRateMapper.updateByExampleSelective(rate, rateExample);
     }
 
     @Override
     public DeliveryOrderRate queryObjById(String id) {
-        return null;
+        DeliveryOrderRateExample rateExample = new DeliveryOrderRateExample();
+        rateExample.createCriteria().andIdEqualTo(id);
+        List<DeliveryOrderRate> rates = deliveryOrderRateMapper.selectByExample(rateExample);
+        return rates.isEmpty() ? null : rates.get(0);
     }
 
     @Override

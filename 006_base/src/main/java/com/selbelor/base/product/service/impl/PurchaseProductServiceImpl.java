@@ -50,6 +50,7 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
@@ -78,6 +79,8 @@ public class PurchaseProductServiceImpl implements PurchaseProductService, ITask
 	private JdTokenUtils jdTokenUtils;
 	@Resource
 	private PurchaseMaterialService purchaseMaterialService;
+	@Value("${jd.api.host}")
+	private String jdApiHost;
 	@Resource
 	protected JingdongGoodsEntityInfoService jdGoodsEntityInfoService;
 	@Resource
@@ -259,7 +262,7 @@ public class PurchaseProductServiceImpl implements PurchaseProductService, ITask
 				params.put("sku", StringUtils.join(skuList, ","));
 				params.put("queryExts", JDApiQueryExtsUtils.GET_SHELL_PRICE);
 				logger.info("传递的参数{}", params.get("sku"));
-				String result = HttpUtil.httpPost("https://bizapi.jd.com/api/price/getSellPrice", params);
+				String result = HttpUtil.httpPost(jdApiHost + "/api/price/getSellPrice", params);
 				logger.info("返回的商品价格结果=" + result);
 				JSONObject jsonObject = JSON.parseObject(result);
 				// A failed or empty reply throws, which rolls back every group already written in
