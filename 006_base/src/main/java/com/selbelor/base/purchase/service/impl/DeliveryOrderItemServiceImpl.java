@@ -25,7 +25,7 @@ import com.selbelor.base.purchase.enumclass.HandleDeliveryEnum;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.MatchService;
-import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
+import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.Arrays;
@@ -46,16 +46,16 @@ import org.springframework.transaction.annotation.Transactional;
  * inside many cached lists. The correction methods (receipt, delete, void) go to the mappers
  * directly and skip that eviction.
  */
-@Service("deliveryOrderItemService")
+@Service("purchaseDeliveryOrderItemService")
 public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemMapper")
     protected DeliveryOrderItemMapper deliveryOrderItemMapper;
     
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderMapper")
     private DeliveryOrderMapper deliveryOrderMapper;
     
-	@Resource
+	@Resource(name = "purchaseDeliveryOrderService")
 	private DeliveryOrderService deliveryOrderService;
 
     @Resource
