@@ -69,11 +69,11 @@ public class DeliveryOrder implements Serializable {
 
 	private List<DeliveryOrderItem> items;
 
-	private String jdDeliveryState;
+	private Integer jdDeliveryState;
 
-	private String jdDeliveryStatus;
+	private Integer jdDeliveryStatus;
 
-	private String jdOrderState;
+	private Integer jdOrderState;
 
 	private Date lastUpdateTime;
 
@@ -357,27 +357,27 @@ public class DeliveryOrder implements Serializable {
 		this.items = items;
 	}
 
-	public String getJdDeliveryState() {
+	public Integer getJdDeliveryState() {
 		return jdDeliveryState;
 	}
 
-	public void setJdDeliveryState(String jdDeliveryState) {
+	public void setJdDeliveryState(Integer jdDeliveryState) {
 		this.jdDeliveryState = jdDeliveryState;
 	}
 
-	public String getJdDeliveryStatus() {
+	public Integer getJdDeliveryStatus() {
 		return jdDeliveryStatus;
 	}
 
-	public void setJdDeliveryStatus(String jdDeliveryStatus) {
+	public void setJdDeliveryStatus(Integer jdDeliveryStatus) {
 		this.jdDeliveryStatus = jdDeliveryStatus;
 	}
 
-	public String getJdOrderState() {
+	public Integer getJdOrderState() {
 		return jdOrderState;
 	}
 
-	public void setJdOrderState(String jdOrderState) {
+	public void setJdOrderState(Integer jdOrderState) {
 		this.jdOrderState = jdOrderState;
 	}
 

@@ -2,6 +2,7 @@ package com.selbelor.base.delivery.entity;
 
 import java.io.Serializable;
 import com.selbelor.base.plan.entity.SupDeliveryPlanItem;
+import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -78,7 +79,7 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String factoryName;
 
-	private String freight;
+	private BigDecimal freight;
 
 	private String inTheOrganizationId;
 
@@ -163,6 +164,8 @@ public class DeliveryOrderItem implements Serializable {
 	private String sourceArea;
 
 	private SupDeliveryPlanItem supDeliveryPlanItem;
+
+	private SupplierOrderItem supOrderItem;
 
 	private String supplierMaterialName;
 
@@ -460,11 +463,11 @@ public class DeliveryOrderItem implements Serializable {
 		this.factoryName = factoryName;
 	}
 
-	public String getFreight() {
+	public BigDecimal getFreight() {
 		return freight;
 	}
 
-	public void setFreight(String freight) {
+	public void setFreight(BigDecimal freight) {
 		this.freight = freight;
 	}
 
@@ -802,6 +805,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setSupDeliveryPlanItem(SupDeliveryPlanItem supDeliveryPlanItem) {
 		this.supDeliveryPlanItem = supDeliveryPlanItem;
+	}
+
+	public SupplierOrderItem getSupOrderItem() {
+		return supOrderItem;
+	}
+
+	public void setSupOrderItem(SupplierOrderItem supOrderItem) {
+		this.supOrderItem = supOrderItem;
 	}
 
 	public String getSupplierMaterialName() {

@@ -28,6 +28,8 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String factoryCode;
 
+	private String factoryName;
+
 	private Integer isCanDelivery;
 
 	private Integer isEnable;
@@ -36,15 +38,33 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String isLock;
 
+	private String materialDesc;
+
+	private String materialId;
+
 	private String materialNo;
 
 	private BigDecimal onwayQuantity;
+
+	private String orderUnit;
 
 	private String planId;
 
 	private String planSendStatus;
 
-	private String purConfirmStatus;
+	private String projectId;
+
+	private String purCompanyId;
+
+	private String purCompanyName;
+
+	private String purCompanySapCode;
+
+	private String purCompanySrmCode;
+
+	private Integer purConfirmStatus;
+
+	private String purOrderId;
 
 	private String purOrderItemId;
 
@@ -52,7 +72,7 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String purOrderNo;
 
-	private String purOrderStatus;
+	private Integer purOrderStatus;
 
 	private String purPlanerId;
 
@@ -68,7 +88,13 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String supCompanyId;
 
-	private String supConfirmStatus;
+	private String supCompanyName;
+
+	private String supCompanySapCode;
+
+	private String supCompanySrmCode;
+
+	private Integer supConfirmStatus;
 
 	private String supRemark;
 
@@ -158,6 +184,14 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.factoryCode = factoryCode;
 	}
 
+	public String getFactoryName() {
+		return factoryName;
+	}
+
+	public void setFactoryName(String factoryName) {
+		this.factoryName = factoryName;
+	}
+
 	public Integer getIsCanDelivery() {
 		return isCanDelivery;
 	}
@@ -190,6 +224,22 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.isLock = isLock;
 	}
 
+	public String getMaterialDesc() {
+		return materialDesc;
+	}
+
+	public void setMaterialDesc(String materialDesc) {
+		this.materialDesc = materialDesc;
+	}
+
+	public String getMaterialId() {
+		return materialId;
+	}
+
+	public void setMaterialId(String materialId) {
+		this.materialId = materialId;
+	}
+
 	public String getMaterialNo() {
 		return materialNo;
 	}
@@ -204,6 +254,14 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	public void setOnwayQuantity(BigDecimal onwayQuantity) {
 		this.onwayQuantity = onwayQuantity;
+	}
+
+	public String getOrderUnit() {
+		return orderUnit;
+	}
+
+	public void setOrderUnit(String orderUnit) {
+		this.orderUnit = orderUnit;
 	}
 
 	public String getPlanId() {
@@ -222,12 +280,60 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.planSendStatus = planSendStatus;
 	}
 
-	public String getPurConfirmStatus() {
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
+	public String getPurCompanyId() {
+		return purCompanyId;
+	}
+
+	public void setPurCompanyId(String purCompanyId) {
+		this.purCompanyId = purCompanyId;
+	}
+
+	public String getPurCompanyName() {
+		return purCompanyName;
+	}
+
+	public void setPurCompanyName(String purCompanyName) {
+		this.purCompanyName = purCompanyName;
+	}
+
+	public String getPurCompanySapCode() {
+		return purCompanySapCode;
+	}
+
+	public void setPurCompanySapCode(String purCompanySapCode) {
+		this.purCompanySapCode = purCompanySapCode;
+	}
+
+	public String getPurCompanySrmCode() {
+		return purCompanySrmCode;
+	}
+
+	public void setPurCompanySrmCode(String purCompanySrmCode) {
+		this.purCompanySrmCode = purCompanySrmCode;
+	}
+
+	public Integer getPurConfirmStatus() {
 		return purConfirmStatus;
 	}
 
-	public void setPurConfirmStatus(String purConfirmStatus) {
+	public void setPurConfirmStatus(Integer purConfirmStatus) {
 		this.purConfirmStatus = purConfirmStatus;
+	}
+
+	public String getPurOrderId() {
+		return purOrderId;
+	}
+
+	public void setPurOrderId(String purOrderId) {
+		this.purOrderId = purOrderId;
 	}
 
 	public String getPurOrderItemId() {
@@ -254,11 +360,11 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.purOrderNo = purOrderNo;
 	}
 
-	public String getPurOrderStatus() {
+	public Integer getPurOrderStatus() {
 		return purOrderStatus;
 	}
 
-	public void setPurOrderStatus(String purOrderStatus) {
+	public void setPurOrderStatus(Integer purOrderStatus) {
 		this.purOrderStatus = purOrderStatus;
 	}
 
@@ -318,11 +424,35 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.supCompanyId = supCompanyId;
 	}
 
-	public String getSupConfirmStatus() {
+	public String getSupCompanyName() {
+		return supCompanyName;
+	}
+
+	public void setSupCompanyName(String supCompanyName) {
+		this.supCompanyName = supCompanyName;
+	}
+
+	public String getSupCompanySapCode() {
+		return supCompanySapCode;
+	}
+
+	public void setSupCompanySapCode(String supCompanySapCode) {
+		this.supCompanySapCode = supCompanySapCode;
+	}
+
+	public String getSupCompanySrmCode() {
+		return supCompanySrmCode;
+	}
+
+	public void setSupCompanySrmCode(String supCompanySrmCode) {
+		this.supCompanySrmCode = supCompanySrmCode;
+	}
+
+	public Integer getSupConfirmStatus() {
 		return supConfirmStatus;
 	}
 
-	public void setSupConfirmStatus(String supConfirmStatus) {
+	public void setSupConfirmStatus(Integer supConfirmStatus) {
 		this.supConfirmStatus = supConfirmStatus;
 	}
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.selbelor.base.core.entity.IExample;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.utils.json.JsonUtils;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.commons.codec.digest.DigestUtils;
@@ -184,8 +185,23 @@ public class PurDeliveryPlanItemExample implements IExample<PurDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andOnwayQuantityEqualTo(BigDecimal value) {
+			addCriterion("ONWAY_QUANTITY =", value, "onwayQuantity");
+			return (Criteria) this;
+		}
+
 		public Criteria andPlanIdIn(List<String> values) {
 			addCriterion("PLAN_ID in", values, "planId");
+			return (Criteria) this;
+		}
+
+		public Criteria andPurConfirmStatusEqualTo(Integer value) {
+			addCriterion("PUR_CONFIRM_STATUS =", value, "purConfirmStatus");
+			return (Criteria) this;
+		}
+
+		public Criteria andPurConfirmStatusNotEqualTo(Integer value) {
+			addCriterion("PUR_CONFIRM_STATUS <>", value, "purConfirmStatus");
 			return (Criteria) this;
 		}
 
@@ -214,13 +230,28 @@ public class PurDeliveryPlanItemExample implements IExample<PurDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurOrderStatusEqualTo(Integer value) {
+			addCriterion("PUR_ORDER_STATUS =", value, "purOrderStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurPlanerIdEqualTo(String value) {
 			addCriterion("PUR_PLANER_ID =", value, "purPlanerId");
 			return (Criteria) this;
 		}
 
+		public Criteria andReceivedQuantityEqualTo(BigDecimal value) {
+			addCriterion("RECEIVED_QUANTITY =", value, "receivedQuantity");
+			return (Criteria) this;
+		}
+
 		public Criteria andSupCompanyIdEqualTo(String value) {
 			addCriterion("SUP_COMPANY_ID =", value, "supCompanyId");
+			return (Criteria) this;
+		}
+
+		public Criteria andSupConfirmStatusEqualTo(Integer value) {
+			addCriterion("SUP_CONFIRM_STATUS =", value, "supConfirmStatus");
 			return (Criteria) this;
 		}
 

@@ -56,7 +56,7 @@ public class SupDeliveryPlanItem implements Serializable {
 
 	private String jitItem;
 
-	private String lastDistributeMun;
+	private BigDecimal lastDistributeMun;
 
 	private String materialColour;
 
@@ -72,7 +72,7 @@ public class SupDeliveryPlanItem implements Serializable {
 
 	private BigDecimal onwayQuantity;
 
-	private String orderStatus;
+	private Integer orderStatus;
 
 	private String orderUnit;
 
@@ -328,11 +328,11 @@ public class SupDeliveryPlanItem implements Serializable {
 		this.jitItem = jitItem;
 	}
 
-	public String getLastDistributeMun() {
+	public BigDecimal getLastDistributeMun() {
 		return lastDistributeMun;
 	}
 
-	public void setLastDistributeMun(String lastDistributeMun) {
+	public void setLastDistributeMun(BigDecimal lastDistributeMun) {
 		this.lastDistributeMun = lastDistributeMun;
 	}
 
@@ -392,11 +392,11 @@ public class SupDeliveryPlanItem implements Serializable {
 		this.onwayQuantity = onwayQuantity;
 	}
 
-	public String getOrderStatus() {
+	public Integer getOrderStatus() {
 		return orderStatus;
 	}
 
-	public void setOrderStatus(String orderStatus) {
+	public void setOrderStatus(Integer orderStatus) {
 		this.orderStatus = orderStatus;
 	}
 

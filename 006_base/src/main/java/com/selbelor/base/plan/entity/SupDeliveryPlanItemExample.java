@@ -210,6 +210,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurConfirmStatusEqualTo(Integer value) {
+			addCriterion("PUR_CONFIRM_STATUS =", value, "purConfirmStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurOrderIdEqualTo(String value) {
 			addCriterion("PUR_ORDER_ID =", value, "purOrderId");
 			return (Criteria) this;
@@ -240,6 +245,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurOrderStatusEqualTo(Integer value) {
+			addCriterion("PUR_ORDER_STATUS =", value, "purOrderStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurOrderStatusIn(List<Integer> values) {
 			addCriterion("PUR_ORDER_STATUS in", values, "purOrderStatus");
 			return (Criteria) this;
@@ -257,6 +267,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 
 		public Criteria andSupCompanySapCodeIn(List<String> values) {
 			addCriterion("SUP_COMPANY_SAP_CODE in", values, "supCompanySapCode");
+			return (Criteria) this;
+		}
+
+		public Criteria andSupConfirmStatusEqualTo(Integer value) {
+			addCriterion("SUP_CONFIRM_STATUS =", value, "supConfirmStatus");
 			return (Criteria) this;
 		}
 

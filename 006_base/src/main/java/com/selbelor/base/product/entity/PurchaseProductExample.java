@@ -173,6 +173,11 @@ public class PurchaseProductExample implements IExample<PurchaseProduct> {
 			return (Criteria) this;
 		}
 
+		public Criteria andProductNumberEqualTo(String value) {
+			addCriterion("PRODUCT_NUMBER =", value, "productNumber");
+			return (Criteria) this;
+		}
+
 		public Criteria andProductOriginEqualTo(String value) {
 			addCriterion("PRODUCT_ORIGIN =", value, "productOrigin");
 			return (Criteria) this;

@@ -10,10 +10,9 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationListener;
+import org.springframework.stereotype.Component;
 
-/**
- * Not annotated as a component here, so it only receives events if registered as a bean elsewhere.
- */
+@Component
 public class PutwayListener implements ApplicationListener<PutwayEvent> {
 
 	Logger logger = LoggerFactory.getLogger(getClass());

@@ -50,10 +50,12 @@ import com.selbelor.base.product.service.PurchaseProductInventoryService;
 import com.selbelor.base.product.service.PurchaseProductService;
 import com.selbelor.base.product.service.PurchaseProductSpecService;
 import com.selbelor.base.product.service.PurchaseUserCartService;
+import com.selbelor.base.product.event.PutwayEvent;
 import com.selbelor.base.product.vo.AssignProduct;
 import com.selbelor.base.product.vo.ProductOriginEnum;
 import com.selbelor.base.product.vo.ProductVO;
 import com.selbelor.base.product.vo.PutwayVO;
+import com.selbelor.base.utils.SpringContextHolder;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 import com.selbelor.comix.entity.QixinBaseGoodsInfo;
 import com.selbelor.comix.entity.QixinBaseGoodsInfoExample;
@@ -298,7 +300,7 @@ public class PurchaseProductController {
             purchaseUserCartService.deleteByExample(cartExample);
         }
         //添加商品到商城物料表
-        purchaseMaterialService.createMaterialByProductIds(putwayVO);
+        SpringContextHolder.getApplicationContext().publishEvent(new PutwayEvent(putwayVO));
         return ResponseResult.success();
     }
 
