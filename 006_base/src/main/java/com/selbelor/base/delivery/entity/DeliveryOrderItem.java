@@ -2,6 +2,7 @@ package com.selbelor.base.delivery.entity;
 
 import java.io.Serializable;
 import com.selbelor.base.plan.entity.SupDeliveryPlanItem;
+import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -32,6 +33,8 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String companyName;
 
+	private String consignee;
+
 	private String consigneeId;
 
 	private Date createTime;
@@ -45,6 +48,8 @@ public class DeliveryOrderItem implements Serializable {
 	private Date deliveryDate;
 
 	private String deliveryLocation;
+
+	private String deliveryMaterialName;
 
 	private List<DeliveryOrderEquipment> deliveryOrderEquipmentList;
 
@@ -66,9 +71,15 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String departName;
 
+	private String departmentId;
+
+	private String departmentName;
+
 	private String factoryCode;
 
 	private String factoryName;
+
+	private BigDecimal freight;
 
 	private String inTheOrganizationId;
 
@@ -80,7 +91,7 @@ public class DeliveryOrderItem implements Serializable {
 
 	private Integer isEnable;
 
-	private String isJit;
+	private Integer isJit;
 
 	private String materialDesc;
 
@@ -99,6 +110,10 @@ public class DeliveryOrderItem implements Serializable {
 	private String orderUnit;
 
 	private String priceUnit;
+
+	private String productCode;
+
+	private String productCodeWx;
 
 	private String projectId;
 
@@ -120,11 +135,15 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String purUserName;
 
+	private String purchasePhone;
+
 	private BigDecimal quantity;
 
 	private String receiptQuantity;
 
 	private Date receiveDate;
+
+	private BigDecimal receivedAmount;
 
 	private Date receivedDate;
 
@@ -138,15 +157,23 @@ public class DeliveryOrderItem implements Serializable {
 
 	private BigDecimal returnedQuantity;
 
+	private String shopOrderNo;
+
 	private BigDecimal singleWeight;
 
 	private String sourceArea;
 
 	private SupDeliveryPlanItem supDeliveryPlanItem;
 
+	private SupplierOrderItem supOrderItem;
+
 	private String supplierMaterialName;
 
 	private String supplierMaterialNumber;
+
+	private BigDecimal taxAmount;
+
+	private String taxCode;
 
 	private BigDecimal taxPrice;
 
@@ -252,6 +279,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.companyName = companyName;
 	}
 
+	public String getConsignee() {
+		return consignee;
+	}
+
+	public void setConsignee(String consignee) {
+		this.consignee = consignee;
+	}
+
 	public String getConsigneeId() {
 		return consigneeId;
 	}
@@ -306,6 +341,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setDeliveryLocation(String deliveryLocation) {
 		this.deliveryLocation = deliveryLocation;
+	}
+
+	public String getDeliveryMaterialName() {
+		return deliveryMaterialName;
+	}
+
+	public void setDeliveryMaterialName(String deliveryMaterialName) {
+		this.deliveryMaterialName = deliveryMaterialName;
 	}
 
 	public List<DeliveryOrderEquipment> getDeliveryOrderEquipmentList() {
@@ -388,6 +431,22 @@ public class DeliveryOrderItem implements Serializable {
 		this.departName = departName;
 	}
 
+	public String getDepartmentId() {
+		return departmentId;
+	}
+
+	public void setDepartmentId(String departmentId) {
+		this.departmentId = departmentId;
+	}
+
+	public String getDepartmentName() {
+		return departmentName;
+	}
+
+	public void setDepartmentName(String departmentName) {
+		this.departmentName = departmentName;
+	}
+
 	public String getFactoryCode() {
 		return factoryCode;
 	}
@@ -402,6 +461,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setFactoryName(String factoryName) {
 		this.factoryName = factoryName;
+	}
+
+	public BigDecimal getFreight() {
+		return freight;
+	}
+
+	public void setFreight(BigDecimal freight) {
+		this.freight = freight;
 	}
 
 	public String getInTheOrganizationId() {
@@ -444,11 +511,11 @@ public class DeliveryOrderItem implements Serializable {
 		this.isEnable = isEnable;
 	}
 
-	public String getIsJit() {
+	public Integer getIsJit() {
 		return isJit;
 	}
 
-	public void setIsJit(String isJit) {
+	public void setIsJit(Integer isJit) {
 		this.isJit = isJit;
 	}
 
@@ -522,6 +589,22 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setPriceUnit(String priceUnit) {
 		this.priceUnit = priceUnit;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+
+	public String getProductCodeWx() {
+		return productCodeWx;
+	}
+
+	public void setProductCodeWx(String productCodeWx) {
+		this.productCodeWx = productCodeWx;
 	}
 
 	public String getProjectId() {
@@ -604,6 +687,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.purUserName = purUserName;
 	}
 
+	public String getPurchasePhone() {
+		return purchasePhone;
+	}
+
+	public void setPurchasePhone(String purchasePhone) {
+		this.purchasePhone = purchasePhone;
+	}
+
 	public BigDecimal getQuantity() {
 		return quantity;
 	}
@@ -626,6 +717,14 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setReceiveDate(Date receiveDate) {
 		this.receiveDate = receiveDate;
+	}
+
+	public BigDecimal getReceivedAmount() {
+		return receivedAmount;
+	}
+
+	public void setReceivedAmount(BigDecimal receivedAmount) {
+		this.receivedAmount = receivedAmount;
 	}
 
 	public Date getReceivedDate() {
@@ -676,6 +775,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.returnedQuantity = returnedQuantity;
 	}
 
+	public String getShopOrderNo() {
+		return shopOrderNo;
+	}
+
+	public void setShopOrderNo(String shopOrderNo) {
+		this.shopOrderNo = shopOrderNo;
+	}
+
 	public BigDecimal getSingleWeight() {
 		return singleWeight;
 	}
@@ -700,6 +807,14 @@ public class DeliveryOrderItem implements Serializable {
 		this.supDeliveryPlanItem = supDeliveryPlanItem;
 	}
 
+	public SupplierOrderItem getSupOrderItem() {
+		return supOrderItem;
+	}
+
+	public void setSupOrderItem(SupplierOrderItem supOrderItem) {
+		this.supOrderItem = supOrderItem;
+	}
+
 	public String getSupplierMaterialName() {
 		return supplierMaterialName;
 	}
@@ -714,6 +829,22 @@ public class DeliveryOrderItem implements Serializable {
 
 	public void setSupplierMaterialNumber(String supplierMaterialNumber) {
 		this.supplierMaterialNumber = supplierMaterialNumber;
+	}
+
+	public BigDecimal getTaxAmount() {
+		return taxAmount;
+	}
+
+	public void setTaxAmount(BigDecimal taxAmount) {
+		this.taxAmount = taxAmount;
+	}
+
+	public String getTaxCode() {
+		return taxCode;
+	}
+
+	public void setTaxCode(String taxCode) {
+		this.taxCode = taxCode;
 	}
 
 	public BigDecimal getTaxPrice() {

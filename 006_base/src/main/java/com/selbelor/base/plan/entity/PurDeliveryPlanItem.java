@@ -14,7 +14,11 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String changeStatus;
 
+	private Date confirmDeliveryDate;
+
 	private Date confirmTime;
+
+	private Date createTime;
 
 	private Date deliveryDate;
 
@@ -24,6 +28,8 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String factoryCode;
 
+	private String factoryName;
+
 	private Integer isCanDelivery;
 
 	private Integer isEnable;
@@ -32,13 +38,33 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String isLock;
 
+	private String materialDesc;
+
+	private String materialId;
+
 	private String materialNo;
 
 	private BigDecimal onwayQuantity;
 
+	private String orderUnit;
+
 	private String planId;
 
 	private String planSendStatus;
+
+	private String projectId;
+
+	private String purCompanyId;
+
+	private String purCompanyName;
+
+	private String purCompanySapCode;
+
+	private String purCompanySrmCode;
+
+	private Integer purConfirmStatus;
+
+	private String purOrderId;
 
 	private String purOrderItemId;
 
@@ -46,13 +72,31 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	private String purOrderNo;
 
+	private Integer purOrderStatus;
+
 	private String purPlanerId;
+
+	private String purRemark;
+
+	private String purUserId;
+
+	private String purUserName;
 
 	private BigDecimal receivedQuantity;
 
 	private Date sendTime;
 
 	private String supCompanyId;
+
+	private String supCompanyName;
+
+	private String supCompanySapCode;
+
+	private String supCompanySrmCode;
+
+	private Integer supConfirmStatus;
+
+	private String supRemark;
 
 	private String supUserId;
 
@@ -84,12 +128,28 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.changeStatus = changeStatus;
 	}
 
+	public Date getConfirmDeliveryDate() {
+		return confirmDeliveryDate;
+	}
+
+	public void setConfirmDeliveryDate(Date confirmDeliveryDate) {
+		this.confirmDeliveryDate = confirmDeliveryDate;
+	}
+
 	public Date getConfirmTime() {
 		return confirmTime;
 	}
 
 	public void setConfirmTime(Date confirmTime) {
 		this.confirmTime = confirmTime;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 
 	public Date getDeliveryDate() {
@@ -124,6 +184,14 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.factoryCode = factoryCode;
 	}
 
+	public String getFactoryName() {
+		return factoryName;
+	}
+
+	public void setFactoryName(String factoryName) {
+		this.factoryName = factoryName;
+	}
+
 	public Integer getIsCanDelivery() {
 		return isCanDelivery;
 	}
@@ -156,6 +224,22 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.isLock = isLock;
 	}
 
+	public String getMaterialDesc() {
+		return materialDesc;
+	}
+
+	public void setMaterialDesc(String materialDesc) {
+		this.materialDesc = materialDesc;
+	}
+
+	public String getMaterialId() {
+		return materialId;
+	}
+
+	public void setMaterialId(String materialId) {
+		this.materialId = materialId;
+	}
+
 	public String getMaterialNo() {
 		return materialNo;
 	}
@@ -172,6 +256,14 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.onwayQuantity = onwayQuantity;
 	}
 
+	public String getOrderUnit() {
+		return orderUnit;
+	}
+
+	public void setOrderUnit(String orderUnit) {
+		this.orderUnit = orderUnit;
+	}
+
 	public String getPlanId() {
 		return planId;
 	}
@@ -186,6 +278,62 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	public void setPlanSendStatus(String planSendStatus) {
 		this.planSendStatus = planSendStatus;
+	}
+
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
+	public String getPurCompanyId() {
+		return purCompanyId;
+	}
+
+	public void setPurCompanyId(String purCompanyId) {
+		this.purCompanyId = purCompanyId;
+	}
+
+	public String getPurCompanyName() {
+		return purCompanyName;
+	}
+
+	public void setPurCompanyName(String purCompanyName) {
+		this.purCompanyName = purCompanyName;
+	}
+
+	public String getPurCompanySapCode() {
+		return purCompanySapCode;
+	}
+
+	public void setPurCompanySapCode(String purCompanySapCode) {
+		this.purCompanySapCode = purCompanySapCode;
+	}
+
+	public String getPurCompanySrmCode() {
+		return purCompanySrmCode;
+	}
+
+	public void setPurCompanySrmCode(String purCompanySrmCode) {
+		this.purCompanySrmCode = purCompanySrmCode;
+	}
+
+	public Integer getPurConfirmStatus() {
+		return purConfirmStatus;
+	}
+
+	public void setPurConfirmStatus(Integer purConfirmStatus) {
+		this.purConfirmStatus = purConfirmStatus;
+	}
+
+	public String getPurOrderId() {
+		return purOrderId;
+	}
+
+	public void setPurOrderId(String purOrderId) {
+		this.purOrderId = purOrderId;
 	}
 
 	public String getPurOrderItemId() {
@@ -212,12 +360,44 @@ public class PurDeliveryPlanItem implements Serializable {
 		this.purOrderNo = purOrderNo;
 	}
 
+	public Integer getPurOrderStatus() {
+		return purOrderStatus;
+	}
+
+	public void setPurOrderStatus(Integer purOrderStatus) {
+		this.purOrderStatus = purOrderStatus;
+	}
+
 	public String getPurPlanerId() {
 		return purPlanerId;
 	}
 
 	public void setPurPlanerId(String purPlanerId) {
 		this.purPlanerId = purPlanerId;
+	}
+
+	public String getPurRemark() {
+		return purRemark;
+	}
+
+	public void setPurRemark(String purRemark) {
+		this.purRemark = purRemark;
+	}
+
+	public String getPurUserId() {
+		return purUserId;
+	}
+
+	public void setPurUserId(String purUserId) {
+		this.purUserId = purUserId;
+	}
+
+	public String getPurUserName() {
+		return purUserName;
+	}
+
+	public void setPurUserName(String purUserName) {
+		this.purUserName = purUserName;
 	}
 
 	public BigDecimal getReceivedQuantity() {
@@ -242,6 +422,46 @@ public class PurDeliveryPlanItem implements Serializable {
 
 	public void setSupCompanyId(String supCompanyId) {
 		this.supCompanyId = supCompanyId;
+	}
+
+	public String getSupCompanyName() {
+		return supCompanyName;
+	}
+
+	public void setSupCompanyName(String supCompanyName) {
+		this.supCompanyName = supCompanyName;
+	}
+
+	public String getSupCompanySapCode() {
+		return supCompanySapCode;
+	}
+
+	public void setSupCompanySapCode(String supCompanySapCode) {
+		this.supCompanySapCode = supCompanySapCode;
+	}
+
+	public String getSupCompanySrmCode() {
+		return supCompanySrmCode;
+	}
+
+	public void setSupCompanySrmCode(String supCompanySrmCode) {
+		this.supCompanySrmCode = supCompanySrmCode;
+	}
+
+	public Integer getSupConfirmStatus() {
+		return supConfirmStatus;
+	}
+
+	public void setSupConfirmStatus(Integer supConfirmStatus) {
+		this.supConfirmStatus = supConfirmStatus;
+	}
+
+	public String getSupRemark() {
+		return supRemark;
+	}
+
+	public void setSupRemark(String supRemark) {
+		this.supRemark = supRemark;
 	}
 
 	public String getSupUserId() {

@@ -140,6 +140,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andDeliveryDateIn(List<Date> values) {
+			addCriterion("DELIVERY_DATE in", values, "deliveryDate");
+			return (Criteria) this;
+		}
+
 		public Criteria andDeliveryOrderIdEqualTo(String value) {
 			addCriterion("DELIVERY_ORDER_ID =", value, "deliveryOrderId");
 			return (Criteria) this;
@@ -205,6 +210,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurConfirmStatusEqualTo(Integer value) {
+			addCriterion("PUR_CONFIRM_STATUS =", value, "purConfirmStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurOrderIdEqualTo(String value) {
 			addCriterion("PUR_ORDER_ID =", value, "purOrderId");
 			return (Criteria) this;
@@ -235,6 +245,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurOrderStatusEqualTo(Integer value) {
+			addCriterion("PUR_ORDER_STATUS =", value, "purOrderStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurOrderStatusIn(List<Integer> values) {
 			addCriterion("PUR_ORDER_STATUS in", values, "purOrderStatus");
 			return (Criteria) this;
@@ -255,8 +270,18 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andSupConfirmStatusEqualTo(Integer value) {
+			addCriterion("SUP_CONFIRM_STATUS =", value, "supConfirmStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andUsedStatusEqualTo(String value) {
 			addCriterion("USED_STATUS =", value, "usedStatus");
+			return (Criteria) this;
+		}
+
+		public Criteria andUsedStatusIn(List<String> values) {
+			addCriterion("USED_STATUS in", values, "usedStatus");
 			return (Criteria) this;
 		}
 
