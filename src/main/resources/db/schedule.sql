@@ -13,3 +13,7 @@ CREATE TABLE IF NOT EXISTS T_SCHEDULE_JOB (
 -- msg: failed mails are sent again every minute
 INSERT IGNORE INTO T_SCHEDULE_JOB (JOB_CODE, JOB_CLASS, JOB_METHOD, CRON_EXPRESSION)
 VALUES ('MAIL_RESEND', 'com.selbelor.base.msg.mail.service.MailRecordService', 'checkerMailNoSend', '0 * * * * ?');
+
+-- purchase: requisitions whose prepayment failed are reserved and prepaid again, every ten minutes
+INSERT IGNORE INTO T_SCHEDULE_JOB (JOB_CODE, JOB_CLASS, JOB_METHOD, CRON_EXPRESSION)
+VALUES ('PURCHASE_REQUISITION_PREPAY', 'com.selbelor.base.purchase.schedule.PurchaseRequisitionPrepayScheduleImpl', 'prepay', '0 0/10 * * * ?');

@@ -28,7 +28,7 @@ public class QixinBaseGoodsInfo implements Serializable {
 
 	private String saleUnit;
 
-	private Integer store;
+	private BigDecimal store;
 
 	private BigDecimal taxPrice;
 
@@ -112,11 +112,11 @@ public class QixinBaseGoodsInfo implements Serializable {
 		this.saleUnit = saleUnit;
 	}
 
-	public Integer getStore() {
+	public BigDecimal getStore() {
 		return store;
 	}
 
-	public void setStore(Integer store) {
+	public void setStore(BigDecimal store) {
 		this.store = store;
 	}
 

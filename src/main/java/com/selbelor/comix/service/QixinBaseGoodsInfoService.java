@@ -44,7 +44,7 @@ public class QixinBaseGoodsInfoService {
 			record.setPxPrice(BigDecimal.valueOf(infos.getPxPrice()));
 			record.setTaxPrice(BigDecimal.valueOf(infos.getTaxPrice()));
 			record.setTaxRate(BigDecimal.valueOf(infos.getTaxRate()));
-			record.setStore((int) infos.getStore());
+			record.setStore(BigDecimal.valueOf(infos.getStore()));
 			QixinBaseGoodsInfoExample example = new QixinBaseGoodsInfoExample();
 			example.createCriteria().andProductNoEqualTo(productNo);
 			qixinBaseGoodsInfoMapper.updateByExampleSelective(record, example);

@@ -48,6 +48,8 @@ public class JingdongGoodsEntityInfo implements Serializable {
 
 	private Integer isToProduct;
 
+	private BigDecimal jdPrice;
+
 	private String state;
 
 	private Integer skuState;
@@ -202,6 +204,14 @@ public class JingdongGoodsEntityInfo implements Serializable {
 
 	public void setIsToProduct(Integer isToProduct) {
 		this.isToProduct = isToProduct;
+	}
+
+	public BigDecimal getJdPrice() {
+		return jdPrice;
+	}
+
+	public void setJdPrice(BigDecimal jdPrice) {
+		this.jdPrice = jdPrice;
 	}
 
 	public String getState() {

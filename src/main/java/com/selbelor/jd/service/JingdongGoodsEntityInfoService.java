@@ -19,6 +19,14 @@ public class JingdongGoodsEntityInfoService {
 	@Resource
 	private JingdongGoodsEntityInfoMapper jingdongGoodsEntityInfoMapper;
 
+	/** 按 sku 找京东商品，没有则为 null */
+	public JingdongGoodsEntityInfo findBySku(String sku) {
+		JingdongGoodsEntityInfoExample example = new JingdongGoodsEntityInfoExample();
+		example.createCriteria().andSkuEqualTo(sku);
+		List<JingdongGoodsEntityInfo> list = jingdongGoodsEntityInfoMapper.selectByExample(example);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
 	public List<JingdongGoodsEntityInfo> selectByExampleWithBLOBs(JingdongGoodsEntityInfoExample example) {
 		return jingdongGoodsEntityInfoMapper.selectByExample(example);
 	}

@@ -55,7 +55,7 @@ public class DeliveryOrder implements Serializable {
 
 	private String userName;
 
-	private int deliveryOver;
+	private Integer deliveryOver;
 
 	private Date deliveryTime;
 
@@ -245,11 +245,11 @@ public class DeliveryOrder implements Serializable {
 		this.userName = userName;
 	}
 
-	public int getDeliveryOver() {
+	public Integer getDeliveryOver() {
 		return deliveryOver;
 	}
 
-	public void setDeliveryOver(int deliveryOver) {
+	public void setDeliveryOver(Integer deliveryOver) {
 		this.deliveryOver = deliveryOver;
 	}
 

@@ -82,7 +82,7 @@ public class DeliveryOrderItem implements Serializable {
 
 	private String deliveryMaterialName;
 
-	private int deliveryOver;
+	private Integer deliveryOver;
 
 	private List<DeliveryPackage> deliveryPackageLists;
 
@@ -428,11 +428,11 @@ public class DeliveryOrderItem implements Serializable {
 		this.deliveryMaterialName = deliveryMaterialName;
 	}
 
-	public int getDeliveryOver() {
+	public Integer getDeliveryOver() {
 		return deliveryOver;
 	}
 
-	public void setDeliveryOver(int deliveryOver) {
+	public void setDeliveryOver(Integer deliveryOver) {
 		this.deliveryOver = deliveryOver;
 	}
 

@@ -13,6 +13,10 @@ public class EkPOItem implements Serializable {
 
 	private String bstae;
 
+	private String ebeln;
+
+	private String ebelp;
+
 	public String getId() {
 		return id;
 	}
@@ -27,5 +31,21 @@ public class EkPOItem implements Serializable {
 
 	public void setBstae(String bstae) {
 		this.bstae = bstae;
+	}
+
+	public String getEbeln() {
+		return ebeln;
+	}
+
+	public void setEbeln(String ebeln) {
+		this.ebeln = ebeln;
+	}
+
+	public String getEbelp() {
+		return ebelp;
+	}
+
+	public void setEbelp(String ebelp) {
+		this.ebelp = ebelp;
 	}
 }

@@ -28,6 +28,8 @@ public class PurOrderItemExt implements Serializable {
 
 	private BigDecimal returnQuantity;
 
+	private BigDecimal planQuantity;
+
 	public String getId() {
 		return id;
 	}
@@ -98,5 +100,13 @@ public class PurOrderItemExt implements Serializable {
 
 	public void setReturnQuantity(BigDecimal returnQuantity) {
 		this.returnQuantity = returnQuantity;
+	}
+
+	public BigDecimal getPlanQuantity() {
+		return planQuantity;
+	}
+
+	public void setPlanQuantity(BigDecimal planQuantity) {
+		this.planQuantity = planQuantity;
 	}
 }

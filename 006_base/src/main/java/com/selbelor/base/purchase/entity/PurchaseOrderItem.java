@@ -191,7 +191,7 @@ public class PurchaseOrderItem implements Serializable {
 
 	private String orderNoType;
 
-	private int orderStatus;
+	private Integer orderStatus;
 
 	private String priceUnit;
 
@@ -941,11 +941,11 @@ public class PurchaseOrderItem implements Serializable {
 		this.orderNoType = orderNoType;
 	}
 
-	public int getOrderStatus() {
+	public Integer getOrderStatus() {
 		return orderStatus;
 	}
 
-	public void setOrderStatus(int orderStatus) {
+	public void setOrderStatus(Integer orderStatus) {
 		this.orderStatus = orderStatus;
 	}
 

@@ -264,6 +264,11 @@ public class PurchaseOrderItemExample implements IExample<PurchaseOrderItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andOrderStatusNotEqualTo(Integer value) {
+			addCriterion("ORDER_STATUS <>", value, "orderStatus");
+			return (Criteria) this;
+		}
+
 		public Criteria andProjectIdEqualTo(String value) {
 			addCriterion("PROJECT_ID =", value, "projectId");
 			return (Criteria) this;

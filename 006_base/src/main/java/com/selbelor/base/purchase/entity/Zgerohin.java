@@ -16,6 +16,12 @@ public class Zgerohin implements Serializable {
 
 	private BigDecimal menge;
 
+	private String xblnr;
+
+	private String ebeln;
+
+	private String ebelp;
+
 	public String getId() {
 		return id;
 	}
@@ -38,5 +44,29 @@ public class Zgerohin implements Serializable {
 
 	public void setMenge(BigDecimal menge) {
 		this.menge = menge;
+	}
+
+	public String getXblnr() {
+		return xblnr;
+	}
+
+	public void setXblnr(String xblnr) {
+		this.xblnr = xblnr;
+	}
+
+	public String getEbeln() {
+		return ebeln;
+	}
+
+	public void setEbeln(String ebeln) {
+		this.ebeln = ebeln;
+	}
+
+	public String getEbelp() {
+		return ebelp;
+	}
+
+	public void setEbelp(String ebelp) {
+		this.ebelp = ebelp;
 	}
 }

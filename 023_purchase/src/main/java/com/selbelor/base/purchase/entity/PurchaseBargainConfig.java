@@ -1,6 +1,7 @@
 package com.selbelor.base.purchase.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 采购议价方式的配置
@@ -16,6 +17,10 @@ public class PurchaseBargainConfig implements Serializable {
 	private String branchId;
 
 	private String branchName;
+
+	private BigDecimal minAmount;
+
+	private BigDecimal maxAmount;
 
 	public String getId() {
 		return id;
@@ -47,5 +52,21 @@ public class PurchaseBargainConfig implements Serializable {
 
 	public void setBranchName(String branchName) {
 		this.branchName = branchName;
+	}
+
+	public BigDecimal getMinAmount() {
+		return minAmount;
+	}
+
+	public void setMinAmount(BigDecimal minAmount) {
+		this.minAmount = minAmount;
+	}
+
+	public BigDecimal getMaxAmount() {
+		return maxAmount;
+	}
+
+	public void setMaxAmount(BigDecimal maxAmount) {
+		this.maxAmount = maxAmount;
 	}
 }

@@ -119,9 +119,9 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String zip;
 
-	private int bepBudgetFrozen;
+	private Integer bepBudgetFrozen;
 
-	private int jdStockAmount;
+	private Integer jdStockAmount;
 
 	private BigDecimal preUnitPrice;
 
@@ -561,19 +561,19 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.zip = zip;
 	}
 
-	public int getBepBudgetFrozen() {
+	public Integer getBepBudgetFrozen() {
 		return bepBudgetFrozen;
 	}
 
-	public void setBepBudgetFrozen(int bepBudgetFrozen) {
+	public void setBepBudgetFrozen(Integer bepBudgetFrozen) {
 		this.bepBudgetFrozen = bepBudgetFrozen;
 	}
 
-	public int getJdStockAmount() {
+	public Integer getJdStockAmount() {
 		return jdStockAmount;
 	}
 
-	public void setJdStockAmount(int jdStockAmount) {
+	public void setJdStockAmount(Integer jdStockAmount) {
 		this.jdStockAmount = jdStockAmount;
 	}
 

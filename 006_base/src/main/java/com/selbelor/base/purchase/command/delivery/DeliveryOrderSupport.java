@@ -15,7 +15,7 @@ import com.selbelor.base.purchase.entity.DeliveryOrderItemExample;
 import com.selbelor.base.purchase.entity.SupplierOrderItem;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
-import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
+import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
 import com.selbelor.base.utils.SpringContextHolder;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 

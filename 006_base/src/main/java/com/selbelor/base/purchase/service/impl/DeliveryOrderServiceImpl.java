@@ -47,7 +47,7 @@ import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.purchase.service.SupplierOrderService;
 import com.selbelor.base.purchase.utils.DeliverOrderComparator;
 import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
-import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
+import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.HKStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderInterTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;

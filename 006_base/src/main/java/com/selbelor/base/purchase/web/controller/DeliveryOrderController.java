@@ -40,7 +40,7 @@ import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.PurchaseOrderService;
 import com.selbelor.base.purchase.service.SupplierOrderItemService;
 import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
-import com.selbelor.base.purchase.utils.DeliveryTypeEnum;
+import com.selbelor.base.delivery.utils.DeliveryTypeEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderSendStatusEnum;
 import com.selbelor.base.purchase.utils.PurchaseOrderConfirmStatusEnum;
 import com.selbelor.base.utils.SpringContextHolder;
@@ -81,7 +81,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
  *
  */
 @Api("发货单头")
-@Controller
+@Controller("purchaseDeliveryOrderController")
 @RequestMapping("deliveryOrder")
 public class DeliveryOrderController {
 
@@ -123,7 +123,6 @@ public class DeliveryOrderController {
      */
     @ApiOperation(httpMethod = "POST", value = "供应商发货，新建送货单，发货。" +
             "发货单发货：入参（整个发货单实体类）")
-    @RequestMapping("service/sendDelivery")
     @ResponseBody
     public ResponseResult<String> sendDelivery(@RequestBody DeliveryOrder deliveryOrder) {
 
@@ -147,7 +146,6 @@ public class DeliveryOrderController {
      */
     @ApiOperation(httpMethod = "POST", value = "送货单管理-批量发货。" +
             "发货单批量发货：入参（发货单头id数组）")
-    @RequestMapping("service/sendDeliveryForBatch")
     @ResponseBody
     public ResponseResult<String> sendDeliveryForBatch(@RequestBody List<String> deliveryOrderIdList) {
     	if(CollectionUtils.isEmpty(deliveryOrderIdList)) {
@@ -198,7 +196,6 @@ public class DeliveryOrderController {
      */
     @ApiOperation(httpMethod = "POST", value = "送货单管理-批量作废发货。" +
             "批量撤销发货单：入参（发货单头id数组）")
-    @RequestMapping("service/cancellationDeliveryForBatch")
     @ResponseBody
     public ResponseResult<String> cancellationDeliveryForBatch(@RequestBody List<String> deliveryOrderIdList) {
         if (CollectionUtils.isEmpty(deliveryOrderIdList)) {
@@ -218,7 +215,6 @@ public class DeliveryOrderController {
      */
     @ApiOperation(httpMethod = "POST", value = "供应商发货，新建送货单，保存操作。" +
             "发货单保存：入参（整个发货单实体类）")
-    @RequestMapping("service/saveDelivery")
     @ResponseBody
     public ResponseResult<String> saveDelivery(@RequestBody DeliveryOrder deliveryOrder) {
         // 判断是否开启手动送货
@@ -345,7 +341,6 @@ public class DeliveryOrderController {
      * @return
      */
     @ApiOperation(httpMethod = "POST", value = "删除发货单：入参（发货单头id数组）")
-    @RequestMapping("service/deleteById")
     @ResponseBody
     public ResponseResult<String> deleteById(@RequestBody List<String> deliveryOrderIdList) {
         if (CollectionUtils.isEmpty(deliveryOrderIdList)) {
@@ -598,7 +593,6 @@ public class DeliveryOrderController {
      * 通过id查询发货单头历史
      */
     @ApiOperation(httpMethod = "GET", value = "通过id查询发货单头历史")
-    @RequestMapping("service/findHisById")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrder>> findHisById(
             @ApiParam(value = "所在页", defaultValue = "0")
@@ -622,7 +616,6 @@ public class DeliveryOrderController {
 
     @ApiOperation(httpMethod = "POST",
             value = "采购员查询发货头")
-    @RequestMapping("service/findByPageForPurchase")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrder>> findByPageForPurchase(
             @ApiParam(value = "所在页", defaultValue = "0")
@@ -656,7 +649,6 @@ public class DeliveryOrderController {
      */
     @ApiOperation(httpMethod = "POST",
             value = "查询仓库送货单/质检送货单")
-    @RequestMapping("service/findByPageForWarehouse")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrder>> findByPageForWarehouse(
             @ApiParam(value = "所在页", defaultValue = "0")
@@ -696,7 +688,6 @@ public class DeliveryOrderController {
      * @return
      */
     @ApiOperation(httpMethod = "POST", value = "送货单管理-修改-通过发货id查询发货行:")
-    @RequestMapping("service/findByDeliveryOrderId")
     @ResponseBody
     public  ResponseResult<DeliveryOrder> findByDeliveryOrderId(@ApiParam("发货单号Id")String deliveryOrderId){
         if(StringUtils.isBlank(deliveryOrderId)){

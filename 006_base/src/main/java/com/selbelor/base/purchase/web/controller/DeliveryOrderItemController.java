@@ -51,7 +51,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 @Api("发货行")
-@Controller
+@Controller("purchaseDeliveryOrderItemController")
 @RequestMapping("deliveryOrderItem")
 public class DeliveryOrderItemController {
 
@@ -66,7 +66,6 @@ public class DeliveryOrderItemController {
      * 通过条件查询
      */
     @ApiOperation(httpMethod = "POST", value = "通过发货号查询采购订单行:")
-    @RequestMapping("service/findByDeliveryOrder")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrderItem>> findByDeliveryOrder(@ApiParam(value = "所在页", defaultValue = "0") @RequestParam(defaultValue = "0") int pageNo,
                                                                            @ApiParam(value = "每页数量", defaultValue = "10") @RequestParam(defaultValue = "10") int pageSize,
@@ -87,7 +86,6 @@ public class DeliveryOrderItemController {
      * 通过条件查询
      */
     @ApiOperation(httpMethod = "GET", value = "通过id查询发货单行历史")
-    @RequestMapping("service/findHisById")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrderItem>> findHisById(@ApiParam(value = "所在页", defaultValue = "0") @RequestParam(defaultValue = "0") int pageNo,
                                                                    @ApiParam(value = "每页数量", defaultValue = "10") @RequestParam(defaultValue = "10") int pageSize,
@@ -110,7 +108,6 @@ public class DeliveryOrderItemController {
      * 通过条件查询
      */
     @ApiOperation(httpMethod = "POST", value = "物流进度报表")
-    @RequestMapping("service/queryDeliveryOrderItemForLogisticByPage")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrderItem>> queryDeliveryOrderItemForLogisticByPage(@ApiParam(value = "所在页", defaultValue = "0") @RequestParam(defaultValue = "0") int pageNo,
                                                                                                @ApiParam(value = "每页数量", defaultValue = "10") @RequestParam(defaultValue = "10") int pageSize,
@@ -134,7 +131,6 @@ public class DeliveryOrderItemController {
     }
 
     @ApiOperation(httpMethod = "POST", value = "物流进度报表（采购方）")
-    @RequestMapping("service/queryDeliveryOrderItemForPurchaseByPage")
     @ResponseBody
     public ResponseResult<PageView<DeliveryOrderItem>> queryDeliveryOrderItemForPurchaseByPage(@ApiParam(value = "所在页", defaultValue = "0") @RequestParam(defaultValue = "0") int pageNo,
                                                                                                 @ApiParam(value = "每页数量", defaultValue = "10") @RequestParam(defaultValue = "10") int pageSize,
@@ -195,7 +191,6 @@ public class DeliveryOrderItemController {
     }
 
     @ApiOperation(httpMethod = "POST", value = "打印物流进度报表（采购方）")
-    @RequestMapping("service/exportDeliveryOrderItemForPurchase")
     @ResponseBody
     public ResponseResult<FileData> exportDeliveryOrderItemForPurchase(@ApiParam("查询条件,属性名请参考 DeliveryOrderItem") @RequestBody(required = false) QueryParamWapper wapper) throws IOException, RowsExceededException, WriteException, ParseException {
         DeliveryOrderItemExample example = new DeliveryOrderItemExample();
