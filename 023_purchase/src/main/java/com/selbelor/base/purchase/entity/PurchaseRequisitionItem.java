@@ -61,7 +61,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private BigDecimal freight;
 
-	private String inventoryFlag;
+	private Integer inventoryFlag;
 
 	private Integer itemNo;
 
@@ -73,7 +73,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String materialDesc;
 
-	private String materialExist;
+	private Integer materialExist;
 
 	private String orderEorrReason;
 
@@ -83,7 +83,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String payway;
 
-	private String prepay;
+	private Integer prepay;
 
 	private BigDecimal prepayAmount;
 
@@ -329,11 +329,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.freight = freight;
 	}
 
-	public String getInventoryFlag() {
+	public Integer getInventoryFlag() {
 		return inventoryFlag;
 	}
 
-	public void setInventoryFlag(String inventoryFlag) {
+	public void setInventoryFlag(Integer inventoryFlag) {
 		this.inventoryFlag = inventoryFlag;
 	}
 
@@ -377,11 +377,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.materialDesc = materialDesc;
 	}
 
-	public String getMaterialExist() {
+	public Integer getMaterialExist() {
 		return materialExist;
 	}
 
-	public void setMaterialExist(String materialExist) {
+	public void setMaterialExist(Integer materialExist) {
 		this.materialExist = materialExist;
 	}
 
@@ -417,11 +417,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.payway = payway;
 	}
 
-	public String getPrepay() {
+	public Integer getPrepay() {
 		return prepay;
 	}
 
-	public void setPrepay(String prepay) {
+	public void setPrepay(Integer prepay) {
 		this.prepay = prepay;
 	}
 
