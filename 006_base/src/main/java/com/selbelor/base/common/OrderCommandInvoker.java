@@ -8,7 +8,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * 在一个事务中执行命令，命令抛出异常时回滚；命令里再执行的命令在同一事务中
  */
-@Component
+@Component("orderComandInvoker")
 public class OrderCommandInvoker implements ICommandInvoker {
 
 	private static final Logger logger = LoggerFactory.getLogger(OrderCommandInvoker.class);

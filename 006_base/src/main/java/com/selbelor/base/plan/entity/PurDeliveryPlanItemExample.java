@@ -205,6 +205,11 @@ public class PurDeliveryPlanItemExample implements IExample<PurDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andPurOrderIdEqualTo(String value) {
+			addCriterion("PUR_ORDER_ID =", value, "purOrderId");
+			return (Criteria) this;
+		}
+
 		public Criteria andPurOrderItemIdEqualTo(String value) {
 			addCriterion("PUR_ORDER_ITEM_ID =", value, "purOrderItemId");
 			return (Criteria) this;

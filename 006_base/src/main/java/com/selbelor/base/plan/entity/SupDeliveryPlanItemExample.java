@@ -150,6 +150,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andDeliveryOrderIdIsNull() {
+			addCriterion("DELIVERY_ORDER_ID is null");
+			return (Criteria) this;
+		}
+
 		public Criteria andDeliveryOrderItemIdEqualTo(String value) {
 			addCriterion("DELIVERY_ORDER_ITEM_ID =", value, "deliveryOrderItemId");
 			return (Criteria) this;
