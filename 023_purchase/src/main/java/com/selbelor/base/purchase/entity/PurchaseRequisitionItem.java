@@ -61,7 +61,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private BigDecimal freight;
 
-	private String inventoryFlag;
+	private Integer inventoryFlag;
 
 	private Integer itemNo;
 
@@ -73,7 +73,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String materialDesc;
 
-	private String materialExist;
+	private Integer materialExist;
 
 	private String orderEorrReason;
 
@@ -83,7 +83,7 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String payway;
 
-	private String prepay;
+	private Integer prepay;
 
 	private BigDecimal prepayAmount;
 
@@ -119,9 +119,9 @@ public class PurchaseRequisitionItem implements Serializable {
 
 	private String zip;
 
-	private int bepBudgetFrozen;
+	private Integer bepBudgetFrozen;
 
-	private int jdStockAmount;
+	private Integer jdStockAmount;
 
 	private BigDecimal preUnitPrice;
 
@@ -329,11 +329,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.freight = freight;
 	}
 
-	public String getInventoryFlag() {
+	public Integer getInventoryFlag() {
 		return inventoryFlag;
 	}
 
-	public void setInventoryFlag(String inventoryFlag) {
+	public void setInventoryFlag(Integer inventoryFlag) {
 		this.inventoryFlag = inventoryFlag;
 	}
 
@@ -377,11 +377,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.materialDesc = materialDesc;
 	}
 
-	public String getMaterialExist() {
+	public Integer getMaterialExist() {
 		return materialExist;
 	}
 
-	public void setMaterialExist(String materialExist) {
+	public void setMaterialExist(Integer materialExist) {
 		this.materialExist = materialExist;
 	}
 
@@ -417,11 +417,11 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.payway = payway;
 	}
 
-	public String getPrepay() {
+	public Integer getPrepay() {
 		return prepay;
 	}
 
-	public void setPrepay(String prepay) {
+	public void setPrepay(Integer prepay) {
 		this.prepay = prepay;
 	}
 
@@ -561,19 +561,19 @@ public class PurchaseRequisitionItem implements Serializable {
 		this.zip = zip;
 	}
 
-	public int getBepBudgetFrozen() {
+	public Integer getBepBudgetFrozen() {
 		return bepBudgetFrozen;
 	}
 
-	public void setBepBudgetFrozen(int bepBudgetFrozen) {
+	public void setBepBudgetFrozen(Integer bepBudgetFrozen) {
 		this.bepBudgetFrozen = bepBudgetFrozen;
 	}
 
-	public int getJdStockAmount() {
+	public Integer getJdStockAmount() {
 		return jdStockAmount;
 	}
 
-	public void setJdStockAmount(int jdStockAmount) {
+	public void setJdStockAmount(Integer jdStockAmount) {
 		this.jdStockAmount = jdStockAmount;
 	}
 
