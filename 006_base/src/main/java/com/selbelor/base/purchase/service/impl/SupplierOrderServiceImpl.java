@@ -3,7 +3,6 @@ package com.selbelor.base.purchase.service.impl;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.purchase.dao.PurchaseOrderMapper;
-import com.selbelor.base.purchase.dao.SupplierOrderItemMapper;
 import com.selbelor.base.purchase.dao.SupplierOrderMapper;
 import com.selbelor.base.purchase.entity.PurchaseOrder;
 import com.selbelor.base.purchase.entity.SupplierOrder;
@@ -20,7 +19,6 @@ import java.util.Set;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 供应商订单：采购订单发布给供应商的一份，与采购订单同 id
@@ -30,9 +28,6 @@ public class SupplierOrderServiceImpl implements SupplierOrderService {
 
 	@Resource
 	private SupplierOrderMapper supplierOrderMapper;
-
-	@Resource
-	private SupplierOrderItemMapper supplierOrderItemMapper;
 
 	@Resource
 	private PurchaseOrderMapper purchaseOrderMapper;
@@ -67,13 +62,11 @@ public class SupplierOrderServiceImpl implements SupplierOrderService {
 		return example.getPageView().setQueryResult(supplierOrderMapper.selectByExampleByPage(example));
 	}
 
-	/** 订单头与其行各存一份历史，返回历史的 id */
+	/** 订单头存一份历史（行的历史由调用方以同一 id 另存），返回历史的 id */
 	@Override
-	@Transactional
 	public String insertHis(String orderId, String cause) {
 		String hisId = UUIDGenerator.generateUUID();
 		supplierOrderMapper.insertHis(hisId, orderId, cause, new Date());
-		supplierOrderItemMapper.insertHisByOrderId(hisId, orderId, cause);
 		return hisId;
 	}
 
