@@ -66,6 +66,12 @@ public class SendOrderCommand extends AbstractCommand<Void> {
 					supItem.setCanDeliveryQuantity(item.getQuantity().subtract(zero(item.getOnwayQuantity()))
 							.subtract(zero(item.getReceivedQuantity())));
 					supItem.setDeliveryAmount(supItem.getCanDeliveryQuantity());
+					// the purchaser's line shows the same quantities as the supplier's
+					PurchaseOrderItem purUpdate = new PurchaseOrderItem();
+					purUpdate.setId(item.getId());
+					purUpdate.setCanDeliveryQuantity(supItem.getCanDeliveryQuantity());
+					purUpdate.setDeliveryAmount(supItem.getDeliveryAmount());
+					ContextUtils.getPurchaseOrderItemService().modifyObj(purUpdate);
 				}
 				ContextUtils.getSupplierOrderItemService().addObj(supItem);
 			} else {
