@@ -1,15 +1,25 @@
 package com.selbelor.base.mould.common;
 
 import com.selbelor.base.codegenerator.service.GenerateCodeService;
+import com.selbelor.base.company.service.CompanyService;
+import com.selbelor.base.company.service.CompanyUserRefService;
 import com.selbelor.base.mould.adjust.service.MouldAdjustDetailService;
 import com.selbelor.base.mould.adjust.service.MouldAdjustMaterialService;
 import com.selbelor.base.mould.adjust.service.MouldAdjustService;
+import com.selbelor.base.mould.allot.service.AllotItemService;
+import com.selbelor.base.mould.allot.service.MouldAllotService;
+import com.selbelor.base.mould.board.service.BoardService;
+import com.selbelor.base.mould.check.service.CheckItemService;
+import com.selbelor.base.mould.check.service.CheckService;
 import com.selbelor.base.mould.master.service.MouldMaterialService;
 import com.selbelor.base.mould.master.service.MouldService;
 import com.selbelor.base.mould.notice.service.MouldNoticeItemService;
 import com.selbelor.base.mould.notice.service.MouldNoticeMaterialService;
 import com.selbelor.base.mould.notice.service.MouldNoticePlanService;
 import com.selbelor.base.mould.notice.service.MouldNoticeService;
+import com.selbelor.base.mould.notice.service.NoticeFormFileService;
+import com.selbelor.base.mould.notice.service.NoticeItemService;
+import com.selbelor.base.mould.scrap.service.ScrapService;
 import com.selbelor.base.workflow.common.service.WorkFlowService;
 
 import javax.annotation.Resource;
@@ -51,6 +61,28 @@ public class MouldInvorker {
 	private MouldNoticeMaterialService mouldNoticeMaterialService;
 	@Resource
 	private WorkFlowService workFlowService;
+	@Resource
+	private CompanyService companyService;
+	@Resource
+	private CompanyUserRefService companyUserRefService;
+	@Resource
+	private MouldAllotService mouldAllotService;
+	@Resource
+	private AllotItemService allotItemService;
+	@Resource
+	private BoardService boardService;
+	@Resource
+	private CheckService checkService;
+	@Resource
+	private CheckItemService checkItemService;
+	@Resource
+	private MouldNoticeService noticeService;
+	@Resource
+	private NoticeItemService noticeItemService;
+	@Resource
+	private NoticeFormFileService fileService;
+	@Resource
+	private ScrapService scrapService;
 	
 	/**
 	 * Everything a command does through these services commits or rolls back together; an
@@ -113,6 +145,48 @@ public class MouldInvorker {
 	public WorkFlowService getWorkFlowService() {
 		return workFlowService;
 	}
-	
-	
+
+	public CompanyService getCompanyService() {
+		return companyService;
+	}
+
+	public CompanyUserRefService getCompanyUserRefService() {
+		return companyUserRefService;
+	}
+
+	public MouldAllotService getMouldAllotService() {
+		return mouldAllotService;
+	}
+
+	public AllotItemService getAllotItemService() {
+		return allotItemService;
+	}
+
+	public BoardService getBoardService() {
+		return boardService;
+	}
+
+	public CheckService getCheckService() {
+		return checkService;
+	}
+
+	public CheckItemService getCheckItemService() {
+		return checkItemService;
+	}
+
+	public MouldNoticeService getNoticeService() {
+		return noticeService;
+	}
+
+	public NoticeItemService getNoticeItemService() {
+		return noticeItemService;
+	}
+
+	public NoticeFormFileService getFileService() {
+		return fileService;
+	}
+
+	public ScrapService getScrapService() {
+		return scrapService;
+	}
 }

@@ -15,6 +15,8 @@ public interface MouldService extends BaseService<Mould, MouldExample, String> {
      */
     int updateByExampleSelective(Mould record, MouldExample example);
 
+    int countByExample(MouldExample example);
+
 	void deleteMoulds(List<String> idsArr);
 
     void scrapMoulds(List<String> idsArr);

@@ -4,7 +4,7 @@ import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.entity.ResponseResult;
-import com.selbelor.base.core.entity.user.User;
+import com.selbelor.base.auth.entity.User;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;

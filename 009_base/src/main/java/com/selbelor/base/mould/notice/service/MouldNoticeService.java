@@ -23,6 +23,12 @@ public interface MouldNoticeService extends BaseService<MouldNotice, MouldNotice
     void sendToSup(List<String> ids, User user);
 
     /**
+     * Voids sent notices that no receiving supplier has confirmed a row of, and tells both
+     * suppliers of each one.
+     */
+    void abolish(List<String> ids, User user);
+
+    /**
      * Confirms the given notices as the user.
      */
     void confirmMouldNotices(List<String> ids, User user);

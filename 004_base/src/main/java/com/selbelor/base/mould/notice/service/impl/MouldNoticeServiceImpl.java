@@ -14,16 +14,21 @@ import com.selbelor.base.mould.master.entity.MouldMaterialExample;
 import com.selbelor.base.mould.master.service.MouldMaterialService;
 import com.selbelor.base.mould.master.service.MouldService;
 import com.selbelor.base.mould.notice.dao.MouldNoticeMapper;
+import com.selbelor.base.mould.notice.dao.NoticeItemMapper;
 import com.selbelor.base.mould.notice.entity.MouldNotice;
 import com.selbelor.base.mould.notice.entity.MouldNoticeExample;
 import com.selbelor.base.mould.notice.entity.MouldNoticeMaterial;
 import com.selbelor.base.mould.notice.entity.MouldNoticePlan;
 import com.selbelor.base.mould.notice.entity.MouldNoticePlanExample;
 import com.selbelor.base.mould.notice.service.MouldNoticePlanService;
+import com.selbelor.base.mould.notice.entity.NoticeItemExample;
 import com.selbelor.base.mould.notice.service.MouldNoticeService;
+import com.selbelor.base.mould.notice.utils.BillStatus;
+import com.selbelor.base.mould.notice.utils.ConfirmStatus;
 import com.selbelor.base.mould.notice.utils.TransFormUtils;
 import com.selbelor.base.mould.notice.vo.MouldNoticeColumnData;
 import com.selbelor.base.mould.notice.vo.MouldNoticeItemVO;
+import com.selbelor.base.mould.utils.MouldBusinessEnum;
 import com.selbelor.base.msg.Message;
 import com.selbelor.base.msg.MessageLevelEnum;
 import com.selbelor.base.msg.MessageSendUtils;
@@ -54,6 +59,9 @@ public class MouldNoticeServiceImpl implements MouldNoticeService {
 	
 	@Resource
 	protected MouldNoticeMapper mouldNoticeMapper;
+
+	@Resource
+	protected NoticeItemMapper noticeItemMapper;
 	
 	@Resource
 	private MouldService mouldService;
@@ -193,6 +201,52 @@ public class MouldNoticeServiceImpl implements MouldNoticeService {
 		}
 	}
 	
+	@Override
+	@CacheEvict(value = { "mouldNotice" }, allEntries = true)
+	public void abolish(List<String> ids, User user) {
+		MouldNoticeExample example = new MouldNoticeExample();
+		example.createCriteria().andIdIn(ids);
+		List<MouldNotice> notices = mouldNoticeMapper.selectByExample(example);
+		Assert.isNotEmpty(notices, "未找到对应的通知单");
+		for (MouldNotice notice : notices) {
+			if (!Constant.YES_INT.equals(notice.getSendStatus())) {
+				throw new CommonException("开模通知单：" + notice.getNoticeNo() + "未发送，不能作废");
+			}
+			if (BillStatus.ABOLISH.getCode().equals(notice.getBillStatus())) {
+				throw new CommonException("开模通知单：" + notice.getNoticeNo() + "已作废，不允许再作废");
+			}
+			NoticeItemExample itemExample = new NoticeItemExample();
+			itemExample.createCriteria().andNoticeIdEqualTo(notice.getId())
+					.andConfirmStatusEqualTo(ConfirmStatus.CONCEIVE_SUP_CONFIRM.getCode());
+			if (noticeItemMapper.countByExample(itemExample) > 0) {
+				throw new CommonException("单号:" + notice.getNoticeNo() + "含有接收供应商已确认的行项目,不允许作废!");
+			}
+			notice.setBillStatus(BillStatus.ABOLISH.getCode());
+			notice.setUpdateTime(new Date());
+			mouldNoticeMapper.updateByPrimaryKeySelective(notice);
+		}
+		for (MouldNotice notice : notices) {
+			defaultThreadPool.execute(new Runnable() {
+				@Override
+				public void run() {
+					sendAbolishMessage(user, notice, notice.getMouldSupCompanyId());
+					sendAbolishMessage(user, notice, notice.getConceiveSupCompanyId());
+				}
+			});
+		}
+	}
+
+	private void sendAbolishMessage(User loginUser, MouldNotice data, String supCompanyId) {
+		com.selbelor.base.core.entity.user.User supUser = companyUserRefService.queryMainUserOfCompany(supCompanyId);
+		Message<MouldNotice> message = Message.init(data)
+				.setBusinessTypeCode(MouldBusinessEnum.MOULD_NOTICE_ABOLISH.getCode())
+				.setCompanyCode(data.getPurCompanySrmCode())
+				.setMsgLevel(MessageLevelEnum.HIGH)
+				.setSenderId(loginUser.getId())
+				.addReceiverId(supUser.getId());
+		MessageSendUtils.sendMessage(message);
+	}
+
 	public void sendMessagesToSup(User loginUser, MouldImTemplete templet, MouldNotice data) {
 		//收件人为供应商主账号
 		com.selbelor.base.core.entity.user.User supUser = companyUserRefService.queryMainUserOfCompany(data.getSupCompanyId());

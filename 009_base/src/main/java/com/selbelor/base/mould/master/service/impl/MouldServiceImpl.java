@@ -76,6 +76,11 @@ public class MouldServiceImpl implements MouldService {
     }
 
     @Override
+    public int countByExample(MouldExample example) {
+        return mouldMapper.countByExample(example);
+    }
+
+    @Override
     @CacheEvict(value = "mould", allEntries = true)
     public void addObj(Mould t) {
         mouldMapper.insertSelective(t);
