@@ -43,7 +43,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 @Api(tags = {"模具-开模通知单"})
-@Controller
+@Controller("noticeController")
 @RequestMapping("notice")
 public class MouldNoticeController {
 

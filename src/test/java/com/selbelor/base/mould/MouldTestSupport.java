@@ -1,0 +1,73 @@
+package com.selbelor.base.mould;
+
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.jayway.jsonpath.JsonPath;
+import com.selbelor.base.auth.SignedInTestSupport;
+import com.selbelor.base.utils.json.JsonUtils;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+/**
+ * The mould routes as the signed-in administrator of the shipped purchasing company (1), which also
+ * stands as the mould and holding supplier where a job needs one: {@link #sapCode()} gives a fresh
+ * SAP code that names company 1.
+ */
+public abstract class MouldTestSupport extends SignedInTestSupport {
+
+	@Autowired
+	protected JdbcTemplate jdbcTemplate;
+
+	protected MockHttpSession session;
+
+	@Before
+	public void signInOnProject() throws Exception {
+		session = signIn();
+	}
+
+	/** A new SAP code of company 1. */
+	protected String sapCode() {
+		String code = "S" + unique();
+		jdbcTemplate.update("INSERT INTO T_COMPANY_SAP_RELATION (ID, COMPANY_ID, COMPANY_CODE, COMPANY_SAP_CODE, COMPANY_FULL_NAME) "
+				+ "VALUES (?, '1', 'default', ?, '默认采购方公司')", code, code);
+		return code;
+	}
+
+	protected static String unique() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+	}
+
+	/** Posts the body as JSON (query parameters in the url) and returns the response text. */
+	protected String postJson(String url, Object body) throws Exception {
+		MockHttpServletRequestBuilder request = post(url).session(session);
+		if (body != null) {
+			request.contentType(MediaType.APPLICATION_JSON).content(JsonUtils.writeValueAsString(body));
+		}
+		return mockMvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+	}
+
+	/** Posts like {@link #postJson} and asserts the call succeeded. */
+	protected String ok(String url, Object body) throws Exception {
+		String json = postJson(url, body);
+		assertEquals(json, "200", read(json, "$.code"));
+		return json;
+	}
+
+	/** The message of a response. */
+	protected static String msg(String json) {
+		return JsonPath.read(json, "$.msg");
+	}
+
+	protected static <T> T read(String json, String path) {
+		return JsonPath.read(json, path);
+	}
+}
