@@ -64,6 +64,7 @@ public class LocalFileManager implements IFileManager {
 		fileData.setSaveType(FileSaveTypeEnum.LOCAL.getSaveType());
 		String url = "fileData/service/display/" + fileData.getId();
 		fileData.setFileUrl(url);
+		fileData.setFile(saveTarget);
 		
 		fileDataService.addObj(fileData);
 		return  fileData;
