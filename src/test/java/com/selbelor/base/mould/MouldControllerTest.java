@@ -152,6 +152,7 @@ public class MouldControllerTest extends MouldTestSupport {
 		material.put("materialCode", materialCode);
 		material.put("materialDesc", "物料" + materialCode);
 		material.put("isCalculated", 1);
+		material.put("productMouldQuantity", 2);
 		Map<String, Object> mould = new HashMap<>();
 		mould.put("mouldDesc", desc);
 		mould.put("mouldMaterialList", Collections.singletonList(material));
