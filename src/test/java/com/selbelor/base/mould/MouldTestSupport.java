@@ -42,6 +42,25 @@ public abstract class MouldTestSupport extends SignedInTestSupport {
 		return code;
 	}
 
+	/**
+	 * A usable mould held by company 1 under the given SAP code, as a confirmed notice leaves it
+	 * (mould id, mould number, suppliers, designed lifetime 10000); returns its row id.
+	 */
+	protected String heldMould(String mouldId, String conceiveSapCode) {
+		String id = unique();
+		jdbcTemplate.update("INSERT INTO T_MOULD (ID, PROJECT_ID, MOULD_ID, MOULD_NO, MOULD_DESC, MOULD_STATUS, IS_ENABLE, COMPANY_CODE, "
+				+ "COMPANY_NAME, DESIGNED_LIFETIME, USED_LIFETIME, OVERPLUS_LIFETIME, CAVITY_QUANTITY, PUR_COMPANY_ID, PUR_COMPANY_NAME, "
+				+ "PUR_COMPANY_SRM_CODE, MOULD_SUP_COMPANY_ID, MOULD_SUP_COMPANY_SAP_CODE, CONCEIVE_SUP_COMPANY_ID, CONCEIVE_SUP_COMPANY_NAME, "
+				+ "CONCEIVE_SUP_COMPANY_SAP_CODE, CREATE_TIME) VALUES (?, '1', ?, ?, ?, 1, 1, 'C100', '公司甲', 10000, 0, 10000, 4, '1', "
+				+ "'采购方', 'default', '1', ?, '1', '采购方', ?, NOW())", id, mouldId, "NO" + mouldId, "模具" + mouldId,
+				conceiveSapCode, conceiveSapCode);
+		return id;
+	}
+
+	protected Object mouldColumn(String column, String id) {
+		return jdbcTemplate.queryForObject("select " + column + " from T_MOULD where ID = ?", Object.class, id);
+	}
+
 	protected static String unique() {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
