@@ -1,0 +1,42 @@
+package com.selbelor.base.mould;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * A scrap order raised by the holding supplier, sent and confirmed once by the purchaser, which
+ * scraps the mould; its file closes it.
+ */
+public class ScrapControllerTest extends MouldTestSupport {
+
+	@Test
+	public void confirmedScrapScrapsTheMould() throws Exception {
+		String id = heldMould("P" + unique(), sapCode());
+		ok("/scrap/service/create", Collections.singletonList(id));
+		String mouldId = (String) mouldColumn("MOULD_ID", id);
+		String scrapId = read(ok("/scrap/service/confindByPage", Collections.singletonMap("mouldId", mouldId)), "$.data.queryResult[0].id");
+		List<String> ids = Collections.singletonList(scrapId);
+
+		ok("/scrap/service/sendScrapForBatch", ids);
+		assertEquals(1, ((Number) read(ok("/scrap/service/purfindByPage", Collections.singletonMap("id", scrapId)), "$.data.rowCount")).intValue());
+		ok("/scrap/service/purConfirmScrapForBatch", ids);
+		assertEquals(0, ((Number) mouldColumn("MOULD_STATUS", id)).intValue());
+		assertNotNull(mouldColumn("ABOLISH_DATE", id));
+		assertEquals("已确认过的报废单不能重复确认", msg(postJson("/scrap/service/purConfirmScrapForBatch", ids)));
+
+		Map<String, Object> file = new HashMap<>();
+		file.put("id", scrapId);
+		file.put("confirmStatus", 1);
+		file.put("fileId", "F1");
+		file.put("fileName", "报废证明.pdf");
+		ok("/scrap/service/saveFile", file);
+		assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("select CONFIRM_STATUS from T_SCRAP where ID = ?", Integer.class, scrapId));
+	}
+}
