@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jxl.Cell;
 import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -126,25 +125,6 @@ public class MouldControllerTest extends MouldTestSupport {
 	private void complete(Map<String, Object> mould, boolean pass) {
 		Task task = taskService.createTaskQuery().processInstanceBusinessKey((String) mould.get("mouldTemporaryCode")).singleResult();
 		taskService.complete(task.getId(), Collections.singletonMap("pass", pass));
-	}
-
-	/** A new workbook with the template's column titles and one row: each title's cell set to the value after it. */
-	private static byte[] withRow(Workbook template, String... titleValues) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		WritableWorkbook book = Workbook.createWorkbook(out);
-		WritableSheet sheet = book.createSheet("模具", 0);
-		Cell[] titles = template.getSheet(0).getRow(0);
-		for (Cell title : titles) {
-			sheet.addCell(new Label(title.getColumn(), 0, title.getContents()));
-			for (int i = 0; i < titleValues.length; i += 2) {
-				if (titleValues[i].equals(title.getContents())) {
-					sheet.addCell(new Label(title.getColumn(), 1, titleValues[i + 1]));
-				}
-			}
-		}
-		book.write();
-		book.close();
-		return out.toByteArray();
 	}
 
 	static Map<String, Object> mould(String desc, String materialCode) {

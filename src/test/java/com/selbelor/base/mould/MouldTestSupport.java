@@ -8,7 +8,14 @@ import com.jayway.jsonpath.JsonPath;
 import com.selbelor.base.auth.SignedInTestSupport;
 import com.selbelor.base.utils.json.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.UUID;
+
+import jxl.Cell;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -88,5 +95,24 @@ public abstract class MouldTestSupport extends SignedInTestSupport {
 
 	protected static <T> T read(String json, String path) {
 		return JsonPath.read(json, path);
+	}
+
+	/** A new workbook with the template's column titles and one row: each title's cell set to the value after it. */
+	protected static byte[] withRow(Workbook template, String... titleValues) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(out);
+		WritableSheet sheet = book.createSheet("模具", 0);
+		Cell[] titles = template.getSheet(0).getRow(0);
+		for (Cell title : titles) {
+			sheet.addCell(new Label(title.getColumn(), 0, title.getContents()));
+			for (int i = 0; i < titleValues.length; i += 2) {
+				if (titleValues[i].equals(title.getContents())) {
+					sheet.addCell(new Label(title.getColumn(), 1, titleValues[i + 1]));
+				}
+			}
+		}
+		book.write();
+		book.close();
+		return out.toByteArray();
 	}
 }
