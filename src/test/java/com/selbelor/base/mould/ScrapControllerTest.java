@@ -3,16 +3,24 @@ package com.selbelor.base.mould;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.selbelor.base.file.entity.FileData;
+import com.selbelor.base.file.service.FileManagerFactory;
+import com.selbelor.base.utils.json.JsonUtils;
+
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jxl.Sheet;
+import jxl.Workbook;
+
 import org.junit.Test;
 
 /**
  * A scrap order raised by the holding supplier, sent and confirmed once by the purchaser, which
- * scraps the mould; its file closes it.
+ * scraps the mould; its file closes it, and the export lists it.
  */
 public class ScrapControllerTest extends MouldTestSupport {
 
@@ -38,5 +46,12 @@ public class ScrapControllerTest extends MouldTestSupport {
 		file.put("fileName", "报废证明.pdf");
 		ok("/scrap/service/saveFile", file);
 		assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("select CONFIRM_STATUS from T_SCRAP where ID = ?", Integer.class, scrapId));
+
+		Object export = read(ok("/scrap/service/downloadExcelForPur", ids), "$.data");
+		FileData fileData = JsonUtils.getObjectMapper().convertValue(export, FileData.class);
+		try (InputStream in = FileManagerFactory.getFileManager().read(fileData)) {
+			Sheet sheet = Workbook.getWorkbook(in).getSheet(0);
+			assertEquals(mouldId, sheet.getCell(sheet.findCell("模具ID").getColumn(), 1).getContents());
+		}
 	}
 }
