@@ -3,8 +3,12 @@ package com.selbelor.base.inquiry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selbelor.base.inquiry.command.pur.GenerateMouldCommand;
+import com.selbelor.base.inquiry.entity.InquiryMould;
+import com.selbelor.base.inquiry.web.vo.GenerateMouldVO;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -42,5 +46,38 @@ public class InquiryMouldControllerTest extends InquiryTestSupport {
 		postJson("/inquiryMould/service/deleteById?id=" + id, null);
 		found = postJson("/inquiryMould/service/findByPage", page);
 		assertTrue(((List<?>) read(found, "$.data.queryResult")).isEmpty());
+	}
+
+	/**
+	 * Inquiry lines get mould rows from the mould-material relations and the mould master data; a line
+	 * with no relation keeps its material, one without a description gives none.
+	 */
+	@Test
+	public void mouldsAreGeneratedFromRelations() {
+		String mouldId = UUIDGenerator.generateUUID();
+		String materialCode = "GM-" + mouldId.substring(0, 8);
+		jdbcTemplate.update("INSERT INTO T_MOULD (ID, MOULD_NO, MOULD_DESC, OVERPLUS_LIFETIME) VALUES (?, ?, ?, ?)",
+				mouldId, "MJ-" + materialCode, "外壳模", 1500.7);
+		jdbcTemplate.update("INSERT INTO T_RELATION (ID, MOULD_ID, MATERIAL_NO, MATERIAL_DESC) VALUES (?, ?, ?, ?)",
+				UUIDGenerator.generateUUID(), mouldId, materialCode, "外壳");
+		List<InquiryMould> moulds = invoker.invoke(new GenerateMouldCommand(Arrays.asList(
+				line(materialCode, "外壳"), line("GM-NONE-" + mouldId, "底座"), line(null, "只有描述"), line(materialCode, null))));
+
+		assertEquals(3, moulds.size());
+		assertEquals("底座", moulds.get(0).getMaterialDesc());
+		assertEquals(null, moulds.get(0).getMouldCode());
+		assertEquals("只有描述", moulds.get(1).getMaterialDesc());
+		InquiryMould generated = moulds.get(2);
+		assertEquals("MJ-" + materialCode, generated.getMouldCode());
+		assertEquals("外壳模", generated.getMouldName());
+		assertEquals(Integer.valueOf(1500), generated.getMoldLife());
+		assertEquals(mouldId, generated.getWaitMaterialId());
+	}
+
+	private static GenerateMouldVO line(String materialCode, String materialDesc) {
+		GenerateMouldVO vo = new GenerateMouldVO();
+		vo.setMaterialCode(materialCode);
+		vo.setMaterialDesc(materialDesc);
+		return vo;
 	}
 }

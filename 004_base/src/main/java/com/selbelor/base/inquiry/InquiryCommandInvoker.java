@@ -14,6 +14,8 @@ import com.selbelor.base.inquiry.service.PurOrderService;
 import com.selbelor.base.inquiry.service.SystemPriceService;
 import com.selbelor.base.inquiry.service.TemplateConfService;
 import com.selbelor.base.materialprice.service.MaterialPriceService;
+import com.selbelor.base.mould.master.service.MouldService;
+import com.selbelor.base.mould.relation.service.RelationService;
 import com.selbelor.base.workflow.common.service.WorkFlowService;
 
 import javax.annotation.Resource;
@@ -64,6 +66,10 @@ public class InquiryCommandInvoker {
     private WorkFlowService workFlowService;
     @Resource
     private ThreadPoolTaskExecutor threadPoolTaskExecutor;
+    @Resource
+    private RelationService relationService;
+    @Resource
+    private MouldService mouldService;
 
     @Transactional(rollbackFor = Exception.class)
     public <Result> Result invoke(AbstractInquiryCommand<Result> cmd) {
@@ -137,5 +143,13 @@ public class InquiryCommandInvoker {
 
     public ThreadPoolTaskExecutor getThreadPoolTaskExecutor() {
         return threadPoolTaskExecutor;
+    }
+
+    public RelationService getRelationService() {
+        return relationService;
+    }
+
+    public MouldService getMouldService() {
+        return mouldService;
     }
 }
