@@ -1,0 +1,37 @@
+package com.selbelor.base.plan;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selbelor.base.product.SupplyTestSupport;
+
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+
+/**
+ * The delivery plan line a confirmed order makes: the supplier finds it among the lines to answer,
+ * confirms it, and then finds it among the confirmed ones; the buyer sees it too.
+ */
+public class DeliveryPlanItemControllersTest extends SupplyTestSupport {
+
+	@Test
+	public void supplierConfirmsTheOrderLinesPlan() throws Exception {
+		String itemId = UUID.randomUUID().toString().replace("-", "");
+		String planItemId = orderLineWithPlan(itemId);
+
+		String todo = ok(postJson("/supDeliveryPlanItem/service/findToDoNonePlan", row("purOrderItemId_$_eq", itemId)));
+		assertEquals(planItemId, read(todo, "$.data.queryResult[0].id"));
+
+		Map<String, Object> plan = read(todo, "$.data.queryResult[0]");
+		plan.put("changeStatus", "1");
+		ok(postJson("/supDeliveryPlanItem/service/sendToPur", list(plan)));
+
+		String done = ok(postJson("/supDeliveryPlanItem/service/findDoneNoneJitPlan", row("purOrderItemId_$_eq", itemId)));
+		assertEquals(1, ((Number) read(done, "$.data.rowCount")).intValue());
+		assertEquals(2, ((Number) read(done, "$.data.queryResult[0].supConfirmStatus")).intValue());
+
+		String buyers = ok(postJson("/purDeliveryPlanItem/service/findByPage", row("purOrderItemId_$_eq", itemId)));
+		assertEquals(2, ((Number) read(buyers, "$.data.queryResult[0].supConfirmStatus")).intValue());
+	}
+}
