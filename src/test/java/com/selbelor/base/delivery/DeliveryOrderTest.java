@@ -12,13 +12,19 @@ import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
 /**
  * A confirmed order line of 100 gets its delivery plan; the supplier's delivery order made from the
  * plan may not carry more than the plan and the order line leave, and saving, sending and cancelling
- * it moves the plan's on-way quantity and what the order line can still deliver.
+ * it moves the plan's on-way quantity and what the order line can still deliver; receiving a line of a
+ * sent order counts on the plan.
  */
 public class DeliveryOrderTest extends SupplyTestSupport {
+
+	@Autowired
+	private CacheManager cacheManager;
 
 	private String itemId;
 	private String planItemId;
@@ -66,5 +72,29 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		assertEquals("0", jdbcTemplate.queryForObject("select USED_STATUS from T_SUP_DELIVERY_PLAN_ITEM where ID = ?", String.class, planItemId));
 		assertEquals(0, new BigDecimal("100").compareTo(jdbcTemplate.queryForObject(
 				"select CAN_DELIVERY_QUANTITY from T_SUPPLIER_ORDER_ITEM where ID = ?", BigDecimal.class, itemId)));
+	}
+
+	@Test
+	public void receivingALineMovesItsQuantityFromOnWayToReceived() throws Exception {
+		jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, MATERIAL_NAME, IS_ENABLE, INVENTORY_FLAG) values (?, 'M-D1', '垫片', 1, 0)"
+				+ " on duplicate key update IS_ENABLE = 1", "MAT-M-D1");
+		cacheManager.getCache("material").clear();
+		String preview = ok(postJson("/deliveryOrder/service/createNotJitDeliveryData", Collections.singletonList(planItemId)));
+		Map<String, Object> deliveryOrder = read(preview, "$.data");
+		ok(postJson("/deliveryOrder/service/sendDelivery", deliveryOrder));
+		String deliveryOrderId = jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class,
+				deliveryOrder.get("deliveryOrderNo"));
+		Map<String, Object> line = read(ok(postJson("/deliveryOrderItem/service/findByDeliveryOrder?deliveryOrderId=" + deliveryOrderId, null)),
+				"$.data.queryResult[0]");
+
+		// lines are cancelled one by one only on a received order
+		String refused = read(postJson("/deliveryOrderItem/service/cancelDeliveryItem", Collections.singletonList(line.get("id"))), "$.msg");
+		assertTrue(refused, refused.endsWith("还没有收货，不能对行作废，请到送货单管理界面进行整单作废。"));
+
+		line.put("receivedQuantity", 60);
+		line.put("receivedDate", System.currentTimeMillis());
+		ok(postJson("/deliveryOrderItem/service/receivingItem", line));
+		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
+		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_PUR_DELIVERY_PLAN_ITEM where ID = ?")));
 	}
 }
