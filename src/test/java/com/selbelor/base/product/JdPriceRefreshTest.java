@@ -1,0 +1,61 @@
+package com.selbelor.base.product;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selbelor.stub.jd.JdVopServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The JD products' price refresh asks the JD API at the setting jd.api.host (the JD stand-in on this
+ * machine) for the shop's prices and writes them onto the products of JD origin.
+ */
+public class JdPriceRefreshTest extends SupplyTestSupport {
+
+	private static final String JD = "http://localhost:18093";
+
+	@BeforeClass
+	public static void jdStandIn() throws IOException {
+		try {
+			new JdVopServer(18093);
+		} catch (BindException alreadyRunning) {
+			// another test of this run started it
+		}
+	}
+
+	private static void shopSells(String sku, String price) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(JD + "/stub/product").openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(("sku=" + sku + "&price=" + price + "&marketPrice=30&tax=13&stock=100&state=1&saleState=1").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, connection.getResponseCode());
+	}
+
+	@Test
+	public void jdProductsTakeTheShopsPrice() throws Exception {
+		jdbcTemplate.update("delete from T_PURCHASE_PRODUCT where PRODUCT_ORIGIN = '2'");
+		String sku = String.valueOf(System.nanoTime());
+		shopSells(sku, "25.80");
+		String id = unique("P");
+		jdbcTemplate.update("insert into T_PURCHASE_PRODUCT (ID, PRODUCT_NAME, PRODUCT_ORIGIN, PRODUCT_CODE_WX, PRODUCT_PRICE) values (?, '笔', '2', ?, 1)", id, sku);
+
+		ok(postJson("/purchaseProduct/service/updateProductPrice", null));
+
+		assertEquals(0, new BigDecimal("25.80").compareTo(jdbcTemplate.queryForObject(
+				"select PRODUCT_PRICE from T_PURCHASE_PRODUCT where ID = ?", BigDecimal.class, id)));
+		assertEquals(0, new BigDecimal("30").compareTo(jdbcTemplate.queryForObject(
+				"select MARKET_PRICE from T_PURCHASE_PRODUCT where ID = ?", BigDecimal.class, id)));
+	}
+}
