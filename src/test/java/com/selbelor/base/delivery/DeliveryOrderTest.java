@@ -3,67 +3,36 @@ package com.selbelor.base.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jayway.jsonpath.JsonPath;
-import com.selbelor.base.common.OrderCommandInvoker;
-import com.selbelor.base.plan.command.nonejit.pur.NoneJitPlanCreateCmd;
 import com.selbelor.base.product.SupplyTestSupport;
-import com.selbelor.base.purchase.entity.PurchaseOrder;
-import com.selbelor.base.purchase.entity.PurchaseOrderItem;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
 /**
  * A confirmed order line of 100 gets its delivery plan; the supplier's delivery order made from the
  * plan may not carry more than the plan and the order line leave, and saving, sending and cancelling
- * it moves the plan's on-way quantity and what the order line can still deliver.
+ * it moves the plan's on-way quantity and what the order line can still deliver; receiving a line of a
+ * sent order counts on the plan.
  */
 public class DeliveryOrderTest extends SupplyTestSupport {
 
 	@Autowired
-	private OrderCommandInvoker invoker;
+	private CacheManager cacheManager;
 
 	private String itemId;
 	private String planItemId;
 
 	@Before
 	public void confirmedOrderLineWithItsPlan() {
-		String orderId = UUID.randomUUID().toString().replace("-", "");
 		itemId = UUID.randomUUID().toString().replace("-", "");
-		String orderNo = unique("PO");
-		for (String table : new String[] {"T_PURCHASE_ORDER", "T_SUPPLIER_ORDER"}) {
-			jdbcTemplate.update("insert into " + table + " (ID, ORDER_NO, SUP_COMPANY_ID, ORDER_STATUS, IS_ENABLE)"
-					+ " values (?, ?, '1', 2, 1)", orderId, orderNo);
-		}
-		for (String table : new String[] {"T_PURCHASE_ORDER_ITEM", "T_SUPPLIER_ORDER_ITEM"}) {
-			jdbcTemplate.update("insert into " + table + " (ID, ORDER_ID, ORDER_NO, ORDER_ITEM_NO, MATERIAL_CODE, MATERIAL_NAME, QUANTITY,"
-					+ " CAN_DELIVERY_QUANTITY, ONWAY_QUANTITY, DELIVERED_QUANTITY, ORDER_STATUS, IS_ENABLE, FACTORY, SUP_COMPANY_ID, SUP_COMPANY_SRM_CODE,"
-					+ " PUR_COMPANY_ID) values (?, ?, ?, '00010', 'M-D1', '垫片', 100, 100, 0, 0, 2, 1, 'F1', '1', 'S1', '1')",
-					itemId, orderId, orderNo);
-		}
-		PurchaseOrderItem item = new PurchaseOrderItem();
-		item.setId(itemId);
-		item.setOrderItemNo("00010");
-		item.setMaterialCode("M-D1");
-		item.setQuantity(new BigDecimal("100"));
-		item.setDeliveredDate(new Date());
-		item.setFactory("F1");
-		item.setSupCompanyId("1");
-		item.setPurCompanyId("1");
-		PurchaseOrder order = new PurchaseOrder();
-		order.setId(orderId);
-		order.setOrderNo(orderNo);
-		order.setOrderStatus(2);
-		order.setItems(Collections.singletonList(item));
-		invoker.invoke(new NoneJitPlanCreateCmd(order));
-		planItemId = jdbcTemplate.queryForObject("select ID from T_SUP_DELIVERY_PLAN_ITEM where PUR_ORDER_ITEM_ID = ?", String.class, itemId);
+		planItemId = orderLineWithPlan(itemId);
 	}
 
 	private BigDecimal column(String sql) {
@@ -75,7 +44,7 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		assertEquals(1, jdbcTemplate.queryForObject("select count(*) from T_PUR_DELIVERY_PLAN_ITEM where ID = ?", Integer.class, planItemId).intValue());
 
 		String preview = ok(postJson("/deliveryOrder/service/createNotJitDeliveryData", Collections.singletonList(planItemId)));
-		Map<String, Object> deliveryOrder = JsonPath.read(preview, "$.data");
+		Map<String, Object> deliveryOrder = read(preview, "$.data");
 		@SuppressWarnings("unchecked")
 		Map<String, Object> line = ((java.util.List<Map<String, Object>>) deliveryOrder.get("items")).get(0);
 		assertEquals(0, new BigDecimal("100").compareTo(new BigDecimal(line.get("deliveryQuantity").toString())));
@@ -103,5 +72,29 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		assertEquals("0", jdbcTemplate.queryForObject("select USED_STATUS from T_SUP_DELIVERY_PLAN_ITEM where ID = ?", String.class, planItemId));
 		assertEquals(0, new BigDecimal("100").compareTo(jdbcTemplate.queryForObject(
 				"select CAN_DELIVERY_QUANTITY from T_SUPPLIER_ORDER_ITEM where ID = ?", BigDecimal.class, itemId)));
+	}
+
+	@Test
+	public void receivingALineMovesItsQuantityFromOnWayToReceived() throws Exception {
+		jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, MATERIAL_NAME, IS_ENABLE, INVENTORY_FLAG) values (?, 'M-D1', '垫片', 1, 0)"
+				+ " on duplicate key update IS_ENABLE = 1", "MAT-M-D1");
+		cacheManager.getCache("material").clear();
+		String preview = ok(postJson("/deliveryOrder/service/createNotJitDeliveryData", Collections.singletonList(planItemId)));
+		Map<String, Object> deliveryOrder = read(preview, "$.data");
+		ok(postJson("/deliveryOrder/service/sendDelivery", deliveryOrder));
+		String deliveryOrderId = jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class,
+				deliveryOrder.get("deliveryOrderNo"));
+		Map<String, Object> line = read(ok(postJson("/deliveryOrderItem/service/findByDeliveryOrder?deliveryOrderId=" + deliveryOrderId, null)),
+				"$.data.queryResult[0]");
+
+		// lines are cancelled one by one only on a received order
+		String refused = read(postJson("/deliveryOrderItem/service/cancelDeliveryItem", Collections.singletonList(line.get("id"))), "$.msg");
+		assertTrue(refused, refused.endsWith("还没有收货，不能对行作废，请到送货单管理界面进行整单作废。"));
+
+		line.put("receivedQuantity", 60);
+		line.put("receivedDate", System.currentTimeMillis());
+		ok(postJson("/deliveryOrderItem/service/receivingItem", line));
+		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
+		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_PUR_DELIVERY_PLAN_ITEM where ID = ?")));
 	}
 }
