@@ -5,8 +5,8 @@
  * The shop's goods are what was put on POST /stub/product (sku, price, marketPrice, tax in percent, stock,
  * state 1 on shelf / 0 off, saleState 1 can sell / 0 cannot); prices, stock checks, reservations, freight
  * (6 under 99 yuan, else free), order states and waybills are worked out from them and from the orders sent.
- * A changed price queues a price-change message (/api/message/get type 2). Submitted orders are listed on
- * GET /messages. Run alone: java -cp <classpath> com.selbelor.stub.jd.JdVopServer <port>
+ * A changed price queues a price-change message (/api/message/get type 2). Submitted orders and invoice
+ * applications (/api/invoice/submit) are listed on GET /messages. Run alone: java -cp <classpath> com.selbelor.stub.jd.JdVopServer <port>
  */
 package com.selbelor.stub.jd;
 
@@ -40,6 +40,8 @@ public class JdVopServer extends StubHttpServer {
 	private final Map<Long, JSONObject> orders = new ConcurrentHashMap<>();
 
 	private final List<JSONObject> priceMessages = new CopyOnWriteArrayList<>();
+
+	private final Set<String> invoices = ConcurrentHashMap.newKeySet();
 
 	private final AtomicLong ids = new AtomicLong(80000000L);
 
@@ -102,6 +104,9 @@ public class JdVopServer extends StubHttpServer {
 				break;
 			case "/api/order/orderTrack":
 				answer(exchange, 200, track(form));
+				break;
+			case "/api/invoice/submit":
+				answer(exchange, 200, invoice(form));
 				break;
 			case "/api/message/get":
 				answer(exchange, 200, ok("2".equals(form.get("type")) ? new JSONArray(new java.util.ArrayList<>(priceMessages)) : new JSONArray()));
@@ -270,6 +275,34 @@ public class JdVopServer extends StubHttpServer {
 		}
 		result.put("waybillCode", waybills);
 		return ok(result);
+	}
+
+	/**
+	 * An invoice application: the JD orders (supplierOrder, comma separated), its mark and settlement ids,
+	 * title, taxpayer, the amount of this batch and the batch number within the batches; a repeated mark id
+	 * and batch is refused. Listed on GET /messages.
+	 */
+	private String invoice(Map<String, String> form) {
+		for (String key : new String[] {"supplierOrder", "markId", "settlementId", "title", "enterpriseTaxpayer", "invoicePrice",
+				"currentBatch", "totalBatch"}) {
+			if (isBlank(form.get(key))) {
+				return fail("5001", key + " is required");
+			}
+		}
+		if (Integer.parseInt(form.get("currentBatch")) > Integer.parseInt(form.get("totalBatch"))) {
+			return fail("5002", "currentBatch exceeds totalBatch");
+		}
+		if (new BigDecimal(form.get("invoicePrice")).signum() <= 0) {
+			return fail("5003", "invoicePrice must be positive");
+		}
+		String key = form.get("markId") + "#" + form.get("currentBatch");
+		if (!invoices.add(key)) {
+			return fail("5004", "重复申请，markId=" + form.get("markId"));
+		}
+		Map<String, String> invoice = new LinkedHashMap<>(form);
+		invoice.remove("token");
+		accept(invoice);
+		return ok(true);
 	}
 
 	private static String ok(Object result) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.jd.entity.JingdongInvoice;
 import com.selbelor.jd.util.HttpUtil;
 import com.selbelor.jd.util.JDApiQueryExtsUtils;
 import com.selbelor.jd.util.JdProperties;
@@ -36,6 +37,9 @@ import org.springframework.stereotype.Service;
 public class JdApiService {
 
 	private static final Logger logger = LoggerFactory.getLogger(JdApiService.class);
+
+	/** 京东应答的 token 无效 */
+	private static final String TOKEN_INVALID = "1004";
 
 	@Resource
 	private JdProperties jdProperties;
@@ -141,13 +145,66 @@ public class JdApiService {
 		return Boolean.TRUE.equals(result(call("/api/message/del", params)));
 	}
 
+	/**
+	 * 开票申请（/api/invoice/submit）：按一批京东订单申请开票；返回京东的应答 {success, resultCode, resultMessage}，
+	 * 京东拒绝时不抛异常，由调用方记下其结果
+	 */
+	public Map<String, Object> applyInvoice(JingdongInvoice invoice) {
+		Map<String, String> params = new HashMap<>();
+		put(params, "supplierOrder", invoice.getSupplierOrder());
+		put(params, "markId", invoice.getMarkId());
+		put(params, "settlementId", invoice.getSettlementId());
+		put(params, "invoiceType", invoice.getInvoiceType());
+		put(params, "invoiceOrg", invoice.getInvoiceOrg());
+		put(params, "bizInvoiceContent", invoice.getBizInvoiceContent());
+		put(params, "invoiceDate", invoice.getInvoiceDate());
+		put(params, "title", invoice.getTitle());
+		put(params, "billToParty", invoice.getBillToParty());
+		put(params, "enterpriseTaxpayer", invoice.getEnterpriseTaxpayer());
+		put(params, "billToer", invoice.getBillPeople());
+		put(params, "billToContact", invoice.getBillToContact());
+		put(params, "billToProvince", invoice.getBillToProvince());
+		put(params, "billToCity", invoice.getBillToCity());
+		put(params, "billToCounty", invoice.getBillToCounty());
+		put(params, "billToTown", invoice.getBillToTown());
+		put(params, "billToAddress", invoice.getBillToAddress());
+		put(params, "invoiceNum", invoice.getInvoiceNum());
+		put(params, "invoicePrice", invoice.getInvoicePrice());
+		put(params, "currentBatch", invoice.getCurrentBatch());
+		put(params, "totalBatch", invoice.getTotalBatch());
+		put(params, "totalBatchInvoiceAmount", invoice.getTotalInvoiceAmount());
+		put(params, "poNo", invoice.getPoNo());
+		JSONObject answer = call("/api/invoice/submit", params);
+		Map<String, Object> map = new HashMap<>();
+		map.put("success", answer.getBooleanValue("success"));
+		map.put("resultCode", answer.getString("resultCode"));
+		map.put("resultMessage", answer.getString("resultMessage"));
+		return map;
+	}
+
+	private static void put(Map<String, String> params, String key, Object value) {
+		if (value != null) {
+			params.put(key, value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : value.toString());
+		}
+	}
+
 	private static Map<String, String> orderParams(String jdOrderId) {
 		Map<String, String> params = new HashMap<>();
 		params.put("jdOrderId", jdOrderId);
 		return params;
 	}
 
+	/** 调用一个接口；token 失效（1004）时重新申请 token 再调一次 */
 	private JSONObject call(String path, Map<String, String> params) {
+		JSONObject json = post(path, params);
+		if (!json.getBooleanValue("success") && TOKEN_INVALID.equals(json.getString("resultCode"))) {
+			jdTokenUtils.invalidate(params.get("token"));
+			json = post(path, params);
+		}
+		return json;
+	}
+
+	private JSONObject post(String path, Map<String, String> params) {
 		params.put("token", jdTokenUtils.getAccessToken());
 		String answer = HttpUtil.httpPost(jdProperties.getHost() + path, params);
 		logger.info("京东接口 {} 参数 {} 应答 {}", path, params, answer);

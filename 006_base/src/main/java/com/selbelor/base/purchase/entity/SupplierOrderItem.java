@@ -155,6 +155,21 @@ public class SupplierOrderItem implements Serializable {
 
 	private String projectId;
 
+	/** 已申请的预付金额（预付款单维护） */
+	private BigDecimal alreadyApplyMoney;
+
+	/** 尚可申请的预付金额（预付款单维护） */
+	private BigDecimal availableApplyMoney;
+
+	/** 含税总价（文本） */
+	private String priceTaxTotal;
+
+	/** 价格币种 */
+	private String priceUnit;
+
+	/** 税率（小数，如 0.13） */
+	private BigDecimal taxRate;
+
 	public String getId() {
 		return id;
 	}
@@ -729,5 +744,45 @@ public class SupplierOrderItem implements Serializable {
 
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
+	}
+
+	public BigDecimal getAlreadyApplyMoney() {
+		return alreadyApplyMoney;
+	}
+
+	public void setAlreadyApplyMoney(BigDecimal alreadyApplyMoney) {
+		this.alreadyApplyMoney = alreadyApplyMoney;
+	}
+
+	public BigDecimal getAvailableApplyMoney() {
+		return availableApplyMoney;
+	}
+
+	public void setAvailableApplyMoney(BigDecimal availableApplyMoney) {
+		this.availableApplyMoney = availableApplyMoney;
+	}
+
+	public String getPriceTaxTotal() {
+		return priceTaxTotal;
+	}
+
+	public void setPriceTaxTotal(String priceTaxTotal) {
+		this.priceTaxTotal = priceTaxTotal;
+	}
+
+	public String getPriceUnit() {
+		return priceUnit;
+	}
+
+	public void setPriceUnit(String priceUnit) {
+		this.priceUnit = priceUnit;
+	}
+
+	public BigDecimal getTaxRate() {
+		return taxRate;
+	}
+
+	public void setTaxRate(BigDecimal taxRate) {
+		this.taxRate = taxRate;
 	}
 }
