@@ -976,6 +976,12 @@ ALTER TABLE T_SUPPLIER_ORDER_ITEM_HIS ADD COLUMN IF NOT EXISTS TAX_RATE DECIMAL(
 ALTER TABLE T_CONTACTS ADD COLUMN IF NOT EXISTS MOBILE_PHONE VARCHAR(64);
 ALTER TABLE T_CONTACTS ADD COLUMN IF NOT EXISTS FAX VARCHAR(64);
 
+-- 京东预付成功后发给京东与申请人的核销邮件（JdOrderPassListener 读模板编号 ORDER_CANCELLATION，Beetl 模板；
+-- 变量：orderMoneyList（orderNo 京东订单号、money 含运费金额）、totalMoney，及预付回调的 bepVoucherNo 等）
+INSERT IGNORE INTO T_TEMPLATE_CENTER (ID, TEMPLATE_NO, TEMPLATE_NAME, IS_ENABLE, CREATE_TIME, TEMPLATE_CONTENT) VALUES
+  ('ORDER_CANCELLATION', 'ORDER_CANCELLATION', '京东订单核销', 1, NOW(),
+   '<p>以下京东订单的预付已完成（借款单号 ${bepVoucherNo!}），请核销：</p><table border="1"><tr><th>京东订单号</th><th>金额（含运费）</th></tr><% for(om in orderMoneyList){ %><tr><td>${om.orderNo}</td><td>${om.money}</td></tr><% } %></table><p>合计：${totalMoney}</p>');
+
 -- 编号规则：采购订单号、采购申请号、发票送货单号
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('PURCHASE_ORDER_NO', 'PURCHASE_ORDER_NO', 'PO', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
