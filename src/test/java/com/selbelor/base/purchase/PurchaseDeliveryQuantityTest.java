@@ -133,11 +133,15 @@ public class PurchaseDeliveryQuantityTest extends PurchaseTestSupport {
 		refused(() -> invoker.invoke(new DeleteCommand(Collections.singletonList(first))), "已经发货，不能删除");
 		assertLine("1", "4");
 
-		// an unsent one deleted gives its quantity back
+		// an unsent one deleted through the correction route (orders of project "6", whose numbers it takes)
+		// gives its quantity back, and the correction is logged
 		String second = invoker.invoke(new CreateCommand(deliveryOf("1")));
 		assertLine("0", "5");
-		invoker.invoke(new DeleteCommand(Collections.singletonList(second)));
+		jdbcTemplate.update("update T_DELIVERY_ORDER set PROJECT_ID = '6' where ID = ?", second);
+		String dno = jdbcTemplate.queryForObject("select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where ID = ?", String.class, second);
+		postJson("/deliveryOrderItem/service/deleteDelivery?type=1&dno=" + dno, null);
 		assertLine("1", "4");
+		assertEquals(1, jdbcTemplate.queryForObject("select count(*) from T_ADAYO_REPAIR_LOG where DNO = ?", Integer.class, dno).intValue());
 		assertEquals(0, jdbcTemplate.queryForObject("select count(*) from T_DELIVERY_ORDER_ITEM where DELIVERY_ORDER_ID = ?", Integer.class, second).intValue());
 	}
 }
