@@ -1,7 +1,8 @@
 /*
  * Stand-in for JD's enterprise purchasing (VOP) API that JdApiService and JdTokenUtils call (setting
  * jd.api.host): form posts, answers {success, resultCode, resultMessage, result}. /oauth2/accessToken gives a
- * token to a caller naming its client and user and signing the request; every /api/ call needs such a token.
+ * token to a caller naming its client and user and signing the request; every /api/ call needs such a token
+ * (the stand-in signs it, so a token stays good with a later instance, as with a long-lived real one).
  * The shop's goods are what was put on POST /stub/product (sku, price, marketPrice, tax in percent, stock,
  * state 1 on shelf / 0 off, saleState 1 can sell / 0 cannot); prices, stock checks, reservations, freight
  * (6 under 99 yuan, else free), order states and waybills are worked out from them and from the orders sent.
@@ -27,13 +28,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 public class JdVopServer extends StubHttpServer {
 
 	private static final BigDecimal FREE_FREIGHT_FROM = new BigDecimal("99");
 
 	private static final BigDecimal FREIGHT = new BigDecimal("6");
 
-	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+	/** Signs the tokens handed out, so that a token stays good with every instance of the stand-in. */
+	private static final String TOKEN_KEY = "jd-vop-stand-in";
 
 	private final Map<String, JSONObject> products = new ConcurrentHashMap<>();
 
@@ -63,15 +67,15 @@ public class JdVopServer extends StubHttpServer {
 				answer(exchange, 200, fail("1004", "client_id, username and sign are required"));
 				return;
 			}
-			String token = Long.toHexString(ids.incrementAndGet()) + Integer.toHexString(form.get("sign").hashCode());
-			tokens.add(token);
+			String issued = form.get("client_id") + "." + form.get("username");
+			String token = issued + "." + DigestUtils.md5Hex(TOKEN_KEY + issued);
 			JSONObject result = new JSONObject();
 			result.put("access_token", token);
 			result.put("expires_in", 86400);
 			answer(exchange, 200, ok(result));
 			return;
 		}
-		if (!tokens.contains(form.get("token"))) {
+		if (!validToken(form.get("token"))) {
 			answer(exchange, 200, fail("1004", "token is invalid"));
 			return;
 		}
@@ -303,6 +307,11 @@ public class JdVopServer extends StubHttpServer {
 		invoice.remove("token");
 		accept(invoice);
 		return ok(true);
+	}
+
+	private static boolean validToken(String token) {
+		int at = token == null ? -1 : token.lastIndexOf('.');
+		return at > 0 && token.substring(at + 1).equals(DigestUtils.md5Hex(TOKEN_KEY + token.substring(0, at)));
 	}
 
 	private static String ok(Object result) {

@@ -38,9 +38,6 @@ public class JdApiService {
 
 	private static final Logger logger = LoggerFactory.getLogger(JdApiService.class);
 
-	/** 京东应答的 token 无效 */
-	private static final String TOKEN_INVALID = "1004";
-
 	@Resource
 	private JdProperties jdProperties;
 
@@ -194,17 +191,7 @@ public class JdApiService {
 		return params;
 	}
 
-	/** 调用一个接口；token 失效（1004）时重新申请 token 再调一次 */
 	private JSONObject call(String path, Map<String, String> params) {
-		JSONObject json = post(path, params);
-		if (!json.getBooleanValue("success") && TOKEN_INVALID.equals(json.getString("resultCode"))) {
-			jdTokenUtils.invalidate(params.get("token"));
-			json = post(path, params);
-		}
-		return json;
-	}
-
-	private JSONObject post(String path, Map<String, String> params) {
 		params.put("token", jdTokenUtils.getAccessToken());
 		String answer = HttpUtil.httpPost(jdProperties.getHost() + path, params);
 		logger.info("京东接口 {} 参数 {} 应答 {}", path, params, answer);

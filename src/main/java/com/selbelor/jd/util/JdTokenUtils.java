@@ -52,11 +52,4 @@ public class JdTokenUtils {
 		expiresAt = System.currentTimeMillis() + (result.getLongValue("expires_in") - 60) * 1000L;
 		return accessToken;
 	}
-
-	/** 京东不再认这个 token（应答 1004）：下次调用重新申请 */
-	public synchronized void invalidate(String token) {
-		if (token != null && token.equals(accessToken)) {
-			accessToken = null;
-		}
-	}
 }

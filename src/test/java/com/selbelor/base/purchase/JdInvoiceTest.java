@@ -23,8 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * What the bill group's external bills use of the JD module: the JD bill rows looked up by order number
  * and marked billed, and an invoice application kept and sent to the JD stand-in (a repeated batch of the
- * same mark is refused by JD). The stand-in is a new one, so the token the program holds from an earlier
- * stand-in is refused once and renewed.
+ * same mark is refused by JD).
  */
 public class JdInvoiceTest extends PurchaseTestSupport {
 
