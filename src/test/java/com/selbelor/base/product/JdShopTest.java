@@ -11,15 +11,17 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The JD products' price refresh asks the JD API at the setting jd.api.host (the JD stand-in on this
- * machine) for the shop's prices and writes them onto the products of JD origin.
+ * The JD shop through the JD API at the setting jd.api.host (the JD stand-in on this machine): the
+ * price refresh writes the shop's prices onto the products of JD origin, and JD goods are taken in as
+ * a product whose inventory carries the shop's prices.
  */
-public class JdPriceRefreshTest extends SupplyTestSupport {
+public class JdShopTest extends SupplyTestSupport {
 
 	private static final String JD = "http://localhost:18093";
 
@@ -57,5 +59,24 @@ public class JdPriceRefreshTest extends SupplyTestSupport {
 				"select PRODUCT_PRICE from T_PURCHASE_PRODUCT where ID = ?", BigDecimal.class, id)));
 		assertEquals(0, new BigDecimal("30").compareTo(jdbcTemplate.queryForObject(
 				"select MARKET_PRICE from T_PURCHASE_PRODUCT where ID = ?", BigDecimal.class, id)));
+	}
+
+	@Test
+	public void jdGoodsBecomeAProductPricedByTheShop() throws Exception {
+		String sku = String.valueOf(System.nanoTime());
+		shopSells(sku, "9.90");
+		String goodsId = unique("JD");
+		jdbcTemplate.update("insert into T_JINGDONG_GOODS_ENTITY_INFO (ID, SKU, NAME, PRICE, MARKET_PRICE, SALE_STATE, SIMILAR_SKU, LOWEST_BUY, SALE_UNIT)"
+				+ " values (?, ?, '中性笔', 9.90, 12, 1, '[]', '1', '支')", goodsId, sku);
+
+		ok(postJson("/purchaseProduct/service/jidongToSmProduct", list(goodsId)));
+
+		Map<String, Object> product = jdbcTemplate.queryForMap("select ID, PRODUCT_ORIGIN from T_PURCHASE_PRODUCT where PRODUCT_CODE_WX = ?", sku);
+		assertEquals("2", product.get("PRODUCT_ORIGIN"));
+		Map<String, Object> inventory = jdbcTemplate.queryForMap(
+				"select PRODUCT_PRICE, MKT_PRICE from T_PURCHASE_PRODUCT_INVENTORY where PRODUCT_ID = ?", product.get("ID"));
+		assertEquals(0, new BigDecimal("9.90").compareTo((BigDecimal) inventory.get("PRODUCT_PRICE")));
+		assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) inventory.get("MKT_PRICE")));
+		assertEquals(1, jdbcTemplate.queryForObject("select IS_TO_PRODUCT from T_JINGDONG_GOODS_ENTITY_INFO where ID = ?", Integer.class, goodsId).intValue());
 	}
 }
