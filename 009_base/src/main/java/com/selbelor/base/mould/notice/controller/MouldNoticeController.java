@@ -4,7 +4,7 @@ import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;
 import com.selbelor.base.core.entity.ResponseResult;
-import com.selbelor.base.core.entity.user.User;
+import com.selbelor.base.auth.entity.User;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;
@@ -43,7 +43,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 @Api(tags = {"模具-开模通知单"})
-@Controller
+@Controller("noticeController")
 @RequestMapping("notice")
 public class MouldNoticeController {
 
