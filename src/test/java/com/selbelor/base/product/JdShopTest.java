@@ -2,6 +2,7 @@ package com.selbelor.base.product;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selbelor.jd.util.JdTokenUtils;
 import com.selbelor.stub.jd.JdVopServer;
 
 import java.io.IOException;
@@ -13,8 +14,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The JD shop through the JD API at the setting jd.api.host (the JD stand-in on this machine): the
@@ -25,13 +31,32 @@ public class JdShopTest extends SupplyTestSupport {
 
 	private static final String JD = "http://localhost:18093";
 
+	private static JdVopServer jd;
+
+	@Autowired
+	private JdTokenUtils jdTokenUtils;
+
 	@BeforeClass
 	public static void jdStandIn() throws IOException {
 		try {
-			new JdVopServer(18093);
+			jd = new JdVopServer(18093);
 		} catch (BindException alreadyRunning) {
 			// another test of this run started it
 		}
+	}
+
+	@AfterClass
+	public static void jdStandInStops() {
+		if (jd != null) {
+			jd.stop();
+		}
+	}
+
+	/** the program keeps the JD token it was given; a stand-in started anew knows none */
+	@Before
+	@After
+	public void forgetJdToken() {
+		ReflectionTestUtils.setField(jdTokenUtils, "accessToken", null);
 	}
 
 	private static void shopSells(String sku, String price) throws IOException {
