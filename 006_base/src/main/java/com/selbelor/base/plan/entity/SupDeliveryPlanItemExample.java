@@ -195,6 +195,11 @@ public class SupDeliveryPlanItemExample implements IExample<SupDeliveryPlanItem>
 			return (Criteria) this;
 		}
 
+		public Criteria andMaterialNoIn(List<String> values) {
+			addCriterion("MATERIAL_NO in", values, "materialNo");
+			return (Criteria) this;
+		}
+
 		public Criteria andPlanIdEqualTo(String value) {
 			addCriterion("PLAN_ID =", value, "planId");
 			return (Criteria) this;

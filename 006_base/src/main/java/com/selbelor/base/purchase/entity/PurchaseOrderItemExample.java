@@ -229,6 +229,11 @@ public class PurchaseOrderItemExample implements IExample<PurchaseOrderItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andMaterialCodeIn(List<String> values) {
+			addCriterion("MATERIAL_CODE in", values, "materialCode");
+			return (Criteria) this;
+		}
+
 		public Criteria andOrderIdEqualTo(String value) {
 			addCriterion("ORDER_ID =", value, "orderId");
 			return (Criteria) this;
@@ -286,6 +291,11 @@ public class PurchaseOrderItemExample implements IExample<PurchaseOrderItem> {
 
 		public Criteria andReturnFlagIsNull() {
 			addCriterion("RETURN_FLAG is null");
+			return (Criteria) this;
+		}
+
+		public Criteria andSupCompanyIdEqualTo(String value) {
+			addCriterion("SUP_COMPANY_ID =", value, "supCompanyId");
 			return (Criteria) this;
 		}
 

@@ -10,7 +10,7 @@ import com.selbelor.base.file.entity.FileData;
 import com.selbelor.base.stock.entity.StockWarning;
 import com.selbelor.base.stock.entity.StockWarningExample;
 import com.selbelor.base.stock.service.StockWarningService;
-import com.selbelor.base.stock.utils.ExcelData;
+import com.selbelor.base.stock.utils.ExcelFileData;
 import com.selbelor.base.utils.excel.ExcelUtils;
 import com.selbelor.base.utils.excel.TitleAndModelKey;
 import com.selbelor.base.utils.json.JsonUtils;
@@ -161,7 +161,7 @@ public class StockWarningController {
 			}
 		}
 		List<TitleAndModelKey> titleAndModelKeys = createExcelHeaderColumnDown();
-		FileData fileData = ExcelData.createExcelFileOutputStream(titleAndModelKeys, warnings, "安全库存预警", "安全库存预警" , 0);
+		FileData fileData = ExcelFileData.createExcelFileOutputStream(titleAndModelKeys, warnings, "安全库存预警", "安全库存预警" , 0);
 		return ResponseResult.success(fileData);
 	}
 	
