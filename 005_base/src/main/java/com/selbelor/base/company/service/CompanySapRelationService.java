@@ -26,5 +26,7 @@ public interface CompanySapRelationService extends BaseService<CompanySapRelatio
 
 	CompanySapRelation findBySapSupplierCode(String sapSupplierCode);
 
+	List<CompanySapRelation> queryCompanyBySrmCode(String srmCode);
+
 	void modifyByExample(CompanySapRelation record, CompanySapRelationExample example);
 }

@@ -10,10 +10,12 @@ import com.selbelor.base.utils.excel.TitleAndModelKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
 import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.apache.commons.lang.time.DateUtils;
@@ -24,7 +26,7 @@ import org.apache.commons.lang.time.DateUtils;
 public class ExcelFileData {
 
 	public static FileData createExcelFileOutputStream(List<TitleAndModelKey> titleAndModelKeys, List<? extends Object> list,
-			String sheetName, String fileName, int titleRow) throws Exception {
+			String sheetName, String fileName, int titleRow) throws IOException, WriteException {
 		FileData fileData = new FileData();
 		fileData.setProjectId(ProjectUtils.getProjectId());
 		fileData.setCompanyId(CompanyUtils.currentCompanyId());

@@ -313,6 +313,16 @@ public class CompanySapRelationServiceImpl implements CompanySapRelationService 
 	}
 
 	/**
+	 * Every SAP relation of the SRM company code, an empty list when there is none.
+	 */
+	@Override
+	public List<CompanySapRelation> queryCompanyBySrmCode(String srmCode) {
+		CompanySapRelationExample example = new CompanySapRelationExample();
+		example.createCriteria().andCompanyCodeEqualTo(srmCode);
+		return this.queryAllObjByExample(example);
+	}
+
+	/**
 	 * Returns the first company with this code, or null.
 	 */
 	private Company checkCompanyCodeIfExist(String code) {

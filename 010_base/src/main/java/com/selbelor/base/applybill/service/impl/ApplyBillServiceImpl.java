@@ -365,7 +365,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 		}
 
 		//只能提交未审核或已驳回的单据
-		List<Integer> status = new ArrayList<>();
+		List<String> status = new ArrayList<>();
 		status.add(DocumentStatusEnum.BEING_AUDITED.getCode());
 		status.add(DocumentStatusEnum.AUDITED.getCode());
 		status.add(DocumentStatusEnum.STATUS_REJECT.getCode());
@@ -695,7 +695,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			throw new CommonException("id为空，操作失败", "id_is_blank");
 		}
     	//只能付款。审核状态为已审核
-		List<Integer> list = new ArrayList<>();
+		List<String> list = new ArrayList<>();
 		list.add(DocumentStatusEnum.BEING_AUDITED.getCode());
 		list.add(DocumentStatusEnum.INVALID.getCode());
 		list.add(DocumentStatusEnum.STATUS_REJECT.getCode());
@@ -762,7 +762,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			ApplyBill bill = this.applyBillMapper.selectByPrimaryKey(applyBill.getId());
 			Assert.isNotNull(bill, "打印的数据不存在，操作失败！");
 			Assert.isNotNull(bill.getApproveStatus(), "单据状态不能为空！");
-			if (bill.getApproveStatus() != DocumentStatusEnum.AUDITED.getCode()) {
+			if (!DocumentStatusEnum.AUDITED.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("只有审核通过才能进行打印");
 			}
 			if (bill.getPayStatus().intValue() == ApplyBillPayStatusEnum.STATUS_PAY.getPayStatus().intValue()) {
@@ -895,19 +895,19 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			}
 			
 			Assert.isNotNull(bill.getApproveStatus(), "单据状态不能为空！");
-			if (bill.getApproveStatus() == DocumentStatusEnum.BEING_AUDITED.getCode()) {
+			if (DocumentStatusEnum.BEING_AUDITED.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含正在审核的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.AUDITED.getCode()) {
+			if (DocumentStatusEnum.AUDITED.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已审核的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.DISMISSAL.getCode()) {
+			if (DocumentStatusEnum.DISMISSAL.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已驳回的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.STATUS_REJECT.getCode()) {
+			if (DocumentStatusEnum.STATUS_REJECT.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择付款申请单中包含已拒绝的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.INVALID.getCode()) {
+			if (DocumentStatusEnum.INVALID.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已作废的数据,无法操作!");
 			}
 			
@@ -968,19 +968,19 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			}
 			
 			Assert.isNotNull(bill.getApproveStatus(), "单据状态不能为空！");
-			if (bill.getApproveStatus() == DocumentStatusEnum.BEING_AUDITED.getCode()) {
+			if (DocumentStatusEnum.BEING_AUDITED.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含正在审核的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.AUDITED.getCode()) {
+			if (DocumentStatusEnum.AUDITED.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已审核的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.DISMISSAL.getCode()) {
+			if (DocumentStatusEnum.DISMISSAL.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已驳回的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.STATUS_REJECT.getCode()) {
+			if (DocumentStatusEnum.STATUS_REJECT.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已拒绝的数据,无法操作!");
 			}
-			if (bill.getApproveStatus() == DocumentStatusEnum.INVALID.getCode()) {
+			if (DocumentStatusEnum.INVALID.getCode().equals(bill.getApproveStatus())) {
 				throw new CommonException("您选择的付款申请单中包含已作废的数据,无法操作!");
 			}
 

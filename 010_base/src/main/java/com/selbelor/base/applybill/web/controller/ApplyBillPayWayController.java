@@ -127,7 +127,7 @@ public class ApplyBillPayWayController {
 
 			//供应商税率
 			CompanySapRelation companySapRelation = companySapRelationService.findBySrmCodeAndSapCode(applyBillVO.getSupCompanySrmCode(), applyBillVO.getSupCompanySapCode());
-			BigDecimal taxRate = companySapRelation.getTaxRate();
+			BigDecimal taxRate = StringUtils.isBlank(companySapRelation.getTaxRate()) ? null : new BigDecimal(companySapRelation.getTaxRate());
 
 			String taxAmountPayableUpper = null;
 
