@@ -1,0 +1,80 @@
+package com.selbelor.base.bill.entity;
+
+import com.selbelor.base.voucher.entity.BillVoucher;
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class Bill implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer abolishStatus;
+	private String accountCode;
+	private String bepVoucherNo;
+	private List<BillItem> billItems;
+	private String billNo;
+	private List<BillVoucher> billVoucherList;
+	private String companyCode;
+	private String companyName;
+	private Integer createBillType;
+	private Date createTime;
+	private String id;
+	private String inTheOrganizationId;
+	private String inTheOrganizationName;
+	private BigDecimal includeTaxAmount;
+	private Integer isEnable;
+	private BigDecimal notIncludeTaxAmount;
+	private String payConditionsCode;
+	private String payConditionsDesc;
+	private Date postingEndTime;
+	private Date postingStartTime;
+	private String purCompanyFullName;
+	private String purCompanyId;
+	private String purCompanyName;
+	private String purCompanySrmCode;
+	private Integer purConfirmBillStatus;
+	private Integer purConfirmStatus;
+	private String purRemark;
+	private Integer purSendStatus;
+	private String purUserId;
+	private String purUserName;
+	private String supCompanyFullName;
+	private String supCompanyId;
+	private String supCompanyName;
+	private String supCompanySapCode;
+	private String supCompanySrmCode;
+	private Integer supConfirmBillStatus;
+	private Integer supConfirmStatus;
+	private String supRemark;
+	private Integer supSendStatus;
+	private String supUserId;
+	private String supUserName;
+	private BigDecimal taxAmount;
+	private BigDecimal totalAmount;
+	private Date abolishTime;
+	private String abolishUserId;
+	private String abolishUserName;
+	private BigDecimal deductionAmount;
+	private String fbk1;
+	private Integer invoiceSignFlag;
+	private String projectId;
+	private Integer sendSapFlag;
+	private String supCompanyAddress;
+	private String supComtactTelephone;
+	private String supComtactUserName;
+	private Date updateTime;
+	private String accountSetId;
+	private String accountSetName;
+	private String departId;
+	private String departName;
+	private String institutionsId;
+	private String institutionsName;
+	private String taxCode;
+	private String totalGroupId;
+	private String totalGroupName;
+	private String approveStatus;
+}

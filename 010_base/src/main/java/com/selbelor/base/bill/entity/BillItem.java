@@ -1,0 +1,80 @@
+package com.selbelor.base.bill.entity;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import lombok.Data;
+
+@Data
+public class BillItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountingYear;
+	private String bepApplyNo;
+	private String billId;
+	private String budgetCenter;
+	private String company;
+	private String currencyType;
+	private String deliveryOrderItemNo;
+	private String deliveryOrderNo;
+	private String economicMatters;
+	private String economicMattersDesc;
+	private String factory;
+	private String id;
+	private BigDecimal includeTaxAmount;
+	private Date inputDate;
+	private String institutionsItem;
+	private BigDecimal latestPrice;
+	private String mark;
+	private String materialDesc;
+	private String materialId;
+	private String materialNo;
+	private BigDecimal materialQuantity;
+	private String materialUnit;
+	private String materialVoucherItemNo;
+	private String materialVoucherNo;
+	private BigDecimal notIncludeTaxAmount;
+	private BigDecimal orderAmount;
+	private BigDecimal orderPrice;
+	private String paymentWay;
+	private Date postingTime;
+	private BigDecimal priceEntity;
+	private String projectNo;
+	private String purchaseOrderItemNo;
+	private String purchaseOrderNo;
+	private BigDecimal quantity;
+	private String sortKey;
+	private String stockSpaceCode;
+	private String stockSpaceRemark;
+	private BigDecimal taxAmount;
+	private String taxCode;
+	private BigDecimal taxRate;
+	private String userName;
+	private String voucherId;
+	private String voucherNo;
+	private String voucherProject;
+	private Integer billFlag;
+	private Integer billInvoiceFlag;
+	private Integer isEnable;
+	private String projectTypes;
+	private BigDecimal rebateIncludeTaxAmount;
+	private BigDecimal rebateNotIncludeTaxAmount;
+	private BigDecimal rebateTaxAmount;
+	private Date voucherTime;
+	private String billInvoiceId;
+	private Integer isRebate;
+	private String billNo;
+	private Date inputTime;
+	private String purCompanyFullName;
+	private String purCompanyId;
+	private String purCompanyName;
+	private String purCompanySrmCode;
+	private String purchaseRequisitionItemNo;
+	private String purchaseRequisitionNo;
+	private Date spareDate;
+	private String supCompanyFullName;
+	private String supCompanyId;
+	private String supCompanyName;
+	private String supCompanySrmCode;
+}

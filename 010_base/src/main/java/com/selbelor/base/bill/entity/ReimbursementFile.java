@@ -1,0 +1,13 @@
+package com.selbelor.base.bill.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class ReimbursementFile implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String headId;
+}

@@ -1,0 +1,16 @@
+package com.selbelor.base.letter.entity;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class Letter implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer confirmStatus;
+	private String id;
+	private Integer isEnable;
+	private String supCompanyId;
+	private String companyCode;
+}

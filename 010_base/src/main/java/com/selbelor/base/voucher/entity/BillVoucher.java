@@ -1,0 +1,81 @@
+package com.selbelor.base.voucher.entity;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import lombok.Data;
+
+@Data
+public class BillVoucher implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountCode;
+	private String accountSetId;
+	private String accountSetName;
+	private String bepApplyNo;
+	private Integer billFlag;
+	private String billType;
+	private String budgetCenter;
+	private String budgetCenterDesc;
+	private String company;
+	private String currencyType;
+	private String deliveryOrderItemNo;
+	private String deliveryOrderNo;
+	private String departId;
+	private String departName;
+	private String economicMatters;
+	private String economicMattersDesc;
+	private String id;
+	private String inTheOrganizationId;
+	private String inTheOrganizationName;
+	private BigDecimal includeTaxAmount;
+	private Date inputDate;
+	private Date inputTime;
+	private String institutionsId;
+	private String institutionsItem;
+	private String institutionsName;
+	private BigDecimal latestPrice;
+	private String mark;
+	private String materialDesc;
+	private String materialId;
+	private String materialNo;
+	private BigDecimal materialQuantity;
+	private String materialUnit;
+	private String materialVoucherItemNo;
+	private String materialVoucherNo;
+	private BigDecimal notIncludeTaxAmount;
+	private BigDecimal orderAmount;
+	private BigDecimal orderPrice;
+	private String paymentWay;
+	private Date postingTime;
+	private String priceEntity;
+	private String projectName;
+	private String projectNo;
+	private String purCompanyFullName;
+	private String purCompanyId;
+	private String purCompanyName;
+	private String purCompanySrmCode;
+	private String purchaseOrderItemNo;
+	private String purchaseOrderNo;
+	private String purchaseRequisitionItemNo;
+	private String purchaseRequisitionNo;
+	private BigDecimal quantity;
+	private String shopOrderNo;
+	private String sortKey;
+	private String stockSpaceCode;
+	private String stockSpaceRemark;
+	private String supCompanyFullName;
+	private String supCompanyId;
+	private String supCompanyName;
+	private String supCompanySapCode;
+	private String supCompanySrmCode;
+	private BigDecimal taxAmount;
+	private String taxCode;
+	private BigDecimal taxRate;
+	private String totalGroupId;
+	private String totalGroupName;
+	private String userName;
+	private Integer isLatest;
+	private Integer isEnable;
+}
