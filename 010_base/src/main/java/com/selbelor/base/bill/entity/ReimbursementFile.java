@@ -1,6 +1,7 @@
 package com.selbelor.base.bill.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 import lombok.Data;
 
 @Data
@@ -10,4 +11,7 @@ public class ReimbursementFile implements Serializable {
 
 	private String id;
 	private String headId;
+	private String fileId;
+	private String fileName;
+	private Date createTime;
 }

@@ -48,4 +48,7 @@ public interface BillItemService
      */
     List<BillItem> getBillItemByBillId(String asnId);
 
+    int countByExample(BillItemExample example);
+
+    void insertBatch(List<BillItem> billItems);
 }

@@ -52,6 +52,10 @@ public interface BillService
 
     void prepareFilter(Bill bill);
 
+    void createBillFilter(Bill bill);
+
+    void updateVoucherByBillIds(List<String> ids, int billFlag);
+
     /**
      * Persists a new bill and its items from the vouchers in billVoucher.
      */

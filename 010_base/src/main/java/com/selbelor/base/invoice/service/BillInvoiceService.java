@@ -32,4 +32,9 @@ public interface BillInvoiceService extends BaseService<BillInvoice, BillInvoice
      * Recomputes or stores the deduction amount for the given invoice.
      */
     void updateDeductionAmount(BillInvoice billInvoice);
+
+	int countByExample(BillInvoiceExample example);
+
+	/** 把这些对账单的发票标记设为 invoiceFlag */
+	void updateBillInvoiceFlag(List<String> billIds, Integer invoiceFlag);
 }

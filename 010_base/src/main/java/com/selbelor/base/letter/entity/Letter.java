@@ -1,6 +1,7 @@
 package com.selbelor.base.letter.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 import lombok.Data;
 
 @Data
@@ -13,4 +14,9 @@ public class Letter implements Serializable {
 	private Integer isEnable;
 	private String supCompanyId;
 	private String companyCode;
+	private Date createTime;
+	private String createUserId;
+	private String createUserName;
+	private Date updateTime;
+	private String updateUserId;
 }

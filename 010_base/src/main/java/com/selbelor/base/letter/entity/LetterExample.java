@@ -133,6 +133,11 @@ public class LetterExample implements IExample<Letter> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andIdEqualTo(String value) {
+			addCriterion("ID =", value, "id");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdIn(List<String> values) {
 			addCriterion("ID in", values, "id");
 			return (Criteria) this;

@@ -1,6 +1,6 @@
 package com.selbelor.base.purVoucher.controller;
 
-import com.selbelor.base.bill.utils.ExcelFileData;
+import com.selbelor.base.common.ExcelFileData;
 import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.entity.PageView;

@@ -239,6 +239,11 @@ public class BillVoucherExample implements IExample<BillVoucher> {
 			return (Criteria) this;
 		}
 
+		public Criteria andPurCompanyIdEqualTo(String value) {
+			addCriterion("PUR_COMPANY_ID =", value, "purCompanyId");
+			return (Criteria) this;
+		}
+
 	}
 
 	public static class Criteria extends GeneratedCriteria {

@@ -1,5 +1,7 @@
 package com.selbelor.base.voucher.service;
 
+import com.selbelor.base.utils.AbstractResultVO;
+
 /**
  * 发票相关的导入到SRM，从SAP中获取
  */
@@ -11,5 +13,5 @@ public interface BillVoucherImportFromSapService {
 
     int importByVoucherDate(String supCompanySapCode, String date);
 
-    int importByVoucherDate(String companyCode, String supCompanySapCode, String date);
+    AbstractResultVO importByVoucherDate(String supCompanySapCode, String startDate, String endDate);
 }

@@ -30,4 +30,6 @@ public interface BillVoucherService  extends BaseService<BillVoucher, BillVouche
      */
     List<BillVoucher> queryAllRebateVoucher(String supCompanySapCode, Date startPostingTime, Date endPostingTime, List<BillVoucher> billVoucherList);
 
+    /** 把这些凭证的对账标记设为 billFlag */
+    void switchBillVoucherFlag(List<BillVoucher> billVouchers, Integer billFlag);
 }

@@ -238,4 +238,15 @@ public class BillItemServiceImpl implements BillItemService {
             billItemMapper.insertSelective(record);
         });
     }
+
+    @Override
+    public int countByExample(BillItemExample example) {
+        return billItemMapper.countByExample(example);
+    }
+
+    @Override
+    @CacheEvict(value = "billItem", allEntries = true)
+    public void insertBatch(List<BillItem> billItems) {
+        billItemMapper.insertBatch(billItems);
+    }
 }

@@ -1,6 +1,8 @@
 package com.selbelor.base.bill.service.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.selbelor.base.bill.command.CreateBillFilterCommand;
+import com.selbelor.base.bill.command.PostTimeFilterCommand;
 import com.selbelor.base.bill.controller.vo.ConfirmBillVo;
 import com.selbelor.base.bill.controller.vo.DonationTypeDto;
 import com.selbelor.base.bill.controller.vo.DonationTypeVo;
@@ -34,6 +36,7 @@ import com.selbelor.base.bill.vo.BillVo;
 import com.selbelor.base.bill.vo.CheckBillPrintVo;
 import com.selbelor.base.bill.vo.ConstCenterDto;
 import com.selbelor.base.codegenerator.service.GenerateCodeService;
+import com.selbelor.base.common.BillInvorker;
 import com.selbelor.base.company.entity.BankAccount;
 import com.selbelor.base.company.entity.BankAccountExample;
 import com.selbelor.base.company.entity.Company;
@@ -120,6 +123,8 @@ public class BillServiceImpl implements BillService {
 
     private static Gson json = new Gson();
 
+    @Resource
+    private BillInvorker billInvorker;
     @Resource
     protected BillMapper billMapper;
 
@@ -503,7 +508,8 @@ public class BillServiceImpl implements BillService {
         }
     }
 
-    private void updateVoucherByBillIds(List<String> ids, int billFlag) {
+    @Override
+    public void updateVoucherByBillIds(List<String> ids, int billFlag) {
         BillItemExample billItemExample = new BillItemExample();
         billItemExample.createCriteria().andBillIdIn(ids).andIsEnableEqualTo(Constant.YES_INT);
         List<BillItem> billItems = billItemService.queryAllObjByExample(billItemExample);
@@ -872,6 +878,12 @@ public class BillServiceImpl implements BillService {
 
         bill.setAccountCode(voucher.getAccountCode());
         bill.setAccountSetName(voucher.getInstitutionsName());
+    }
+
+    @Override
+    public void createBillFilter(Bill bill) {
+        billInvorker.invoke(new CreateBillFilterCommand(bill.getSupCompanySapCode()));
+        billInvorker.invoke(new PostTimeFilterCommand(bill.getSupCompanySapCode(), bill.getPostingStartTime(), bill.getPostingEndTime()));
     }
 
     @Override

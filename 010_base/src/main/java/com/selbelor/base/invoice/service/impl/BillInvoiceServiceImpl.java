@@ -368,5 +368,17 @@ public class BillInvoiceServiceImpl implements BillInvoiceService {
 		list.forEach(record -> billInvoiceMapper.insertSelective(record));
 	}
 
+	@Override
+	public int countByExample(BillInvoiceExample example) {
+		return billInvoiceMapper.countByExample(example);
+	}
 
+	@Override
+	public void updateBillInvoiceFlag(List<String> billIds, Integer invoiceFlag) {
+		BillInvoice record = new BillInvoice();
+		record.setInvoiceFlag(invoiceFlag);
+		BillInvoiceExample example = new BillInvoiceExample();
+		example.createCriteria().andBillIdIn(billIds);
+		billInvoiceMapper.updateByExampleSelective(record, example);
+	}
 }

@@ -13,6 +13,7 @@ import com.selbelor.base.voucher.utils.BillVoucherEnum;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -174,5 +175,15 @@ public class BillVoucherServiceImpl implements BillVoucherService {
             record.setId(UUIDGenerator.generateUUID());
         });
         billVoucherMapper.insertBatch(list);
+    }
+
+    @Override
+    public void switchBillVoucherFlag(List<BillVoucher> billVouchers, Integer billFlag) {
+        List<String> ids = billVouchers.stream().map(BillVoucher::getId).collect(Collectors.toList());
+        BillVoucher record = new BillVoucher();
+        record.setBillFlag(billFlag);
+        BillVoucherExample example = new BillVoucherExample();
+        example.createCriteria().andIdIn(ids);
+        billVoucherMapper.updateByExampleSelective(record, example);
     }
 }

@@ -1,0 +1,4 @@
+package com.selbelor.base.finance.service.impl;
+
+public class SapBillServiceImpl {
+}

@@ -1,0 +1,4 @@
+package com.selbelor.base.finance.util;
+
+public class SapException {
+}
