@@ -508,3 +508,18 @@ VALUES ('1', '1', '1', '1', NOW());
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
 VALUES ('SUPPLIER_TEMPORARY_CODE', 'SUPPLIER_TEMPORARY_CODE', 'LS', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('COMPANY_CODE_GENERATOR', 'COMPANY_CODE_GENERATOR', NULL, '1', '999999', 'com.selbelor.base.codegenerator.service.impl.CompanyCodeGenerateStrategy');
+
+-- certification: a supplier's category and the reply to an unqualified partner (added to tables made before)
+ALTER TABLE T_COMPANY ADD COLUMN IF NOT EXISTS CATEGORY_ID VARCHAR(64),
+  ADD COLUMN IF NOT EXISTS CATEGORY_CODE VARCHAR(128), ADD COLUMN IF NOT EXISTS CATEGORY_NAME VARCHAR(255);
+ALTER TABLE T_COMPANY_PARTNER ADD COLUMN IF NOT EXISTS UNQUALIFIED_REPLY VARCHAR(64);
+
+-- Code rules the certification jobs draw numbers from (certification.sql runs before this file)
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('AUDIT_NOTICE_NO', 'AUDIT_NOTICE_NO', 'AN', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('AUDIT_RESULT_NOTICE_NO', 'AUDIT_RESULT_NOTICE_NO', 'AR', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('POTENTIAL_SUPPLIERS_APPLY_NO', 'POTENTIAL_SUPPLIERS_APPLY_NO', 'PS', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('QUALI_TEMPLATE_CODE', 'QUALI_TEMPLATE_CODE', 'QT', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('SUPPLIER_APPLY_BILL_NO', 'SUPPLIER_APPLY_BILL_NO', 'SA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('PRODUCT_TYPE_COGNIZANCE_CODE', 'PRODUCT_TYPE_COGNIZANCE_CODE', 'PC', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('CHANGE_BILL_NO', 'CHANGE_BILL_NO', 'CB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
