@@ -11,12 +11,17 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
 /**
  * The bill routes that stand without the delivery, order and SAP parts: payment conditions, external
  * bill items, reimbursement files and the vouchers a bill is made from.
  */
 public class BillRoutesTest extends MaterialTestSupport {
+
+	@Autowired
+	private CacheManager cacheManager;
 
 	private static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
@@ -26,6 +31,7 @@ public class BillRoutesTest extends MaterialTestSupport {
 	public void paymentConditionsArePaged() throws Exception {
 		String code = "Z" + newId().substring(0, 6);
 		jdbcTemplate.update("insert into T_CONDITIONS (ID, PAY_CONDITIONS_CODE, PAY_CONDITIONS_DESC) values (?,?,?)", newId(), code, "月结30天");
+		cacheManager.getCache("conditions").clear();
 		String json = postJson("/conditions/service/findByPage?pageSize=1000", null);
 		List<String> descs = read(json, "$.data.queryResult[?(@.payConditionsCode == '" + code + "')].payConditionsDesc");
 		assertEquals(Arrays.asList("月结30天"), descs);
@@ -73,6 +79,7 @@ public class BillRoutesTest extends MaterialTestSupport {
 		jdbcTemplate.update("insert into T_BILL_VOUCHER (ID, MATERIAL_NO, IS_ENABLE, BILL_FLAG, IS_LATEST, BILL_TYPE) values (?,?,1,0,1,'0')", offered, material);
 		jdbcTemplate.update("insert into T_BILL_VOUCHER (ID, MATERIAL_NO, IS_ENABLE, BILL_FLAG, IS_LATEST, BILL_TYPE) values (?,?,1,1,1,'0')", newId(), material);
 		jdbcTemplate.update("insert into T_BILL_VOUCHER (ID, MATERIAL_NO, IS_ENABLE, BILL_FLAG, IS_LATEST, BILL_TYPE) values (?,?,1,0,0,'0')", newId(), material);
+		cacheManager.getCache("billVoucher").clear();
 		String json = postJson("/billVoucher/service/voucher/findByPage?pageSize=1000", null);
 		List<String> ids = read(json, "$.data.queryResult[?(@.materialNo == '" + material + "')].id");
 		assertEquals(Arrays.asList(offered), ids);
