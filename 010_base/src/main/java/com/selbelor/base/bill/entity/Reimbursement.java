@@ -35,7 +35,7 @@ public class Reimbursement implements Serializable {
 	private BigDecimal reimburseAmounts;
 	private List<ReimburseDetail> reimburseDetails;
 	private String reimburseReason;
-	private String reimbursementFiles;
+	private List<ReimbursementFile> reimbursementFiles;
 	private String responsibleDeptNo;
 	private String responsibleFinBranchCode;
 	private String responsibleUserPhone;

@@ -14,4 +14,5 @@ public class ReimbursementFile implements Serializable {
 	private String fileId;
 	private String fileName;
 	private Date createTime;
+	private String attachment;
 }

@@ -1,6 +1,7 @@
 package com.selbelor.base.purVoucher.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import lombok.Data;
 
 @Data
@@ -9,7 +10,7 @@ public class BillPurVoucher implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
-	private String priceEntity;
+	private BigDecimal priceEntity;
 	private String purCompanyId;
 	private Integer isEnable;
 	private Integer billFlag;

@@ -49,7 +49,7 @@ public class BillVoucher implements Serializable {
 	private BigDecimal orderPrice;
 	private String paymentWay;
 	private Date postingTime;
-	private String priceEntity;
+	private BigDecimal priceEntity;
 	private String projectName;
 	private String projectNo;
 	private String purCompanyFullName;
