@@ -13,10 +13,6 @@ public class BackBadReport implements Serializable {
 
 	private String backOrderId;
 
-	private String reportNo;
-
-	private String reportUrl;
-
 	public String getId() {
 		return id;
 	}
@@ -31,21 +27,5 @@ public class BackBadReport implements Serializable {
 
 	public void setBackOrderId(String backOrderId) {
 		this.backOrderId = backOrderId;
-	}
-
-	public String getReportNo() {
-		return reportNo;
-	}
-
-	public void setReportNo(String reportNo) {
-		this.reportNo = reportNo;
-	}
-
-	public String getReportUrl() {
-		return reportUrl;
-	}
-
-	public void setReportUrl(String reportUrl) {
-		this.reportUrl = reportUrl;
 	}
 }
