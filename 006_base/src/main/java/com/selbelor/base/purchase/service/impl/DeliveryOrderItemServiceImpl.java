@@ -10,7 +10,7 @@ import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.CriteriaUtils;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
-import com.selbelor.base.purchase.command.OrderComandInvoker;
+import com.selbelor.base.common.OrderCommandInvoker;
 import com.selbelor.base.purchase.command.delivery.BatchCancelCommand;
 import com.selbelor.base.purchase.command.delivery.DeleteCommand;
 import com.selbelor.base.purchase.dao.DeliveryOrderItemMapper;
@@ -25,7 +25,7 @@ import com.selbelor.base.purchase.enumclass.HandleDeliveryEnum;
 import com.selbelor.base.purchase.service.DeliveryOrderItemService;
 import com.selbelor.base.purchase.service.DeliveryOrderService;
 import com.selbelor.base.purchase.service.MatchService;
-import com.selbelor.base.purchase.utils.DeliveryStatusEnum;
+import com.selbelor.base.delivery.utils.DeliveryStatusEnum;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.Arrays;
@@ -46,20 +46,20 @@ import org.springframework.transaction.annotation.Transactional;
  * inside many cached lists. The correction methods (receipt, delete, void) go to the mappers
  * directly and skip that eviction.
  */
-@Service("deliveryOrderItemService")
+@Service("purchaseDeliveryOrderItemService")
 public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderItemMapper")
     protected DeliveryOrderItemMapper deliveryOrderItemMapper;
     
-    @Resource
+    @Resource(name = "purchaseDeliveryOrderMapper")
     private DeliveryOrderMapper deliveryOrderMapper;
     
-	@Resource
+	@Resource(name = "purchaseDeliveryOrderService")
 	private DeliveryOrderService deliveryOrderService;
 
     @Resource
-    protected OrderComandInvoker orderComandInvoker;
+    protected OrderCommandInvoker orderComandInvoker;
 
     @Resource
     private TAdayoRepairLogMapper adayoRepairLogMapper;
