@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * An advance-pay bill the supplier makes on its purchase order lines (their applied and still
- * payable amounts move with it), sends and the purchaser approves, prints and confirms; and which
+ * payable amounts move with it, also when it is edited), sends and the purchaser approves, prints and confirms; and which
  * states the other actions accept.
  */
 public class AdvancedPayBillControllerTest extends BillApplyTestSupport {
@@ -99,6 +99,14 @@ public class AdvancedPayBillControllerTest extends BillApplyTestSupport {
 		assertTrue(postJson("/advancedPayBill/service/create", vo).contains("不能大于可申请预付款金额"));
 
 		String unsent = create(Collections.singletonList(line), "200.00");
+		Map<String, Object> detail = read(postJson("/advancedPayBill/service/findAdvancedBillDetailById?id=" + unsent, null), "$.data");
+		List<Map<String, Object>> detailItems = read(postJson("/advancedPayBill/service/findAdvancedBillDetailById?id=" + unsent, null), "$.data.advancedPayBillItemList");
+		detailItems.get(0).put("advancedPayment", new BigDecimal("250.00"));
+		detail.put("advancedPayBillItemList", detailItems);
+		postJson("/advancedPayBill/service/modify", detail);
+		assertEquals(0, new BigDecimal("250").compareTo((BigDecimal) row("T_SUPPLIER_ORDER_ITEM", line).get("AVAILABLE_APPLY_MONEY")));
+		assertEquals(0, new BigDecimal("250").compareTo(jdbcTemplate.queryForObject(
+				"select ADVANCED_PAYMENT from T_ADVANCED_PAY_BILL_ITEM where ADVANCED_PAY_BILL_ID = ?", BigDecimal.class, unsent)));
 		assertTrue(postJson("/advancedPayBill/service/abolish", Collections.singletonList(bill(unsent))).contains("未发布"));
 		postJson("/advancedPayBill/service/deleteByIds", Collections.singletonList(unsent));
 		assertEquals(0, row("T_ADVANCED_PAY_BILL", unsent).get("IS_ENABLE"));

@@ -61,6 +61,7 @@ public class ApplyBillControllerTest extends BillApplyTestSupport {
 		assertTrue(((String) bill.get("APPROVE_RESULT")).contains("同意"));
 		assertEquals(2, (int) jdbcTemplate.queryForObject("select count(*) from T_APPLY_BILL_PAY_WAY where APPLY_BILL_ID = ? and PLAN_STATUS = 1", Integer.class, id));
 
+		assertTrue(((String) read(postJson("/applyBill/service/downloadExcelForPur", null), "$.data.fileName")).endsWith(".xls"));
 		String printed = postJson("/applyBill/service/print", Collections.singletonList(id));
 		assertTrue(((String) read(printed, "$.data.fileName")).endsWith(".pdf"));
 
