@@ -163,4 +163,17 @@ public class SinoLifeApiService {
 	private static boolean isBlank(Object value) {
 		return value == null || value.toString().trim().isEmpty();
 	}
+
+	/** Reimbursement application (to be written from its callers). */
+	public Map<String, Object> CreatereimburseApply(Map<String, Object> params) {
+		throw new UnsupportedOperationException("TODO");
+	}
+
+	public Map<String, Object> GetInvoiceByUmId(Map<String, Object> params) {
+		throw new UnsupportedOperationException("TODO");
+	}
+
+	public Map<String, Object> getLendWriteOffInfoList(Map<String, Object> params) {
+		throw new UnsupportedOperationException("TODO");
+	}
 }

@@ -113,10 +113,10 @@ public class SupExcelImportCommand extends AbstractBillCommand<String> {
 		}
 		List<BillVoucherVo> successList = result.getList();
 		List<BillVoucherVo> failList = result.getFailList();
-		logger.info("是否存在验证未通过的数据:" + result.isVerfiyFail());
+		logger.info("是否存在验证未通过的数据:" + result.isVerifyFail());
 		logger.info("验证通过的数量:" + successList.size());
 		logger.info("验证未通过的数量:" + failList.size());
-		if (result.isVerfiyFail()) {
+		if (result.isVerifyFail()) {
 			StringBuffer stringBuffer = new StringBuffer();
 			for (int i = 0; i < failList.size(); i++) {
 				stringBuffer.append(i + ":" + "物料凭证号为：" + failList.get(i).getMaterialVoucherNo() + "行号为："

@@ -55,6 +55,7 @@ public class ExternalBillItem implements Serializable {
 	private String sortKey;
 	private String totalGroupId;
 	private String totalGroupName;
+	private Date businessTime;
 
 	/** 两边单据都在且业务金额与订单金额相等时，此行没有问题 */
 	public boolean itemEquals() {

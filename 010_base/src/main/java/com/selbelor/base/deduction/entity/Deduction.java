@@ -38,4 +38,11 @@ public class Deduction implements Serializable {
 	private String institutionsName;
 	private String totalGroupId;
 	private String totalGroupName;
+	private String projectId;
+	private String purCompanyId;
+	private String purCompanyName;
+	private String departName;
+	private String currencyType;
+	private String deliveryOrderId;
+	private String deliveryOrderItemId;
 }
