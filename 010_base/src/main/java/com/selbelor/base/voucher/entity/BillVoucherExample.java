@@ -219,6 +219,11 @@ public class BillVoucherExample implements IExample<BillVoucher> {
 			return (Criteria) this;
 		}
 
+		public Criteria andCompanyEqualTo(String value) {
+			addCriterion("COMPANY =", value, "company");
+			return (Criteria) this;
+		}
+
 		public Criteria andSupCompanySapCodeEqualTo(String value) {
 			addCriterion("SUP_COMPANY_SAP_CODE =", value, "supCompanySapCode");
 			return (Criteria) this;

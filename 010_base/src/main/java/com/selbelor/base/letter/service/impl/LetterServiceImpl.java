@@ -37,6 +37,9 @@ public class LetterServiceImpl implements LetterService {
 	@Override
 	@CacheEvict(value = "letter", allEntries = true)
 	public void createLetter(Letter letter, User user, Company company) {
+		if (letter.getCompanyCode() == null) {
+			letter.setCompanyCode(company.getCompanyCode());
+		}
 		letter.setIsEnable(Constant.YES_INT);
 		letter.setConfirmStatus(LetterStatus.NO_CONFIRM.getCode());
 		letter.setCreateTime(new Date());

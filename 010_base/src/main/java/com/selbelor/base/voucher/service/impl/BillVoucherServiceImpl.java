@@ -53,12 +53,11 @@ public class BillVoucherServiceImpl implements BillVoucherService {
     @Override
     @Cacheable(value = "billVoucher", keyGenerator = "redisKeyGenerator")
     public List<BillVoucher> queryAllBillVoucher(String companyCode, String supCompanySapCode, Date startTime, Date endTime, List<String> ids) {
-        // companyCode, supCompanySapCode, startTime and endTime do not filter this query; only
-        // enabled, latest rows are matched.
         BillVoucherExample example = new BillVoucherExample();
 
         BillVoucherExample.Criteria criteria = example.createCriteria();
-        criteria.andIsEnableEqualTo(Constant.YES_INT).andIsLatestEqualTo(Constant.YES_INT);
+        criteria.andIsEnableEqualTo(Constant.YES_INT).andIsLatestEqualTo(Constant.YES_INT).andCompanyEqualTo(companyCode)
+                .andSupCompanySapCodeEqualTo(supCompanySapCode).andPostingTimeBetween(startTime, endTime);
 
         // A null or empty ids list leaves out the NOT IN clause, since an empty IN list would be
         // invalid SQL.
