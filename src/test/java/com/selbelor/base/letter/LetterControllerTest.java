@@ -60,6 +60,11 @@ public class LetterControllerTest extends MaterialTestSupport {
 
 		assertTrue(((String) read(postJson("/letter/service/print", Arrays.asList(id)), "$.data.fileName")).endsWith(".pdf"));
 
+		jdbcTemplate.update("insert into T_BILL (ID, BILL_NO, IS_ENABLE, ABOLISH_STATUS) values (?,?,1,0)", id, "LB" + id);
+		Map<String, Object> bill = new HashMap<>();
+		bill.put("billNo", "LB" + id);
+		assertEquals(Arrays.asList(id), read(postJson("/letter/service/bill/findByPage", bill), "$.data.queryResult[*].id"));
+
 		postJson("/letter/service/deleteByIds", Arrays.asList(id));
 		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select IS_ENABLE from T_LETTER where ID = ?", Integer.class, id));
 	}
