@@ -35,7 +35,7 @@ import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Vouchers of the supplier "ledger-sup" (SAP code LEDGER-S) received by the administrator's company '1':
- * the rebate and SAP detail routes, and the row checks of the purchaser's Excel import.
+ * the organisation, rebate and SAP detail routes, and the row checks of the purchaser's Excel import.
  */
 public class BillVoucherControllerTest extends MaterialTestSupport {
 
@@ -79,6 +79,13 @@ public class BillVoucherControllerTest extends MaterialTestSupport {
 		Map<String, Object> wapper = new HashMap<>();
 		wapper.put("materialVoucherNo", key);
 		assertEquals(3, ids(postJson("/billVoucher/service/rebate/findByPage?pageSize=1000", wapper)).size());
+		jdbcTemplate.update("insert ignore into T_DEPARTMENT (ID, PROJECT_ID, COMPANY_ID, DEPARTMENT_CODE, DEPARTMENT_NAME, DEPARTMENT_TYPE, IS_ENABLE)"
+				+ " values ('ledger-org', ?, '1', 'ledger-org', '对账机构', '4', 1)", projectId);
+		jdbcTemplate.update("insert ignore into T_COMPANY_USER_REF (ID, PROJECT_ID, COMPANY_ID, USER_ID, DEPARTMENT_ID, CREATE_TIME) values ('ledger-org', ?, '1', '1', 'ledger-org', now())",
+				projectId);
+		jdbcTemplate.update("update T_BILL_VOUCHER set IN_THE_ORGANIZATION_ID = 'ledger-org' where ID = ?", key + "B");
+		cacheManager.getCache("billVoucher").clear();
+		assertEquals(Arrays.asList(key + "B"), ids(postJson("/billVoucher/service/findByPage?pageSize=1000", wapper)));
 
 		long from = java.sql.Timestamp.valueOf("2031-03-09 00:00:00").getTime(), to = java.sql.Timestamp.valueOf("2031-03-13 00:00:00").getTime();
 		List<String> orgs = read(postJson("/billVoucher/service/findInTheOrganizationInfo?startDate=" + from + "&endDate=" + to, null), "$.data[*].inTheOrganizationId");
