@@ -83,9 +83,16 @@ public class BillVoucherControllerTest extends MaterialTestSupport {
 				+ " values ('ledger-org', ?, '1', 'ledger-org', '对账机构', '4', 1)", projectId);
 		jdbcTemplate.update("insert ignore into T_COMPANY_USER_REF (ID, PROJECT_ID, COMPANY_ID, USER_ID, DEPARTMENT_ID, CREATE_TIME) values ('ledger-org', ?, '1', '1', 'ledger-org', now())",
 				projectId);
-		jdbcTemplate.update("update T_BILL_VOUCHER set IN_THE_ORGANIZATION_ID = 'ledger-org' where ID = ?", key + "B");
-		cacheManager.getCache("billVoucher").clear();
-		assertEquals(Arrays.asList(key + "B"), ids(postJson("/billVoucher/service/findByPage?pageSize=1000", wapper)));
+		try {
+			jdbcTemplate.update("update T_BILL_VOUCHER set IN_THE_ORGANIZATION_ID = 'ledger-org' where ID = ?", key + "B");
+			cacheManager.getCache("billVoucher").clear();
+			assertEquals(Arrays.asList(key + "B"), ids(postJson("/billVoucher/service/findByPage?pageSize=1000", wapper)));
+		} finally {
+			// an organisation of the admin's would limit other groups' pages to it
+			jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = 'ledger-org'");
+			jdbcTemplate.update("delete from T_DEPARTMENT where ID = 'ledger-org'");
+			cacheManager.getCacheNames().forEach(name -> cacheManager.getCache(name).clear());
+		}
 
 		long from = java.sql.Timestamp.valueOf("2031-03-09 00:00:00").getTime(), to = java.sql.Timestamp.valueOf("2031-03-13 00:00:00").getTime();
 		List<String> orgs = read(postJson("/billVoucher/service/findInTheOrganizationInfo?startDate=" + from + "&endDate=" + to, null), "$.data[*].inTheOrganizationId");
