@@ -1,9 +1,21 @@
 /*
- * Stand-in for SAP's SOAP service as the mould life read calls it (ZSRM_RFC_SHSL, goods receipt
- * quantities; address: soap.mouldLife.inforecord.url in service_data_sap.properties). It keeps the
- * goods receipts it is given (addReceipt, or POST /receipts with LIFNR, MATNR, BUDAT yyyy-MM-dd,
- * MENGE, MEINS) and answers each call with the receipts that match the request's supplier
- * (IR_LIFNR), material (IR_MATNR) and posting date range (IR_BUDAT). Run alone:
+ * Stand-in for SAP's SOAP service (addresses: service_data_sap.properties). It keeps the rows it is
+ * given and answers each function from them and from the request:
+ * - ZSRM_RFC_SHSL (mould life): goods receipts (addReceipt, or POST /receipts with LIFNR, MATNR,
+ *   BUDAT yyyy-MM-dd, MENGE, MEINS) matching the supplier (IR_LIFNR), material (IR_MATNR) and
+ *   posting date range (IR_BUDAT).
+ * - ZSRM_RFC_RKPZ (bill vouchers): the vouchers (addVoucher, or POST /vouchers, fields by their SAP
+ *   names: BUKRS, LIFNR, MBLNR, ZEILE, BUDAT, ...) of the company (IR_BUKRS, when sent), supplier
+ *   (IR_LIFNR) and posting date range (IT_DATE) that no bill holds.
+ * - ZSRM_RFC_DZDPZ (bill vouchers flagged): each voucher line of IT_DZPZ (MBLNR, ZEILE) is marked
+ *   as held by a bill (ZDZBS 1) or released (0); ES_INFO is E, and nothing changes, when a line is
+ *   not one of the vouchers.
+ * - ZSRM_RFC_WLZ (dealings): the dealings lines (addDealing, or POST /dealings: BUKRS, LIFNR, BUDAT,
+ *   BELNR, GJAHR, BUZEI, SHKZG, DMBTR, HWAER, AUGBL, ...) posted on IT_DATE's day, or in LOW..HIGH.
+ * - ZSRM_RFC_DZH (letters): the supplier's (IR_LIFNR) balance at the company (IR_BUKRS) up to the
+ *   posting date IR_BUDAT HIGH, summed from the dealings lines (debit S plus, credit H minus); no
+ *   row when there are none.
+ * Any other function, or a body that is not SOAP, gets a SOAP fault with status 500. Run alone:
  * java -cp <classpath> com.selbelor.stub.sap.SapSoapServer <port>
  */
 package com.selbelor.stub.sap;
@@ -16,8 +28,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -29,6 +47,13 @@ import org.w3c.dom.NodeList;
 public class SapSoapServer extends StubHttpServer {
 
 	private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+	private final List<Map<String, String>> vouchers = Collections.synchronizedList(new ArrayList<>());
+
+	private final List<Map<String, String>> dealings = Collections.synchronizedList(new ArrayList<>());
+
+	/** MBLNR|ZEILE of the vouchers a bill holds. */
+	private final Set<String> billed = Collections.synchronizedSet(new HashSet<>());
 
 	public SapSoapServer(int port) throws IOException {
 		super(port);
@@ -45,11 +70,31 @@ public class SapSoapServer extends StubHttpServer {
 		accept(receipt);
 	}
 
+	/** Books a goods receipt or return voucher line, its fields by their SAP names. */
+	public void addVoucher(Map<String, String> voucher) {
+		vouchers.add(new LinkedHashMap<>(voucher));
+	}
+
+	/** Books a line of a supplier's account, its fields by their SAP names. */
+	public void addDealing(Map<String, String> line) {
+		dealings.add(new LinkedHashMap<>(line));
+	}
+
+	/** Whether a bill holds the voucher line, as ZSRM_RFC_DZDPZ last set it. */
+	public boolean isBilled(String mblnr, String zeile) {
+		return billed.contains(mblnr + "|" + zeile);
+	}
+
 	@Override
 	protected void handle(HttpExchange exchange) throws IOException {
-		if (exchange.getRequestURI().getPath().equals("/receipts")) {
+		String path = exchange.getRequestURI().getPath();
+		if (path.equals("/receipts") || path.equals("/vouchers") || path.equals("/dealings")) {
 			Map<String, String> p = parse(body(exchange));
-			addReceipt(p.get("LIFNR"), p.get("MATNR"), p.get("BUDAT"), p.get("MENGE"), p.get("MEINS"));
+			if (path.equals("/receipts")) {
+				addReceipt(p.get("LIFNR"), p.get("MATNR"), p.get("BUDAT"), p.get("MENGE"), p.get("MEINS"));
+			} else {
+				(path.equals("/vouchers") ? vouchers : dealings).add(p);
+			}
 			answer(exchange, 200, "{\"result\":\"ok\"}");
 			return;
 		}
@@ -65,10 +110,36 @@ public class SapSoapServer extends StubHttpServer {
 			xml(exchange, 500, fault("Client", "not a SOAP request: " + e.getMessage()));
 			return;
 		}
-		if (operation == null || !"ZSRM_RFC_SHSL".equals(operation.getLocalName())) {
-			xml(exchange, 500, fault("Client", "unknown function " + (operation == null ? "" : operation.getLocalName())));
+		String function = operation == null ? "" : operation.getLocalName();
+		String answer;
+		if ("ZSRM_RFC_SHSL".equals(function)) {
+			answer = receipts(operation);
+		} else if ("ZSRM_RFC_RKPZ".equals(function)) {
+			String bukrs = range(operation, "IR_BUKRS", "LOW");
+			String lifnr = range(operation, "IR_LIFNR", "LOW");
+			String from = range(operation, "IT_DATE", "LOW");
+			String to = range(operation, "IT_DATE", "HIGH");
+			answer = table("ET_RKPZ", vouchers, r -> (bukrs.isEmpty() || bukrs.equals(r.get("BUKRS"))) && lifnr.equals(r.get("LIFNR"))
+					&& within(r.get("BUDAT"), from, to) && !isBilled(r.get("MBLNR"), r.get("ZEILE")));
+		} else if ("ZSRM_RFC_DZDPZ".equals(function)) {
+			answer = flag(operation);
+		} else if ("ZSRM_RFC_WLZ".equals(function)) {
+			String from = range(operation, "IT_DATE", "LOW");
+			String to = range(operation, "IT_DATE", "HIGH");
+			answer = table("ET_WLZ_TAB", dealings, r -> to.isEmpty() ? from.equals(r.get("BUDAT")) : within(r.get("BUDAT"), from, to));
+		} else if ("ZSRM_RFC_DZH".equals(function)) {
+			answer = balance(range(operation, "IR_BUKRS", "LOW"), range(operation, "IR_LIFNR", "LOW"), range(operation, "IR_BUDAT", "HIGH"));
+		} else {
+			xml(exchange, 500, fault("Client", "unknown function " + function));
 			return;
 		}
+		String ns = operation.getNamespaceURI() == null ? "" : operation.getNamespaceURI();
+		xml(exchange, 200, "<soap-env:Envelope xmlns:soap-env=\"" + SOAP_ENV + "\"><soap-env:Header/><soap-env:Body>"
+				+ "<n0:" + function + "Response xmlns:n0=\"" + ns + "\">" + answer + "</n0:" + function + "Response>"
+				+ "</soap-env:Body></soap-env:Envelope>");
+	}
+
+	private String receipts(Element operation) {
 		String from = range(operation, "IR_BUDAT", "LOW");
 		String to = range(operation, "IR_BUDAT", "HIGH");
 		String lifnr = range(operation, "IR_LIFNR", "LOW");
@@ -85,11 +156,80 @@ public class SapSoapServer extends StubHttpServer {
 				count++;
 			}
 		}
-		String ns = operation.getNamespaceURI() == null ? "" : operation.getNamespaceURI();
-		xml(exchange, 200, "<soap-env:Envelope xmlns:soap-env=\"" + SOAP_ENV + "\"><soap-env:Header/><soap-env:Body>"
-				+ "<n0:ZSRM_RFC_SHSLResponse xmlns:n0=\"" + ns + "\"><ES_INFO><TYPE>S</TYPE><MESSAGE>" + count
-				+ " receipts</MESSAGE></ES_INFO><ET_DATAS>" + items + "</ET_DATAS></n0:ZSRM_RFC_SHSLResponse>"
-				+ "</soap-env:Body></soap-env:Envelope>");
+		return "<ES_INFO><TYPE>S</TYPE><MESSAGE>" + count + " receipts</MESSAGE></ES_INFO><ET_DATAS>" + items + "</ET_DATAS>";
+	}
+
+	/** Marks the lines of IT_DZPZ billed or released, all or (with an unknown line) none. */
+	private String flag(Element operation) {
+		NodeList items = operation.getElementsByTagName("item");
+		for (int i = 0; i < items.getLength(); i++) {
+			Element item = (Element) items.item(i);
+			String mblnr = text(item, "MBLNR");
+			String zeile = text(item, "ZEILE");
+			synchronized (vouchers) {
+				if (vouchers.stream().noneMatch(v -> mblnr.equals(v.get("MBLNR")) && zeile.equals(v.get("ZEILE")))) {
+					return info("E", "物料凭证" + mblnr + "行" + zeile + "不存在");
+				}
+			}
+		}
+		for (int i = 0; i < items.getLength(); i++) {
+			Element item = (Element) items.item(i);
+			String key = text(item, "MBLNR") + "|" + text(item, "ZEILE");
+			if ("1".equals(text(item, "ZDZBS"))) {
+				billed.add(key);
+			} else {
+				billed.remove(key);
+			}
+		}
+		return info("S", items.getLength() + " lines");
+	}
+
+	private String balance(String bukrs, String lifnr, String to) {
+		BigDecimal sum = BigDecimal.ZERO;
+		String currency = null;
+		synchronized (dealings) {
+			for (Map<String, String> r : dealings) {
+				if (bukrs.equals(r.get("BUKRS")) && lifnr.equals(r.get("LIFNR")) && within(r.get("BUDAT"), "", to)) {
+					BigDecimal amount = new BigDecimal(r.get("DMBTR"));
+					sum = sum.add("H".equals(r.get("SHKZG")) ? amount.negate() : amount);
+					currency = r.get("HWAER");
+				}
+			}
+		}
+		return "<ET_DZH_DATA>" + (currency == null ? "" : "<item><BUKRS>" + esc(bukrs) + "</BUKRS><LIFNR>" + esc(lifnr) + "</LIFNR><DMBTR>"
+				+ sum.toPlainString() + "</DMBTR><HWAER>" + esc(currency) + "</HWAER></item>") + "</ET_DZH_DATA>";
+	}
+
+	private static String table(String name, List<Map<String, String>> rows, Predicate<Map<String, String>> wanted) {
+		StringBuilder table = new StringBuilder("<" + name + ">");
+		synchronized (rows) {
+			for (Map<String, String> r : rows) {
+				if (wanted.test(r)) {
+					table.append("<item>");
+					r.forEach((k, v) -> table.append('<').append(k).append('>').append(esc(v)).append("</").append(k).append('>'));
+					table.append("</item>");
+				}
+			}
+		}
+		return table.append("</" + name + ">").toString();
+	}
+
+	/** A yyyy-MM-dd date within from..to, either end open when empty. */
+	private static boolean within(String date, String from, String to) {
+		return date != null && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
+	}
+
+	private static String info(String type, String message) {
+		return "<ES_INFO><TYPE>" + type + "</TYPE><MESSAGE>" + esc(message) + "</MESSAGE></ES_INFO>";
+	}
+
+	private static String text(Element parent, String field) {
+		NodeList values = parent.getElementsByTagName(field);
+		return values.getLength() == 0 ? "" : values.item(0).getTextContent().trim();
+	}
+
+	private static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;");
 	}
 
 	/** The text of field in the first item of the named range table, or "" when absent. */

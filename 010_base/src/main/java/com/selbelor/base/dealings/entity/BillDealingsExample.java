@@ -158,6 +158,26 @@ public class BillDealingsExample implements IExample<BillDealings> {
 			return (Criteria) this;
 		}
 
+		public Criteria andCompanyCodeEqualTo(String value) {
+			addCriterion("COMPANY_CODE =", value, "companyCode");
+			return (Criteria) this;
+		}
+
+		public Criteria andVoucherNoEqualTo(String value) {
+			addCriterion("VOUCHER_NO =", value, "voucherNo");
+			return (Criteria) this;
+		}
+
+		public Criteria andAccountingYearEqualTo(String value) {
+			addCriterion("ACCOUNTING_YEAR =", value, "accountingYear");
+			return (Criteria) this;
+		}
+
+		public Criteria andVoucherItemNoEqualTo(String value) {
+			addCriterion("VOUCHER_ITEM_NO =", value, "voucherItemNo");
+			return (Criteria) this;
+		}
+
 	}
 
 	public static class Criteria extends GeneratedCriteria {
