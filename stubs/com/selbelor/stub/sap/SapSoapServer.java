@@ -11,7 +11,8 @@
  *   as held by a bill (ZDZBS 1) or released (0); ES_INFO is E, and nothing changes, when a line is
  *   not one of the vouchers.
  * - ZSRM_RFC_WLZ (dealings): the dealings lines (addDealing, or POST /dealings: BUKRS, LIFNR, BUDAT,
- *   BELNR, GJAHR, BUZEI, SHKZG, DMBTR, HWAER, AUGBL, ...) posted on IT_DATE's day, or in LOW..HIGH.
+ *   BELNR, GJAHR, BUZEI, SHKZG, DMBTR, HWAER, AUGBL, ...; a line booked again replaces the line of
+ *   the same BUKRS, BELNR, GJAHR, BUZEI) posted on IT_DATE's day, or in LOW..HIGH.
  * - ZSRM_RFC_DZH (letters): the supplier's (IR_LIFNR) balance at the company (IR_BUKRS) up to the
  *   posting date IR_BUDAT HIGH, summed from the dealings lines (debit S plus, credit H minus); no
  *   row when there are none.
@@ -34,8 +35,10 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -75,9 +78,15 @@ public class SapSoapServer extends StubHttpServer {
 		vouchers.add(new LinkedHashMap<>(voucher));
 	}
 
-	/** Books a line of a supplier's account, its fields by their SAP names. */
+	/**
+	 * Books a line of a supplier's account, its fields by their SAP names; it takes the place of the
+	 * line of the same company, document, year and line number (as when SAP clears it).
+	 */
 	public void addDealing(Map<String, String> line) {
-		dealings.add(new LinkedHashMap<>(line));
+		synchronized (dealings) {
+			dealings.removeIf(d -> Stream.of("BUKRS", "BELNR", "GJAHR", "BUZEI").allMatch(k -> Objects.equals(d.get(k), line.get(k))));
+			dealings.add(new LinkedHashMap<>(line));
+		}
 	}
 
 	/** Whether a bill holds the voucher line, as ZSRM_RFC_DZDPZ last set it. */
@@ -93,7 +102,11 @@ public class SapSoapServer extends StubHttpServer {
 			if (path.equals("/receipts")) {
 				addReceipt(p.get("LIFNR"), p.get("MATNR"), p.get("BUDAT"), p.get("MENGE"), p.get("MEINS"));
 			} else {
-				(path.equals("/vouchers") ? vouchers : dealings).add(p);
+				if (path.equals("/vouchers")) {
+					addVoucher(p);
+				} else {
+					addDealing(p);
+				}
 			}
 			answer(exchange, 200, "{\"result\":\"ok\"}");
 			return;

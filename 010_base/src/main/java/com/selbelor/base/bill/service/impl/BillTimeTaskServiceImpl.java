@@ -457,7 +457,7 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 				de.setBillFlag(Constant.YES_INT);
 				deductionService.modifyObj(de);
 			}
-			stringBuilder.substring(0, stringBuilder.length() - 1);
+			bill.setSupUserName(stringBuilder.substring(0, stringBuilder.length() - 1));
 
 			bill.setDeductionAmount(big);
 		}
