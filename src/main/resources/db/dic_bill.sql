@@ -10,3 +10,8 @@ INSERT IGNORE INTO T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE, CREATE_TIM
   ('area_code_310000', 'area_code', '310000', '上海市', '上海市', NOW()),
   ('area_code_440000', 'area_code', '440000', '广东省', '广东省', NOW()),
   ('country_code_CN', 'country_code', 'CN', '中国', '中国', NOW());
+
+-- bill-ext: the code rules the reimbursement application (seq) and the JD invoice application (mark number) draw from.
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('SYSTEM_REIMBURSEMENT_CODE', 'SYSTEM_REIMBURSEMENT_CODE', 'RB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
+  ('JD_INVOICE_NO', 'JD_INVOICE_NO', 'JI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');

@@ -25,7 +25,11 @@ import org.springframework.stereotype.Service;
  * ({@link #CreateExpensesApply}) numbers its vouchers after the application's seq; without the ESB
  * (the caller then names its listener class) the application is approved in this program's own
  * workflow, process "purchase_requisition", whose outcome reaches that listener. Budget checks pass when
- * every line names its budget center and subjects and asks a non-negative amount.
+ * every line names its budget center and subjects and asks a non-negative amount. The reimbursement
+ * application ({@link #CreatereimburseApply}) numbers its voucher after its seq ("BX" + seq) and refuses lines
+ * whose amounts miss the total. VMS invoices and BEP loans are what was put on the stand-in
+ * ({@link #addInvoice}, {@link #addLend}), answered as the request narrows them; a loan's write-off is the
+ * part of the reimbursement amount left for it.
  */
 @Service
 public class SinoLifeApiService {
@@ -164,16 +168,88 @@ public class SinoLifeApiService {
 		return value == null || value.toString().trim().isEmpty();
 	}
 
-	/** Reimbursement application (to be written from its callers). */
+	/**
+	 * BEP reimbursement application: flag "Y" with the reimbursement voucher number made from seq, or "N"
+	 * with message when a field it needs is missing or the lines' amounts do not add up to the total.
+	 */
 	public Map<String, Object> CreatereimburseApply(Map<String, Object> params) {
-		throw new UnsupportedOperationException("TODO");
+		String missing = missing(params, "seq", "businessBook", "applyUseEmpId", "reimburseAmounts", "reimburseDetailList");
+		if (missing != null) {
+			return flag(false, missing + " is required");
+		}
+		BigDecimal lines = BigDecimal.ZERO;
+		for (Object line : (Collection<?>) params.get("reimburseDetailList")) {
+			Object amount = ((Map<?, ?>) line).get("reimburseAmount");
+			lines = lines.add(isBlank(amount) ? BigDecimal.ZERO : new BigDecimal(amount.toString()));
+		}
+		if (lines.compareTo(new BigDecimal(params.get("reimburseAmounts").toString())) != 0) {
+			return flag(false, "reimburseAmounts " + params.get("reimburseAmounts") + " differs from the lines' sum " + lines);
+		}
+		Map<String, Object> result = flag(true, "");
+		result.put("reimburseBepVoucherNo", "BX" + params.get("seq"));
+		return result;
 	}
 
-	public Map<String, Object> GetInvoiceByUmId(Map<String, Object> params) {
-		throw new UnsupportedOperationException("TODO");
+	/** VMS invoices held per user (work number), as put on the stand-in with {@link #addInvoice}. */
+	private final Map<String, List<Map<String, Object>>> invoices = new HashMap<>();
+
+	/** BEP loans (prepayments) still to be written off, as put on the stand-in with {@link #addLend}. */
+	private final List<Map<String, Object>> lends = Collections.synchronizedList(new ArrayList<>());
+
+	/** Gives a user an invoice: invoiceSeq, invoiceNo, invoiceCode, invoiceDate, businessBook, receiptType, salerName, salerTaxCode, summaryAmount, amount, resAmount. */
+	public synchronized void addInvoice(String userId, Map<String, Object> invoice) {
+		invoices.computeIfAbsent(userId, key -> new ArrayList<>()).add(invoice);
 	}
 
+	/** A loan: lendApplyNo, bepVoucherNo, lendSeq, lendType, finBranchCode, summary, payeeNo, businessBook, applyAmount, amount (left to write off). */
+	public void addLend(Map<String, Object> lend) {
+		lends.add(lend);
+	}
+
+	/** The user's invoices of the account book, narrowed to the receipt type and the seller's tax code when given. */
+	public synchronized Map<String, Object> GetInvoiceByUmId(Map<String, Object> params) {
+		String missing = missing(params, "userId", "businessBook");
+		if (missing != null) {
+			return flag(false, missing + " is required");
+		}
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> invoice : invoices.getOrDefault(params.get("userId"), Collections.emptyList())) {
+			if (params.get("businessBook").equals(invoice.get("businessBook"))
+					&& (isBlank(params.get("receiptType")) || params.get("receiptType").equals(invoice.get("receiptType")))
+					&& (isBlank(params.get("salerName")) || params.get("salerName").equals(invoice.get("salerTaxCode")))) {
+				list.add(invoice);
+			}
+		}
+		Map<String, Object> result = flag(true, "");
+		result.put("invoiceList", list);
+		return result;
+	}
+
+	/**
+	 * The payee's loans of the account book with an amount left, each with the part of the reimbursement
+	 * amount that writes it off (writeOffSum), oldest first until the amount is used up.
+	 */
 	public Map<String, Object> getLendWriteOffInfoList(Map<String, Object> params) {
-		throw new UnsupportedOperationException("TODO");
+		String missing = missing(params, "businessBook", "payeeNo");
+		if (missing != null) {
+			return flag(false, missing + " is required");
+		}
+		BigDecimal left = isBlank(params.get("reimburseAmount")) ? BigDecimal.ZERO : new BigDecimal(params.get("reimburseAmount").toString());
+		List<Map<String, Object>> list = new ArrayList<>();
+		synchronized (lends) {
+			for (Map<String, Object> lend : lends) {
+				BigDecimal amount = new BigDecimal(lend.get("amount").toString());
+				if (params.get("businessBook").equals(lend.get("businessBook")) && params.get("payeeNo").equals(lend.get("payeeNo")) && amount.signum() > 0) {
+					Map<String, Object> info = new HashMap<>(lend);
+					BigDecimal writeOff = amount.min(left);
+					left = left.subtract(writeOff);
+					info.put("writeOffSum", writeOff.toPlainString());
+					list.add(info);
+				}
+			}
+		}
+		Map<String, Object> result = flag(true, "");
+		result.put("lendWriteOffInfoList", list);
+		return result;
 	}
 }

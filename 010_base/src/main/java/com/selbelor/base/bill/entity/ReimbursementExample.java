@@ -138,6 +138,11 @@ public class ReimbursementExample implements IExample<Reimbursement> {
 			return (Criteria) this;
 		}
 
+		public Criteria andBusinessIdEqualTo(String value) {
+			addCriterion("BUSINESS_ID =", value, "businessId");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdIn(List<String> values) {
 			addCriterion("ID in", values, "id");
 			return (Criteria) this;

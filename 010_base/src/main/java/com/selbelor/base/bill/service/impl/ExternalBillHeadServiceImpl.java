@@ -1156,9 +1156,9 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         Map<String, List<BillVoucher>> voucherMap = billVouchers.stream().collect(Collectors.groupingBy(BillVoucher::getShopOrderNo));
 
         for(Map.Entry<String, List<BillVoucher>> item: voucherMap.entrySet()){
-            // Each call receives the caller's isOk string by value, so the callee's reassignment
-            // to ABNORMAL is lost on return and the head check below still sees NORMAL.
-            qiXinBillItemOpera(externalBillHead, qixinBillInfoHashMap, billInfos, item.getValue(), isOk);
+            if(ExternalBillHeadStatusEnum.ABNORMAL.getCode().equals(qiXinBillItemOpera(externalBillHead, qixinBillInfoHashMap, billInfos, item.getValue(), isOk).getExceptionStart())){
+                isOk = ExternalBillHeadStatusEnum.ABNORMAL.getCode();
+            }
         }
 
         // 签收奇信业务
@@ -1312,8 +1312,10 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 });
             }
 
-            // 比较金额
-            if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
+            // 比较金额（有业务单据时）
+            if(qixinBillInfo == null){
+                // 已标记业务系统单据缺失
+            }else if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
                 // 正常
                 externalBillItem.setExceptionStart(ExternalBillHeadStatusEnum.NORMAL.getCode());
             }else {
@@ -1352,6 +1354,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 // row.
                 externalBillItem.setBusinessTotalSum(BigDecimal.ZERO);
                 externalBillItem.setFbk1(map.getKey());
+                externalBillItem.setIsEnable(Constant.YES_INT);
 
                 map.getValue().forEach(qixinBillInfo -> {
                     externalBillItem.setBusinessTotalSum(externalBillItem.getBusinessTotalSum().add(qixinBillInfo.getTotalPrice()));
@@ -1395,9 +1398,9 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         Map<String, List<BillVoucher>> voucherMap = billVouchers.stream().collect(Collectors.groupingBy(BillVoucher::getShopOrderNo));
 
         for(Map.Entry<String, List<BillVoucher>> item: voucherMap.entrySet()){
-            // The isOk passed here is a local copy; only the leftover-order block below changes
-            // the value that totalExternalBIllHeadInfo sees.
-            jinDongBillItemOpera(externalBillHead, jingdongBillInfoMap, billInfos, item.getValue(), isOk);
+            if(ExternalBillHeadStatusEnum.ABNORMAL.getCode().equals(jinDongBillItemOpera(externalBillHead, jingdongBillInfoMap, billInfos, item.getValue(), isOk).getExceptionStart())){
+                isOk = ExternalBillHeadStatusEnum.ABNORMAL.getCode();
+            }
         }
 
         // 剩余的京东单据在系统中没有对应的收货凭证
@@ -1407,6 +1410,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 externalBillItem.setHeadId(externalBillHead.getId());
                 externalBillItem.setBusinessTotalSum(BigDecimal.ZERO);
                 externalBillItem.setFbk1(map.getKey());
+                externalBillItem.setIsEnable(Constant.YES_INT);
 
                 map.getValue().forEach(info->{
                     externalBillItem.setBusinessTotalSum(externalBillItem.getBusinessTotalSum().add(info.getOrderAmount()));
@@ -1493,8 +1497,10 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 });
             }
 
-            // 比较金额
-            if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
+            // 比较金额（有业务单据时）
+            if(jingdongBillInfos == null){
+                // 已标记业务系统单据缺失
+            }else if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
                 // 正常
                 externalBillItem.setExceptionStart(ExternalBillHeadStatusEnum.NORMAL.getCode());
             }else {

@@ -3,12 +3,21 @@ package com.selbelor.base.bill.service.impl;
 import com.selbelor.base.bill.dao.ReimbursementMapper;
 import com.selbelor.base.bill.entity.Reimbursement;
 import com.selbelor.base.bill.entity.ReimbursementExample;
+import com.selbelor.base.bill.enums.ReimbursementBusinessTypeEnum;
+import com.selbelor.base.bill.service.BillService;
+import com.selbelor.base.bill.service.ExternalBillHeadService;
+import com.selbelor.base.bill.service.ReimburseDetailService;
+import com.selbelor.base.bill.service.ReimbursementFileService;
 import com.selbelor.base.bill.service.ReimbursementService;
 import com.selbelor.base.core.entity.PageView;
+import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
+import com.selbelor.base.invoice.service.AdvanceChargeInfoService;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 
 import javax.annotation.Resource;
 
@@ -24,6 +33,21 @@ public class ReimbursementServiceImpl implements ReimbursementService {
 
     @Resource
     protected ReimbursementMapper reimbursementMapper;
+
+    @Resource
+    private ReimburseDetailService reimburseDetailService;
+
+    @Resource
+    private ReimbursementFileService reimbursementFileService;
+
+    @Resource
+    private AdvanceChargeInfoService advanceChargeInfoService;
+
+    @Resource
+    private BillService billService;
+
+    @Resource
+    private ExternalBillHeadService externalBillHeadService;
 
     @Override
     @CacheEvict(value = "reimbursement", allEntries = true)
@@ -91,28 +115,93 @@ public class ReimbursementServiceImpl implements ReimbursementService {
         return pageView;
     }
 
+    /**
+     * 报销单及其明细（含发票）、附件和核销的预付款
+     */
     @Override
     public Reimbursement getReimbursementInfo(String headId) {
-        throw new UnsupportedOperationException("TODO");
+        Reimbursement reimbursement = queryObjById(headId);
+        if (reimbursement == null) {
+            throw new CommonException("找不到对应的报销单");
+        }
+        reimbursement.setReimburseDetails(reimburseDetailService.getReimburseDetailInfo(headId));
+        reimbursement.setReimbursementFiles(reimbursementFileService.findByHeadId(headId));
+        reimbursement.setAdvanceChargeInfos(advanceChargeInfoService.getBussinessInfo(headId));
+        return reimbursement;
     }
 
     @Override
+    @Transactional
+    @CacheEvict(value = "reimbursement", allEntries = true)
     public void addReimbursementInfo(Reimbursement reimbursement) {
-        throw new UnsupportedOperationException("TODO");
+        addObj(reimbursement);
+        reimburseDetailService.addReimburseDetailInfo(reimbursement.getReimburseDetails(), reimbursement.getId());
+        saveFilesAndAdvanceCharges(reimbursement);
     }
 
     @Override
+    @Transactional
+    @CacheEvict(value = "reimbursement", allEntries = true)
     public void updateReimbursementInfo(Reimbursement reimbursement) {
-        throw new UnsupportedOperationException("TODO");
+        modifyObj(reimbursement);
+        reimburseDetailService.updateReimburseDetailInfo(reimbursement.getReimburseDetails(), reimbursement.getId());
+        saveFilesAndAdvanceCharges(reimbursement);
+    }
+
+    /**
+     * 附件、核销的预付款挂到报销单下：已有的改挂，新的新增
+     */
+    private void saveFilesAndAdvanceCharges(Reimbursement reimbursement) {
+        Optional.ofNullable(reimbursement.getReimbursementFiles()).ifPresent(files -> files.forEach(file -> {
+            file.setHeadId(reimbursement.getId());
+            if (StringUtils.isBlank(file.getId())) {
+                reimbursementFileService.addObj(file);
+            } else {
+                reimbursementFileService.modifyObj(file);
+            }
+        }));
+        Optional.ofNullable(reimbursement.getAdvanceChargeInfos()).ifPresent(infos -> infos.forEach(info -> {
+            info.setBusinessId(reimbursement.getId());
+            if (StringUtils.isBlank(info.getId())) {
+                advanceChargeInfoService.addObj(info);
+            } else {
+                advanceChargeInfoService.modifyObj(info);
+            }
+        }));
     }
 
     @Override
     public Reimbursement getReimbursementByBusinessId(String id) {
-        throw new UnsupportedOperationException("TODO");
+        ReimbursementExample example = new ReimbursementExample();
+        example.createCriteria().andBusinessIdEqualTo(id);
+        example.setOrderByClause("CREATE_TIME desc");
+        List<Reimbursement> reimbursements = queryAllObjByExample(example);
+        return CollectionUtils.isEmpty(reimbursements) ? null : reimbursements.get(0);
     }
 
+    /**
+     * 驳回的报销单修改后重新发起：按来源单据组织报文发送寿险，记下新的报销单号，重新进入审批
+     */
     @Override
+    @Transactional
+    @CacheEvict(value = "reimbursement", allEntries = true)
     public void sendReimbursement(Reimbursement reimbursement) {
-        throw new UnsupportedOperationException("TODO");
+        Reimbursement stored = StringUtils.isBlank(reimbursement.getId()) ? null : queryObjById(reimbursement.getId());
+        if (stored == null) {
+            throw new CommonException("报销单不存在，发起失败");
+        }
+        if (!"0".equals(stored.getStatus())) {
+            throw new CommonException("报销单未被驳回，不能重新发起");
+        }
+        reimbursement.setBusinessId(stored.getBusinessId());
+        reimbursement.setBusinessType(stored.getBusinessType());
+        Map<String, Object> result = ReimbursementBusinessTypeEnum.SYSTEM_BILL.getCode().equals(stored.getBusinessType())
+                ? billService.sendSinoAPI(reimbursement) : externalBillHeadService.sendSinoAPI(reimbursement);
+        if (result == null || "N".equals(result.get("flag"))) {
+            throw new CommonException(result == null ? "报销单据信息不全，发起失败" : String.valueOf(result.get("message")));
+        }
+        reimbursement.setBillNo(result.get("reimburseBepVoucherNo").toString());
+        reimbursement.setStatus("2");
+        updateReimbursementInfo(reimbursement);
     }
 }
