@@ -133,6 +133,8 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 		assertEquals(Arrays.asList(120, 120, "3", "3", "2"), Arrays.asList(amount(head.get("SYSTEM_MONEY")), amount(head.get("BUSINESS_MONEY")),
 				head.get("SYSTEM_NUMBER"), head.get("BUSINESS_NUMBER"), head.get("DOCUMENT_START")));
 		assertEquals("2", row(id, "B" + org).get("EXCEPTION_START"));
+		String draft = mockMvc.perform(get("/externalBillHead/service/pur/getReimbursement").param("id", id).session(session)).andReturn().getResponse().getContentAsString();
+		assertEquals("齐心单据尚未确认。操作失败", read(draft, "$.msg"));
 
 		assertEquals("200", read(postJson("/externalBillHead/service/confirmExternalBill", Arrays.asList(id)), "$.code"));
 		assertEquals("1", head(id).get("IS_CONFIRM"));

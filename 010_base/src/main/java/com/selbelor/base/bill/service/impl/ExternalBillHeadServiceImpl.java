@@ -350,21 +350,21 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             throw new CommonException("异常单据尚未确认。操作失败");
         }
 
-        // 京东
-        if(ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(head.getIsConfirm()) && !"2".equals(head.getBusinessType())){
-            throw new CommonException("京东订单尚未开票，操作失败");
-        }
-
-        // 奇信
-        if(ExternalBillHeadIsConfirmEnum.NORMAL.getCode().equals(head.getIsConfirm())&& !"1".equals(head.getBusinessType())){
-            throw new CommonException("齐心单据尚未确认。操作失败");
-        }
-
         // When a reimbursement has already been started, the stored reimbursement is returned
         // instead of a freshly built draft.
         if(ExternalBillHeadIsConfirmEnum.INITIATE_REIMBURSEMENT.getCode().equals(head.getIsConfirm())){
             result = reimbursementService.getReimbursementInfo(head.getReimbursementId());
             return result;
+        }
+
+        // 京东
+        if(!ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(head.getIsConfirm()) && "2".equals(head.getBusinessType())){
+            throw new CommonException("京东订单尚未开票，操作失败");
+        }
+
+        // 奇信
+        if(!ExternalBillHeadIsConfirmEnum.NORMAL.getCode().equals(head.getIsConfirm())&& "1".equals(head.getBusinessType())){
+            throw new CommonException("齐心单据尚未确认。操作失败");
         }
 
         result.setBusinessId(id);
@@ -396,7 +396,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         }
 
         // 京东类型，如果没有发票信息。发送失败
-        if(ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(externalBillHead.getIsConfirm()) && externalBillHead.getBusinessType().equals("2")){
+        if(!ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(externalBillHead.getIsConfirm()) && "2".equals(externalBillHead.getBusinessType())){
             throw new CommonException("京东类型尚未开具体发票，发起报销失败");
         }
 
@@ -739,9 +739,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             // 根据京东业务id 查出对应订单号
             List<String> jdIds = billItems.stream().map(ExternalBillItem::getBusinessId).collect(Collectors.toList());
             JingdongBillInfoExample jingdongBillInfoExample = new JingdongBillInfoExample();
-            // Item businessId is matched against JD info ids here, while other methods look JD
-            // info up by order number.
-            jingdongBillInfoExample.createCriteria().andIdIn(jdIds);
+            jdIds.forEach(orderNo -> jingdongBillInfoExample.or().andOrderNoEqualTo(orderNo));
             List<JingdongBillInfo> jingdongBillInfos = jingdongBillInfoService.queryAllObjByExample(jingdongBillInfoExample);
 
             if(CollectionUtils.isEmpty(jingdongBillInfos)){
@@ -766,9 +764,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             jingdongInvoice.setTotalBatch(parts.size());
             BigDecimal totalInvoiceAmount =externalBillItems.stream().map(p-> p.getOrderAmount()==null?BigDecimal.ZERO:p.getOrderAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
             jingdongInvoice.setTotalInvoiceAmount(totalInvoiceAmount);
-            // The PO field gets the character length of the first row's purchase order number, not
-            // the number itself; a null number throws.
-            jingdongInvoice.setPoNo(billItems.get(0).getPurchaseOrderNo().length()+"");
+            jingdongInvoice.setPoNo(billItems.get(0).getPurchaseOrderNo());
 
             // The invoice is saved before the remote call so a record exists even if the reply
             // handling fails.
