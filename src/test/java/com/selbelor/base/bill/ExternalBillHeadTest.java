@@ -120,6 +120,20 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 	}
 
 	@Test
+	public void deletingABillGivesItsVouchersAndOrdersBack() throws Exception {
+		String id = createBill();
+		String json = postJson("/externalBillHead/service/findById?id=" + id, null);
+		assertEquals(3, ((List<?>) read(json, "$.data.billItemList")).size());
+
+		assertEquals("200", read(postJson("/externalBillHead/service/deleteByIds", Arrays.asList(id)), "$.code"));
+		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_EXTERNAL_BILL_ITEM where HEAD_ID = ?", Integer.class, id));
+		assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("select count(*) from T_BILL_VOUCHER where IN_THE_ORGANIZATION_ID = ? and BILL_FLAG = 0", Integer.class, org));
+		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_QIXIN_BILL_INFO where BUSINESS_NO in (?,?) and BILL_STATUS = 0", Integer.class, "A" + org, "C" + org));
+		cacheManager.getCache("billVoucher").clear();
+		assertEquals("200", read(createBillJson(), "$.code"));
+	}
+
+	@Test
 	public void abnormalRowsBlockConfirmationUntilCorrected() throws Exception {
 		String id = createBill();
 		String refused = postJson("/externalBillHead/service/confirmExternalBill", Arrays.asList(id));

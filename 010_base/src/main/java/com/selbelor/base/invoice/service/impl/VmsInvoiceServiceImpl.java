@@ -257,10 +257,12 @@ public class VmsInvoiceServiceImpl implements VmsInvoiceService {
 
     @Override
     public void addVmsInvoiceInfo(List<VmsInvoice> vmsInvoices, String id) {
-        // A null or empty list is a no-op; otherwise every invoice is stamped with the given
-        // business id before insert.
+        // A null or empty list is a no-op; otherwise every invoice is copied under the given
+        // business id.
         if (CollectionUtils.isNotEmpty(vmsInvoices)){
             vmsInvoices.forEach(vmsInvoice -> {
+                // 明细的发票是所选发票的副本：按明细新增一行
+                vmsInvoice.setId(null);
                 vmsInvoice.setBusinessId(id);
                 addObj(vmsInvoice);
             });
