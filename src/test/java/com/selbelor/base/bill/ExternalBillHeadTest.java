@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +153,11 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 
 		assertEquals("200", read(postJson("/externalBillHead/service/confirmExternalBill", Arrays.asList(id)), "$.code"));
 		assertEquals("1", head(id).get("IS_CONFIRM"));
+		// the kept shop-only row (no sort key) is a reimbursement line of its own
+		draft = mockMvc.perform(get("/externalBillHead/service/pur/getReimbursement").param("id", id).session(session)).andReturn().getResponse().getContentAsString();
+		assertEquals(120, ((Number) read(draft, "$.data.reimburseAmounts")).intValue());
+		List<Number> lines = read(draft, "$.data.reimburseDetails[*].reimburseAmount");
+		assertEquals(Arrays.asList(40, 80), lines.stream().map(Number::intValue).sorted().collect(Collectors.toList()));
 		// a confirmed bill is no longer corrected nor deleted
 		assertEquals("非确认状态下。操作失败", read(postJson("/externalBillHead/service/updateExternalInfo", edit), "$.msg"));
 		assertEquals("单据已确认。删除失败", read(postJson("/externalBillHead/service/deleteByIds", Arrays.asList(id)), "$.msg"));

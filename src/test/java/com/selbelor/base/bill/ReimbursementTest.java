@@ -29,6 +29,8 @@ public class ReimbursementTest extends MaterialTestSupport {
 
 	private String id;
 
+	private String headId;
+
 	private String billNo;
 
 	private static String newId() {
@@ -37,7 +39,7 @@ public class ReimbursementTest extends MaterialTestSupport {
 
 	@Before
 	public void reimbursementInApproval() {
-		String headId = newId();
+		headId = newId();
 		id = newId();
 		billNo = "BX" + newId().substring(0, 10);
 		jdbcTemplate.update("insert into T_EXTERNAL_BILL_HEAD (ID, BUSINESS_TYPE, IS_CONFIRM, REIMBURSEMENT_ID, SYSTEM_MONEY) values (?,'1','2',?,80)", headId, id);
@@ -59,10 +61,18 @@ public class ReimbursementTest extends MaterialTestSupport {
 		return jdbcTemplate.queryForObject("select STATUS from T_REIMBURSEMENT where ID = ?", String.class, id);
 	}
 
+	private String statusSeenFromTheBill() throws Exception {
+		String json = mockMvc.perform(get("/externalBillHead/service/pur/getReimbursement").param("id", headId).session(session)).andReturn().getResponse()
+				.getContentAsString();
+		return read(json, "$.data.status");
+	}
+
 	@Test
 	public void approvalResultSetsTheStatus() throws Exception {
+		assertEquals("2", statusSeenFromTheBill());
 		assertEquals("Y", result(billNo, "Y").get("p_flag"));
 		assertEquals("1", status());
+		assertEquals("1", statusSeenFromTheBill());
 		assertEquals("Y", result(billNo, "N").get("p_flag"));
 		assertEquals("0", status());
 

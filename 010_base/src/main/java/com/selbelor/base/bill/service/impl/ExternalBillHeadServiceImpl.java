@@ -1002,8 +1002,8 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         // 根据头id。行信息获取
         List<ExternalBillItem> externalBillItemInfo = externalBillItemService.getExternalBillItemInfo(head.getId());
 
-        // 按排序键分组
-        Map<String, List<ExternalBillItem>> groupBillItem = externalBillItemInfo.stream().collect(Collectors.groupingBy(ExternalBillItem::getSortKey));
+        // 按排序键分组（只有第三方订单的行没有排序键，自成一组）
+        Map<String, List<ExternalBillItem>> groupBillItem = externalBillItemInfo.stream().collect(Collectors.groupingBy(item -> StringUtils.defaultString(item.getSortKey())));
         reimbursement.setBepApplyNos(externalBillItemInfo.stream().map(items->items.getBepApplyNo()).collect(Collectors.toList()));
         // The total reimbursed is the head's system money, while each detail sums its own rows'
         // order amounts.

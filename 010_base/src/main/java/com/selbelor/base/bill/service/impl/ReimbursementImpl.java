@@ -26,9 +26,10 @@ public class ReimbursementImpl implements ResultProcessService {
     private ReimbursementService reimbursementService;
 
     /**
-     * Clears the reimbursement cache after the status change so later bill reads see it.
+     * Clears the reimbursement cache, and the external bills' (which keep a sent bill's reimbursement), after the
+     * status change so later bill reads see it.
      */
-    @CacheEvict(value = "reimbursement", allEntries = true)
+    @CacheEvict(value = {"reimbursement", "externalBillHead"}, allEntries = true)
     @Override
     public Map<String, Object> processResult(Map<String, Object> objectMap) throws Exception {
         Map<String, Object> result = new HashMap<>();

@@ -184,7 +184,7 @@ public class ReimbursementServiceImpl implements ReimbursementService {
      */
     @Override
     @Transactional
-    @CacheEvict(value = "reimbursement", allEntries = true)
+    @CacheEvict(value = {"reimbursement", "externalBillHead"}, allEntries = true)
     public void sendReimbursement(Reimbursement reimbursement) {
         Reimbursement stored = StringUtils.isBlank(reimbursement.getId()) ? null : queryObjById(reimbursement.getId());
         if (stored == null) {
