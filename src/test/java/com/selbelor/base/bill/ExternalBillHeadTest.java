@@ -39,6 +39,8 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 
 	private LocalDateTime day;
 
+	private String supplierId;
+
 	private static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
@@ -48,7 +50,7 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 		org = "ORG" + newId().substring(0, 8);
 		supplierCode = "S" + newId().substring(0, 8);
 		day = LocalDateTime.of(2000, 1, 1, 12, 0).plusDays(ThreadLocalRandom.current().nextInt(7000));
-		String supplierId = newId();
+		supplierId = newId();
 		jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, TELEPHONE, IS_ENABLE) values (?,?,?,'0571-1',1)", supplierId, supplierCode, "齐心");
 		voucher(supplierId, "A" + org, 10);
 		voucher(supplierId, "A" + org, 20);
@@ -118,6 +120,18 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_QIXIN_BILL_INFO where BUSINESS_NO in (?,?) and BILL_STATUS = 0", Integer.class, "A" + org, "C" + org));
 		// the vouchers are taken: a second bill of the same day has none left
 		assertEquals("没有可用的收货凭证", read(createBillJson(), "$.msg"));
+	}
+
+	@Test
+	public void mismatchedRowsMarkTheHeadEvenWhenTheTotalsAgree() throws Exception {
+		org = "ORG" + newId().substring(0, 8);
+		day = day.plusDays(7001);
+		voucher(supplierId, "D" + org, 30);
+		voucher(supplierId, "E" + org, 10);
+		qixin("D" + org, 20);
+		qixin("E" + org, 20);
+		Map<String, Object> head = head(createBill());
+		assertEquals(Arrays.asList(40, 40, "0"), Arrays.asList(amount(head.get("SYSTEM_MONEY")), amount(head.get("BUSINESS_MONEY")), head.get("DOCUMENT_START")));
 	}
 
 	@Test
