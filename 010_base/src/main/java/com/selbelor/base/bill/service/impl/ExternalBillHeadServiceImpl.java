@@ -350,21 +350,21 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             throw new CommonException("异常单据尚未确认。操作失败");
         }
 
-        // 京东
-        if(ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(head.getIsConfirm()) && !"2".equals(head.getBusinessType())){
-            throw new CommonException("京东订单尚未开票，操作失败");
-        }
-
-        // 奇信
-        if(ExternalBillHeadIsConfirmEnum.NORMAL.getCode().equals(head.getIsConfirm())&& !"1".equals(head.getBusinessType())){
-            throw new CommonException("齐心单据尚未确认。操作失败");
-        }
-
         // When a reimbursement has already been started, the stored reimbursement is returned
         // instead of a freshly built draft.
         if(ExternalBillHeadIsConfirmEnum.INITIATE_REIMBURSEMENT.getCode().equals(head.getIsConfirm())){
             result = reimbursementService.getReimbursementInfo(head.getReimbursementId());
             return result;
+        }
+
+        // 京东
+        if(!ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(head.getIsConfirm()) && "2".equals(head.getBusinessType())){
+            throw new CommonException("京东订单尚未开票，操作失败");
+        }
+
+        // 奇信
+        if(!ExternalBillHeadIsConfirmEnum.NORMAL.getCode().equals(head.getIsConfirm())&& "1".equals(head.getBusinessType())){
+            throw new CommonException("齐心单据尚未确认。操作失败");
         }
 
         result.setBusinessId(id);
@@ -396,7 +396,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         }
 
         // 京东类型，如果没有发票信息。发送失败
-        if(ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(externalBillHead.getIsConfirm()) && externalBillHead.getBusinessType().equals("2")){
+        if(!ExternalBillHeadIsConfirmEnum.INVOICE.getCode().equals(externalBillHead.getIsConfirm()) && "2".equals(externalBillHead.getBusinessType())){
             throw new CommonException("京东类型尚未开具体发票，发起报销失败");
         }
 
@@ -739,9 +739,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             // 根据京东业务id 查出对应订单号
             List<String> jdIds = billItems.stream().map(ExternalBillItem::getBusinessId).collect(Collectors.toList());
             JingdongBillInfoExample jingdongBillInfoExample = new JingdongBillInfoExample();
-            // Item businessId is matched against JD info ids here, while other methods look JD
-            // info up by order number.
-            jingdongBillInfoExample.createCriteria().andIdIn(jdIds);
+            jdIds.forEach(orderNo -> jingdongBillInfoExample.or().andOrderNoEqualTo(orderNo));
             List<JingdongBillInfo> jingdongBillInfos = jingdongBillInfoService.queryAllObjByExample(jingdongBillInfoExample);
 
             if(CollectionUtils.isEmpty(jingdongBillInfos)){
@@ -766,9 +764,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             jingdongInvoice.setTotalBatch(parts.size());
             BigDecimal totalInvoiceAmount =externalBillItems.stream().map(p-> p.getOrderAmount()==null?BigDecimal.ZERO:p.getOrderAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
             jingdongInvoice.setTotalInvoiceAmount(totalInvoiceAmount);
-            // The PO field gets the character length of the first row's purchase order number, not
-            // the number itself; a null number throws.
-            jingdongInvoice.setPoNo(billItems.get(0).getPurchaseOrderNo().length()+"");
+            jingdongInvoice.setPoNo(billItems.get(0).getPurchaseOrderNo());
 
             // The invoice is saved before the remote call so a record exists even if the reply
             // handling fails.
@@ -1006,8 +1002,8 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         // 根据头id。行信息获取
         List<ExternalBillItem> externalBillItemInfo = externalBillItemService.getExternalBillItemInfo(head.getId());
 
-        // 按排序键分组
-        Map<String, List<ExternalBillItem>> groupBillItem = externalBillItemInfo.stream().collect(Collectors.groupingBy(ExternalBillItem::getSortKey));
+        // 按排序键分组（只有第三方订单的行没有排序键，自成一组）
+        Map<String, List<ExternalBillItem>> groupBillItem = externalBillItemInfo.stream().collect(Collectors.groupingBy(item -> StringUtils.defaultString(item.getSortKey())));
         reimbursement.setBepApplyNos(externalBillItemInfo.stream().map(items->items.getBepApplyNo()).collect(Collectors.toList()));
         // The total reimbursed is the head's system money, while each detail sums its own rows'
         // order amounts.
@@ -1156,9 +1152,9 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         Map<String, List<BillVoucher>> voucherMap = billVouchers.stream().collect(Collectors.groupingBy(BillVoucher::getShopOrderNo));
 
         for(Map.Entry<String, List<BillVoucher>> item: voucherMap.entrySet()){
-            // Each call receives the caller's isOk string by value, so the callee's reassignment
-            // to ABNORMAL is lost on return and the head check below still sees NORMAL.
-            qiXinBillItemOpera(externalBillHead, qixinBillInfoHashMap, billInfos, item.getValue(), isOk);
+            if(ExternalBillHeadStatusEnum.ABNORMAL.getCode().equals(qiXinBillItemOpera(externalBillHead, qixinBillInfoHashMap, billInfos, item.getValue(), isOk).getExceptionStart())){
+                isOk = ExternalBillHeadStatusEnum.ABNORMAL.getCode();
+            }
         }
 
         // 签收奇信业务
@@ -1312,8 +1308,10 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 });
             }
 
-            // 比较金额
-            if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
+            // 比较金额（有业务单据时）
+            if(qixinBillInfo == null){
+                // 已标记业务系统单据缺失
+            }else if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
                 // 正常
                 externalBillItem.setExceptionStart(ExternalBillHeadStatusEnum.NORMAL.getCode());
             }else {
@@ -1352,6 +1350,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 // row.
                 externalBillItem.setBusinessTotalSum(BigDecimal.ZERO);
                 externalBillItem.setFbk1(map.getKey());
+                externalBillItem.setIsEnable(Constant.YES_INT);
 
                 map.getValue().forEach(qixinBillInfo -> {
                     externalBillItem.setBusinessTotalSum(externalBillItem.getBusinessTotalSum().add(qixinBillInfo.getTotalPrice()));
@@ -1395,9 +1394,9 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         Map<String, List<BillVoucher>> voucherMap = billVouchers.stream().collect(Collectors.groupingBy(BillVoucher::getShopOrderNo));
 
         for(Map.Entry<String, List<BillVoucher>> item: voucherMap.entrySet()){
-            // The isOk passed here is a local copy; only the leftover-order block below changes
-            // the value that totalExternalBIllHeadInfo sees.
-            jinDongBillItemOpera(externalBillHead, jingdongBillInfoMap, billInfos, item.getValue(), isOk);
+            if(ExternalBillHeadStatusEnum.ABNORMAL.getCode().equals(jinDongBillItemOpera(externalBillHead, jingdongBillInfoMap, billInfos, item.getValue(), isOk).getExceptionStart())){
+                isOk = ExternalBillHeadStatusEnum.ABNORMAL.getCode();
+            }
         }
 
         // 剩余的京东单据在系统中没有对应的收货凭证
@@ -1407,6 +1406,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 externalBillItem.setHeadId(externalBillHead.getId());
                 externalBillItem.setBusinessTotalSum(BigDecimal.ZERO);
                 externalBillItem.setFbk1(map.getKey());
+                externalBillItem.setIsEnable(Constant.YES_INT);
 
                 map.getValue().forEach(info->{
                     externalBillItem.setBusinessTotalSum(externalBillItem.getBusinessTotalSum().add(info.getOrderAmount()));
@@ -1493,8 +1493,10 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                 });
             }
 
-            // 比较金额
-            if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
+            // 比较金额（有业务单据时）
+            if(jingdongBillInfos == null){
+                // 已标记业务系统单据缺失
+            }else if(externalBillItem.getOrderAmount().compareTo(externalBillItem.getBusinessTotalSum()) == 0){
                 // 正常
                 externalBillItem.setExceptionStart(ExternalBillHeadStatusEnum.NORMAL.getCode());
             }else {
