@@ -13,3 +13,7 @@ VALUES ('BILL_CREATE_C001', 'com.selbelor.base.bill.service.BillTimeTaskService'
 -- each month (LetterTimeService).
 INSERT IGNORE INTO T_SCHEDULE_JOB (JOB_CODE, JOB_CLASS, JOB_METHOD, CRON_EXPRESSION)
 VALUES ('LETTER_CREATE', 'com.selbelor.base.finance.service.LetterTimeService', 'createLetter', '0 0 3 1 * ?');
+
+-- The purchasing company every scheduled bill names by its id (BillTimeTaskServiceImpl).
+INSERT IGNORE INTO T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE)
+VALUES ('20170623111117-7147d39a28ad40e8a', 'P5100', '采购方', '采购方公司', '1', 0);

@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.Map;
 
 import org.apache.commons.lang.time.DateFormatUtils;
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -29,13 +28,6 @@ public class BillSapJobsTest extends SapTestSupport {
 
 	@Autowired
 	private SapBillService sapBillService;
-
-	@Before
-	public void purchaser() {
-		// the purchasing company the scheduled bills name (BillTimeTaskServiceImpl)
-		jdbcTemplate.update("insert ignore into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE) "
-				+ "values ('20170623111117-7147d39a28ad40e8a', 'P5100', '采购方', '采购方公司', '1', 0)");
-	}
 
 	/** Runs the stored job as the scheduler does, on what the tables hold now. */
 	private void runJob(String code) throws Exception {
