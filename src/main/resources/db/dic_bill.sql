@@ -10,3 +10,6 @@ INSERT IGNORE INTO T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE, CREATE_TIM
   ('area_code_310000', 'area_code', '310000', '上海市', '上海市', NOW()),
   ('area_code_440000', 'area_code', '440000', '广东省', '广东省', NOW()),
   ('country_code_CN', 'country_code', 'CN', '中国', '中国', NOW());
+-- bill core: the number rule of deductions made through the deduction route (T_GENERATE_CODE of company.sql).
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('DEDUCTION_NO_CODE', 'DEDUCTION_NO_CODE', 'KK', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');

@@ -70,20 +70,19 @@ public class BillItemServiceImpl implements BillItemService {
     }
 
     /**
-     * Matches on billInvoiceId rather than billId and returns enabled items only.
+     * Returns the enabled items of the bill.
      */
     @Cacheable(value = "billItem", keyGenerator = "redisKeyGenerator")
     @Override
     public List<BillItem> queryBillVoucherList(String billHeadId) {
         BillItemExample billItemExample = new BillItemExample();
-        billItemExample.createCriteria().andBillInvoiceIdEqualTo(billHeadId)
+        billItemExample.createCriteria().andBillIdEqualTo(billHeadId)
                 .andIsEnableEqualTo(Constant.YES_INT);
         return billItemMapper.selectByExample(billItemExample);
     }
 
     /**
-     * This runs the same query as queryBillVoucherList(String); both share one cache name, and the
-     * generated key decides whether they hit the same entry.
+     * Matches on billInvoiceId and returns enabled items only.
      */
     @Cacheable(value = "billItem", keyGenerator = "redisKeyGenerator")
     @Override

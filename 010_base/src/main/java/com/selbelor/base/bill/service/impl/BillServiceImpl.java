@@ -489,7 +489,7 @@ public class BillServiceImpl implements BillService {
         billExample.createCriteria().andIdIn(ids);
         List<Bill> bills = this.queryAllObjByExample(billExample);
         bills.forEach(bill -> {
-            if (!Integer.valueOf("0").equals(bill.getPurSendStatus()) && Integer.valueOf("2").equals(bill.getPurConfirmStatus())) {
+            if (Integer.valueOf("0").equals(bill.getPurSendStatus()) || Integer.valueOf("2").equals(bill.getPurConfirmStatus())) {
                 bill.setId(bill.getId());
                 bill.setIsEnable(Constant.NO_INT);
                 this.modifyObj(bill);
@@ -1160,9 +1160,14 @@ public class BillServiceImpl implements BillService {
 
     @Override
     public BillVo findBillById(String id) {
-        queryObjById(id);
-        billItemService.queryBillVoucherList(id);
-        return null;
+        Bill bill = queryObjById(id);
+        if (bill == null) {
+            throw new CommonException("尚未找到对应的对账单信息");
+        }
+        BillVo billVo = new BillVo();
+        BeanUtils.copyProperties(bill, billVo);
+        billVo.setBillItems(billItemService.queryBillVoucherList(id));
+        return billVo;
     }
 
     @Override

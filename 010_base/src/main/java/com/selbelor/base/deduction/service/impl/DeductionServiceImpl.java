@@ -122,6 +122,14 @@ public class DeductionServiceImpl implements DeductionService {
 
     @Deprecated
     private void complete(Deduction deduction, Company company, User user) {
+        deduction.setPurCompanySrmCode(company.getCompanyCode());
+        deduction.setPurCompanyFullName(company.getCompanyFullName());
+        deduction.setDeductionNo(codeService.getNextCode("DEDUCTION_NO_CODE"));
+        deduction.setBillFlag(Constant.NO_INT);
+        deduction.setIsEnable(Constant.YES_INT);
+        deduction.setCreateTime(new Date());
+        deduction.setCreateUserName(user.getNickName());
+        complete(deduction, user);
     }
 
     @Deprecated
@@ -233,5 +241,7 @@ public class DeductionServiceImpl implements DeductionService {
 
     @Deprecated
     private void complete(Deduction deduction,User user) {
+        deduction.setOperateUser(user.getNickName());
+        deduction.setOperateDate(new Date());
     }
 }
