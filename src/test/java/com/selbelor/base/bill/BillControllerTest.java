@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-import com.selbelor.base.bill.controller.BillController;
-
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * A purchaser's bill made from two vouchers, listed, sent, confirmed by the supplier, printed, its
  * invoices signed, read and exported.
  */
 public class BillControllerTest extends BillCoreTestSupport {
-
-	@Autowired
-	private BillController billController;
 
 	@Test
 	public void billFromVouchersIsSentConfirmedPrintedAndExported() throws Exception {
@@ -43,7 +36,6 @@ public class BillControllerTest extends BillCoreTestSupport {
 		postJson("/bill/service/sup/confirm", ids(id));
 		assertEquals(2, row("T_BILL", id).get("SUP_CONFIRM_STATUS"));
 
-		ReflectionTestUtils.setField(billController, "fontPathStr", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
 		String printed = postJson("/bill/service/print", java.util.Collections.singletonList(id));
 		assertTrue(printed, ((String) read(printed, "$.data.fileName")).endsWith(".pdf"));
 

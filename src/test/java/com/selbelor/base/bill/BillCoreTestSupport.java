@@ -3,6 +3,7 @@ package com.selbelor.base.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selbelor.base.bill.controller.BillController;
 import com.selbelor.base.material.MaterialTestSupport;
 
 import java.math.BigDecimal;
@@ -18,6 +19,7 @@ import org.apache.commons.lang.time.DateUtils;
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Bills between the signed-in administrator's company '1' as purchaser and as its own supplier, made of
@@ -30,6 +32,8 @@ public abstract class BillCoreTestSupport extends MaterialTestSupport {
 
 	@Autowired
 	private CacheManager cacheManager;
+	@Autowired
+	private BillController billController;
 
 	@Before
 	public void purchaserOrganization() {
@@ -39,6 +43,8 @@ public abstract class BillCoreTestSupport extends MaterialTestSupport {
 				ORG, projectId, ORG);
 		jdbcTemplate.update("insert ignore into T_CONDITIONS (ID, PAY_CONDITIONS_CODE, PAY_CONDITIONS_DESC) values ('billcore-Z030', 'Z030', '月结30天')");
 		clearCaches();
+		// the print font setting, which this machine's DejaVu font fills
+		ReflectionTestUtils.setField(billController, "fontPathStr", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
 	}
 
 	protected void clearCaches() {
