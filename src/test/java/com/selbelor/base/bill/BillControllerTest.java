@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import org.junit.Test;
 
 /**
  * A purchaser's bill made from two vouchers, listed, sent, confirmed by the supplier, printed, its
- * invoices signed, read and exported.
+ * invoices signed by both, read and exported, with its invoice template.
  */
 public class BillControllerTest extends BillCoreTestSupport {
 
@@ -41,6 +45,9 @@ public class BillControllerTest extends BillCoreTestSupport {
 
 		postJson("/bill/service/pur/confirm", ids(id));
 		assertEquals(1, row("T_BILL", id).get("SUP_CONFIRM_BILL_STATUS"));
+		postJson("/bill/service/pur/sign", ids(id));
+		assertEquals(2, row("T_BILL", id).get("PUR_CONFIRM_BILL_STATUS"));
+		assertEquals(1, ((List<?>) read(postJson("/bill/service/sup/findByPage?pageSize=100", null), "$.data.queryResult[?(@.id == '" + id + "')]")).size());
 
 		String found = mockMvc.perform(get("/bill/service/findBillById").param("id", id).session(session)).andReturn().getResponse().getContentAsString();
 		assertEquals(2, ((List<?>) read(found, "$.data.billItems")).size());
@@ -50,5 +57,14 @@ public class BillControllerTest extends BillCoreTestSupport {
 		String invoices = mockMvc.perform(get("/bill/service/exportBillInvoiceDetail").param("id", id).session(session))
 				.andReturn().getResponse().getContentType();
 		assertEquals("application/vnd.ms-excel", invoices);
+
+		// the invoice template: the two items of one material in one row, the material's tax classification named
+		jdbcTemplate.update("insert ignore into T_TAX_CLASSIFY (ID, CUSTOMER_MATERIAL_NO, COMBINED_TAX_CODE, GOODSANDLABOR_NAME) values ('billcore-123456', '000000000000123456', '1080', '紧固件')");
+		byte[] template = mockMvc.perform(get("/bill/service/invoiceTemplet").param("id", id).session(session)).andReturn().getResponse().getContentAsByteArray();
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(template)).getSheet(0);
+		assertEquals(2, sheet.getRows());
+		assertEquals("紧固件", sheet.getCell(1, 1).getContents());
+		assertAmount("169.50", sheet.getCell(5, 1).getContents());
+		assertAmount("19.50", sheet.getCell(9, 1).getContents());
 	}
 }

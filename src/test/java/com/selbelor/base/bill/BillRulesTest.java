@@ -100,6 +100,9 @@ public class BillRulesTest extends BillCoreTestSupport {
 		assertEquals(4, bill.get("PUR_CONFIRM_BILL_STATUS"));
 		assertEquals(0, bill.get("SUP_CONFIRM_BILL_STATUS"));
 		assertRefused(postJson("/bill/service/rejectInvoice", ids(id)), "供应商发票状态为未确认");
+		postJson("/bill/service/pur/confirm", ids(id));
+		postJson("/bill/service/pur/sign", ids(id));
+		assertRefused(postJson("/bill/service/rejectInvoice", ids(id)), "采购商发票状态为已确认或已退回");
 
 		String unsent = supCreate(voucher("10.00", "0.13"));
 		assertRefused(postJson("/bill/service/sup/confirm", ids(unsent)), "未发送数据");

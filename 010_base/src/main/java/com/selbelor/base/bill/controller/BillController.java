@@ -23,6 +23,7 @@ import com.selbelor.base.bill.service.BillItemService;
 import com.selbelor.base.bill.service.BillService;
 import com.selbelor.base.bill.service.BillTimeTaskService;
 import com.selbelor.base.bill.utils.BillStatus;
+import com.selbelor.base.bill.utils.BillStatusConfirmEnum;
 import com.selbelor.base.bill.vo.BillInvoiceExportExcelVo;
 import com.selbelor.base.bill.vo.BillVo;
 import com.selbelor.base.bill.vo.ConstCenterDto;
@@ -542,6 +543,11 @@ public class BillController {
     @ResponseBody
     public ResponseResult<String> signForPur(@RequestBody(required=true)List<Bill> billList){
         Assert.isNotEmpty(billList,"操作失败,ids列表不能为空");
+        BillExample example = new BillExample();
+        example.createCriteria().andIdIn(billList.stream().map(Bill::getId).collect(Collectors.toList()));
+        Bill bill = new Bill();
+        bill.setPurConfirmBillStatus(BillStatusConfirmEnum.STATUS_CONFIRM.getConfirmStatus());
+        billService.updateByExampleSelective(bill, example);
         return ResponseResult.success();
     }
 
