@@ -13,10 +13,12 @@ import javax.annotation.Resource;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
+import org.springframework.stereotype.Service;
 
 /**
  * 提供外部处理方法的接口实现 更新报销单支付状态
  */
+@Service
 public class PaymentStatusUpdateServiceImpl implements ResultProcessService {
 
     @Resource
@@ -41,7 +43,7 @@ public class PaymentStatusUpdateServiceImpl implements ResultProcessService {
             result.put("message", "paymentStatus不能为空");
             return result;
         }
-        if (!"Y".equals(paymentStatus) && !"Y".equals(paymentStatus)) {
+        if (!"Y".equals(paymentStatus) && !"N".equals(paymentStatus)) {
             result.put("p_flag", "N");
             result.put("message", "paymentStatus非法参数，该参数只能为：");
             return result;
