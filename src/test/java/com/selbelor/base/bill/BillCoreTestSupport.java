@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.apache.commons.lang.time.DateUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
@@ -23,8 +24,8 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Bills between the signed-in administrator's company '1' as purchaser and as its own supplier, made of
- * system vouchers of the administrator's organization 'billcore-org' (type 4, which the purchaser's bill
- * page is limited to), paid on the condition Z030.
+ * system vouchers of the organization 'billcore-org' (type 4, which the purchaser's bill page is limited
+ * to), which the administrator is in for the test only, paid on the condition Z030.
  */
 public abstract class BillCoreTestSupport extends MaterialTestSupport {
 
@@ -45,6 +46,13 @@ public abstract class BillCoreTestSupport extends MaterialTestSupport {
 		clearCaches();
 		// the print font setting, which this machine's DejaVu font fills
 		ReflectionTestUtils.setField(billController, "fontPathStr", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+	}
+
+	/** Other pages of the administrator narrow to its departments: it leaves the organization again. */
+	@After
+	public void leaveOrganization() {
+		jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = ?", ORG);
+		clearCaches();
 	}
 
 	protected void clearCaches() {
