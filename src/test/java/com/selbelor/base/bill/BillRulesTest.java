@@ -95,12 +95,16 @@ public class BillRulesTest extends BillCoreTestSupport {
 		postJson("/bill/service/pur/confirm", ids(id));
 		assertRefused(postJson("/bill/service/pur/confirm", ids(id)), "供应商发票状态已确认");
 
+		String invoice = newId();
+		jdbcTemplate.update("insert into T_BILL_INVOICE (ID, BILL_ID, BILL_NO, INVOICE_NO, IS_BACK) values (?, ?, ?, '0001', 0)", invoice, id, row("T_BILL", id).get("BILL_NO"));
 		postJson("/bill/service/rejectInvoice", ids(id));
 		Map<String, Object> bill = row("T_BILL", id);
 		assertEquals(4, bill.get("PUR_CONFIRM_BILL_STATUS"));
 		assertEquals(0, bill.get("SUP_CONFIRM_BILL_STATUS"));
+		assertEquals(1, row("T_BILL_INVOICE", invoice).get("IS_BACK"));
 		assertRefused(postJson("/bill/service/rejectInvoice", ids(id)), "供应商发票状态为未确认");
 		postJson("/bill/service/pur/confirm", ids(id));
+		assertEquals(0, row("T_BILL_INVOICE", invoice).get("IS_BACK"));
 		postJson("/bill/service/pur/sign", ids(id));
 		assertRefused(postJson("/bill/service/rejectInvoice", ids(id)), "采购商发票状态为已确认或已退回");
 
