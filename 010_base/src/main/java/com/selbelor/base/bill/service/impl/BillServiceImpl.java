@@ -1162,7 +1162,7 @@ public class BillServiceImpl implements BillService {
     public BillVo findBillById(String id) {
         Bill bill = queryObjById(id);
         if (bill == null) {
-            throw new CommonException("尚未找到对应的对账单信息");
+            return null;
         }
         BillVo billVo = new BillVo();
         BeanUtils.copyProperties(bill, billVo);
