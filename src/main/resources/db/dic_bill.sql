@@ -15,3 +15,6 @@ INSERT IGNORE INTO T_DIC_GROUP_ITEM (ID, GROUP_ID, CODE, NAME, VALUE, CREATE_TIM
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('SYSTEM_REIMBURSEMENT_CODE', 'SYSTEM_REIMBURSEMENT_CODE', 'RB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('JD_INVOICE_NO', 'JD_INVOICE_NO', 'JI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
+-- bill core: the number rule of deductions made through the deduction route (T_GENERATE_CODE of company.sql).
+INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
+  ('DEDUCTION_NO_CODE', 'DEDUCTION_NO_CODE', 'KK', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
