@@ -5,7 +5,9 @@ import com.selbelor.base.workflow.common.entity.ProcessStartVO;
 import com.selbelor.base.workflow.common.service.WorkFlowService;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +23,12 @@ import org.springframework.stereotype.Service;
  * Only the members the program calls, each answering from the request itself:
  * {@link #executeForPcp} gives p_flag "Y" when the service name and the fields that service needs are
  * given (the payee code and name; for "orderInfoBudgetService" the type and at least one order with
- * its BEP number and order number), else "N" with p_msg. The BEP expense application
+ * its BEP number and order number), else "N" with p_msg. Its PCP lookups answer from what was put on the
+ * stand-in: tax rates ({@link #addTaxRate}), receipt uses ({@link #addReceiptUse}) and donation types
+ * ({@link #addDonationType}) narrowed to the request's fields they carry, the rate of a held invoice, and the tax in an
+ * amount at a rate (amount / (1 + taxValue) without tax; all of it donation tax for a donation type); a
+ * lookup that fails (a field missing, an unknown rate or invoice) answers p_flag "N" with p_msg, and the
+ * error flag "flag" "Y" with "message" that the bill's callers read. The BEP expense application
  * ({@link #CreateExpensesApply}) numbers its vouchers after the application's seq; without the ESB
  * (the caller then names its listener class) the application is approved in this program's own
  * workflow, process "purchase_requisition", whose outcome reaches that listener. Budget checks pass when
@@ -41,12 +48,114 @@ public class SinoLifeApiService {
 	private WorkFlowService workFlowService;
 
 	public Map<String, Object> executeForPcp(String serviceName, Map<String, Object> params) {
+		if (PCP_LOOKUPS.contains(serviceName)) {
+			return lookup(serviceName, params);
+		}
 		Map<String, Object> result = new HashMap<>();
 		String missing = serviceName == null || serviceName.isEmpty() ? "serviceName"
 				: "orderInfoBudgetService".equals(serviceName) ? missingOrderInfo(params)
 				: isBlank(params.get("payeeNo")) ? "payeeNo" : isBlank(params.get("payeeName")) ? "payeeName" : null;
 		result.put("p_flag", missing == null ? "Y" : "N");
 		result.put("p_msg", missing == null ? "" : missing + " is required");
+		return result;
+	}
+
+	private static final String TAX_RATES = "getTaxRateListService", RECEIPT_USES = "getReceiptUseTypeService",
+			DONATION_TYPES = "getDonationTypeListService";
+
+	private static final List<String> PCP_LOOKUPS = Arrays.asList(TAX_RATES, "getTaxAmountService", RECEIPT_USES, DONATION_TYPES, "getInvoiceRate");
+
+	/** PCP reference data per lookup service, as put on the stand-in with addTaxRate, addReceiptUse, addDonationType. */
+	private final Map<String, List<Map<String, Object>>> pcpRows = new HashMap<>();
+
+	/** A tax rate of an economic issue: economicIssuesNo, invoiceRate, invoiceRateDesc, taxValue (0.13 for 13%), donationType if any. */
+	public synchronized void addTaxRate(Map<String, Object> rate) {
+		pcpRows.computeIfAbsent(TAX_RATES, key -> new ArrayList<>()).add(rate);
+	}
+
+	/** A receipt use a finance branch offers: finBranchCode, businessBook, invoiceType, economicIssuesNo, receiptUse, receiptUseDesc, isDonation ("Y" for a donation use). */
+	public synchronized void addReceiptUse(Map<String, Object> use) {
+		pcpRows.computeIfAbsent(RECEIPT_USES, key -> new ArrayList<>()).add(use);
+	}
+
+	/** A donation type a finance branch offers: finBranchCode, invoiceType, receiptUse, economicIssuesNo, donationType, donationTypeDesc. */
+	public synchronized void addDonationType(Map<String, Object> type) {
+		pcpRows.computeIfAbsent(DONATION_TYPES, key -> new ArrayList<>()).add(type);
+	}
+
+	private synchronized Map<String, Object> lookup(String serviceName, Map<String, Object> params) {
+		String[] required = TAX_RATES.equals(serviceName) ? new String[] {"economicIssuesNo"}
+				: "getTaxAmountService".equals(serviceName) ? new String[] {"invoiceRate", "amount"}
+				: "getInvoiceRate".equals(serviceName) ? new String[] {"invoiceNo"} : new String[] {"invoiceType", "finBranchCode", "economicIssuesNo"};
+		String missing = missing(params, required);
+		if (missing != null) {
+			return pcpFailure(missing + " is required");
+		}
+		Map<String, Object> result = new HashMap<>();
+		result.put("p_flag", "Y");
+		result.put("p_msg", "");
+		if (TAX_RATES.equals(serviceName)) {
+			result.put("resultList", rows(TAX_RATES, params, "economicIssuesNo", "invoiceRate", "donationType"));
+		} else if (RECEIPT_USES.equals(serviceName)) {
+			List<Map<String, Object>> uses = rows(RECEIPT_USES, params, "invoiceType", "finBranchCode", "businessBook", "economicIssuesNo");
+			uses.removeIf(use -> "Y".equals(params.get("isNotNeedEnDonation")) && "Y".equals(use.get("isDonation")));
+			result.put("receiptUseList", uses);
+		} else if (DONATION_TYPES.equals(serviceName)) {
+			result.put("donationTypeList", rows(DONATION_TYPES, params, "invoiceType", "receiptUse", "finBranchCode", "donationType", "economicIssuesNo"));
+		} else if ("getTaxAmountService".equals(serviceName)) {
+			List<Map<String, Object>> rates = rows(TAX_RATES, params, "invoiceRate", "donationType");
+			if (rates.isEmpty()) {
+				return pcpFailure("invoiceRate " + params.get("invoiceRate") + " is unknown");
+			}
+			BigDecimal amount = new BigDecimal(params.get("amount").toString());
+			BigDecimal noTax = amount.divide(BigDecimal.ONE.add(new BigDecimal(rates.get(0).get("taxValue").toString())), 2, RoundingMode.HALF_UP);
+			result.put("noTaxAmount", noTax.toPlainString());
+			result.put("taxAmount", amount.subtract(noTax).toPlainString());
+			result.put("donationTaxAmount", isBlank(params.get("donationType")) ? "0" : amount.subtract(noTax).toPlainString());
+		} else {
+			List<Map<String, Object>> rates = new ArrayList<>();
+			for (List<Map<String, Object>> held : invoices.values()) {
+				for (Map<String, Object> invoice : held) {
+					List<Map<String, Object>> rate = rows(TAX_RATES, invoice, "invoiceRate");
+					if (matches(invoice, params, "invoiceSeq", "invoiceCode", "invoiceNo") && !isBlank(invoice.get("invoiceRate")) && !rate.isEmpty()) {
+						rates.add(rate.get(0));
+					}
+				}
+			}
+			if (rates.isEmpty()) {
+				return pcpFailure("no invoice " + params.get("invoiceNo") + " of a known rate");
+			}
+			result.put("resultList", rates);
+		}
+		return result;
+	}
+
+	/** The held rows of a lookup service that agree with every field of the request given under the keys (a field a row leaves out does not narrow it). */
+	private List<Map<String, Object>> rows(String serviceName, Map<String, Object> params, String... keys) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> row : pcpRows.getOrDefault(serviceName, Collections.emptyList())) {
+			if (matches(row, params, keys)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	private static boolean matches(Map<String, Object> row, Map<String, Object> params, String... keys) {
+		for (String key : keys) {
+			if (!isBlank(params.get(key)) && row.get(key) != null && !params.get(key).toString().equals(row.get(key).toString())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static Map<String, Object> pcpFailure(String message) {
+		Map<String, Object> result = new HashMap<>();
+		result.put("p_flag", "N");
+		result.put("p_msg", message);
+		result.put("flag", "Y");
+		result.put("message", message);
 		return result;
 	}
 
