@@ -21,14 +21,16 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the SinoLife API client (its PCP interface services), which no registry serves.
  * Only the members the program calls, each answering from the request itself:
- * {@link #executeForPcp} gives p_flag "Y" when the service name and the fields that service needs are
- * given (the payee code and name; for "orderInfoBudgetService" the type and at least one order with
- * its BEP number and order number), else "N" with p_msg. Its PCP lookups answer from what was put on the
- * stand-in: tax rates ({@link #addTaxRate}), receipt uses ({@link #addReceiptUse}) and donation types
- * ({@link #addDonationType}) narrowed to the request's fields they carry, the rate of a held invoice, and the tax in an
- * amount at a rate (amount / (1 + taxValue) without tax; all of it donation tax for a donation type); a
- * lookup that fails (a field missing, an unknown rate or invoice) answers p_flag "N" with p_msg, and the
- * error flag "flag" "Y" with "message" that the bill's callers read. The BEP expense application
+ * {@link #executeForPcp}'s lookups answer from what was put on the stand-in: getTaxRateListService,
+ * getReceiptUseTypeService and getDonationTypeListService the tax rates ({@link #addTaxRate}), receipt uses
+ * ({@link #addReceiptUse}) and donation types ({@link #addDonationType}) narrowed to the request's fields they
+ * carry; getInvoiceRate the rate of a held invoice ({@link #addInvoice}); getTaxAmountService the tax in an
+ * amount at a held rate (amount / (1 + taxValue) without tax; for a donation type that tax is donation tax).
+ * A lookup that fails (a field missing, an unknown rate or invoice) answers p_flag "N" with p_msg and the
+ * error flag "flag" "Y" with "message", which the bill's callers read. Any other service gives p_flag "Y"
+ * when the service name and the fields it needs are given (the payee code and name; for
+ * "orderInfoBudgetService" the type and at least one order with its BEP number and order number), else
+ * "N" with p_msg. The BEP expense application
  * ({@link #CreateExpensesApply}) numbers its vouchers after the application's seq; without the ESB
  * (the caller then names its listener class) the application is approved in this program's own
  * workflow, process "purchase_requisition", whose outcome reaches that listener. Budget checks pass when
