@@ -118,9 +118,8 @@ public class SinoLifeApiService {
 			List<Map<String, Object>> rates = new ArrayList<>();
 			for (List<Map<String, Object>> held : invoices.values()) {
 				for (Map<String, Object> invoice : held) {
-					List<Map<String, Object>> rate = rows(TAX_RATES, invoice, "invoiceRate");
-					if (matches(invoice, params, "invoiceSeq", "invoiceCode", "invoiceNo") && !isBlank(invoice.get("invoiceRate")) && !rate.isEmpty()) {
-						rates.add(rate.get(0));
+					if (matches(invoice, params, "invoiceSeq", "invoiceCode", "invoiceNo") && !isBlank(invoice.get("invoiceRate"))) {
+						rows(TAX_RATES, invoice, "invoiceRate").stream().findFirst().ifPresent(rates::add);
 					}
 				}
 			}

@@ -101,12 +101,10 @@ public class SapSoapServer extends StubHttpServer {
 			Map<String, String> p = parse(body(exchange));
 			if (path.equals("/receipts")) {
 				addReceipt(p.get("LIFNR"), p.get("MATNR"), p.get("BUDAT"), p.get("MENGE"), p.get("MEINS"));
+			} else if (path.equals("/vouchers")) {
+				addVoucher(p);
 			} else {
-				if (path.equals("/vouchers")) {
-					addVoucher(p);
-				} else {
-					addDealing(p);
-				}
+				addDealing(p);
 			}
 			answer(exchange, 200, "{\"result\":\"ok\"}");
 			return;
@@ -162,14 +160,14 @@ public class SapSoapServer extends StubHttpServer {
 		for (Map<String, String> r : getMessages()) {
 			String budat = r.get("BUDAT");
 			if ((lifnr.isEmpty() || lifnr.equals(r.get("LIFNR"))) && (matnr.isEmpty() || matnr.equals(stripZeros(r.get("MATNR"))))
-					&& (from.isEmpty() || budat.compareTo(from) >= 0) && (to.isEmpty() || budat.compareTo(to) <= 0)) {
+					&& within(budat, from, to)) {
 				items.append("<item><MATNR>").append(r.get("MATNR")).append("</MATNR><LIFNR>").append(r.get("LIFNR"))
 						.append("</LIFNR><BUDAT>").append(budat).append("</BUDAT><MENGE>").append(r.get("MENGE"))
 						.append("</MENGE><MEINS>").append(r.get("MEINS")).append("</MEINS></item>");
 				count++;
 			}
 		}
-		return "<ES_INFO><TYPE>S</TYPE><MESSAGE>" + count + " receipts</MESSAGE></ES_INFO><ET_DATAS>" + items + "</ET_DATAS>";
+		return info("S", count + " receipts") + "<ET_DATAS>" + items + "</ET_DATAS>";
 	}
 
 	/** Marks the lines of IT_DZPZ billed or released, all or (with an unknown line) none. */
@@ -251,8 +249,7 @@ public class SapSoapServer extends StubHttpServer {
 		if (tables.getLength() == 0) {
 			return "";
 		}
-		NodeList values = ((Element) tables.item(0)).getElementsByTagName(field);
-		return values.getLength() == 0 ? "" : values.item(0).getTextContent().trim();
+		return text((Element) tables.item(0), field);
 	}
 
 	private static String stripZeros(String matnr) {
@@ -270,8 +267,7 @@ public class SapSoapServer extends StubHttpServer {
 
 	private static String fault(String code, String text) {
 		return "<soap-env:Envelope xmlns:soap-env=\"" + SOAP_ENV + "\"><soap-env:Body><soap-env:Fault><faultcode>soap-env:"
-				+ code + "</faultcode><faultstring>" + text.replace("&", "&amp;").replace("<", "&lt;")
-				+ "</faultstring></soap-env:Fault></soap-env:Body></soap-env:Envelope>";
+				+ code + "</faultcode><faultstring>" + esc(text) + "</faultstring></soap-env:Fault></soap-env:Body></soap-env:Envelope>";
 	}
 
 	private static void xml(HttpExchange exchange, int status, String body) throws IOException {
