@@ -28,6 +28,8 @@ public class AnnualAuditControllerTest extends CertificationTestSupport {
 		assertTrue(offered.contains(free));
 		assertFalse(offered.contains(planned));
 		assertFalse(offered.contains(potential));
+		ok("/supplierStatusChange/service/changeSupplierStatus", map("supCompanyId", potential, "remark", "无", "changeEvent", "qualified"));
+		assertTrue(ok("/annualaudit/service/findQualifiedSup?type=add&pageSize=1000", map()).path("queryResult").toString().contains(potential));
 		JsonNode inPlan = ok("/annualaudit/service/findQualifiedSup?type=query", map("id", id)).path("queryResult");
 		assertEquals(1, inPlan.size());
 		assertEquals(planned, inPlan.get(0).path("id").asText());

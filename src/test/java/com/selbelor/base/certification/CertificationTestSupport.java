@@ -68,7 +68,7 @@ public abstract class CertificationTestSupport extends SignedInTestSupport {
 		jdbc.update("INSERT INTO T_COMPANY_USER_REF (ID, PROJECT_ID, COMPANY_ID, USER_ID, CREATE_TIME) VALUES (?, '1', ?, ?, NOW())", id, id, id);
 		jdbc.update("INSERT INTO T_COMPANY_PARTNER (ID, PROJECT_ID, COMPANY_ID, PARTNER_COMPANY_ID, PARTNER_ROLE_CODE, CREATE_TIME) VALUES (?, '1', '1', ?, ?, NOW())",
 				id, id, partnerRole);
-		clearCaches("company");
+		clearCaches("company", "companyPartner");
 		return id;
 	}
 

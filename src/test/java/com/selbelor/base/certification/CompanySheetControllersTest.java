@@ -27,8 +27,11 @@ public class CompanySheetControllersTest extends CertificationTestSupport {
 
 	@Test
 	public void productionSheet() throws Exception {
+		ok("/companyProduction/service/batchInsert", Arrays.asList(map("finishFlag", 1), map("finishFlag", 0)));
 		assertEquals(1, ok("/companyProduction/service/batchInsert", Collections.singletonList(map("finishFlag", 1))).path("production").asInt());
-		String id = ok("/companyProduction/service/findAll", null).get(0).path("id").asText();
+		JsonNode rows = ok("/companyProduction/service/findAll", null);
+		assertEquals(1, rows.size());
+		String id = rows.get(0).path("id").asText();
 		ok("/companyProduction/service/edit", map("id", id, "finishFlag", 0));
 		assertEquals(0, ok("/companyProduction/service/findAll", null).get(0).path("finishFlag").asInt());
 		ok("/companyProduction/service/deleteByIds", Collections.singletonList(id));
@@ -47,13 +50,14 @@ public class CompanySheetControllersTest extends CertificationTestSupport {
 	public void productDevices() throws Exception {
 		assertEquals("设备生产时间不能为空", refused("/companyProductDevice/service/create",
 				Collections.singletonList(map("deviceName", "车床", "quantity", 2, "operationType", "1"))));
-		ok("/companyProductDevice/service/create", Collections.singletonList(
-				map("deviceName", "车床", "quantity", 2, "operationType", "1", "deviceProduceTime", 1577836800000L, "finishFlag", 1)));
-		JsonNode page = ok("/companyProductDevice/service/findByPage", null);
-		assertEquals(1, page.path("rowCount").asInt());
-		String id = page.path("queryResult").get(0).path("id").asText();
-		ok("/companyProductDevice/service/deleteByIds?ids=" + id, null);
-		assertEquals(0, ok("/companyProductDevice/service/findByPage", null).path("rowCount").asInt());
+		Object device = map("deviceName", "车床", "quantity", 2, "operationType", "1", "deviceProduceTime", 1577836800000L, "finishFlag", 1);
+		ok("/companyProductDevice/service/create", Arrays.asList(device, device));
+		ok("/companyProductDevice/service/create", Collections.singletonList(device));
+		JsonNode all = ok("/companyProductDevice/service/findAll", null);
+		assertEquals(1, all.size());
+		assertEquals(1, ok("/companyProductDevice/service/findByPage", null).path("rowCount").asInt());
+		ok("/companyProductDevice/service/deleteByIds?ids=" + all.get(0).path("id").asText(), null);
+		assertEquals(0, ok("/companyProductDevice/service/findAll", null).size());
 	}
 
 	@Test

@@ -75,6 +75,7 @@ public class TemplateControllersTest extends CertificationTestSupport {
 		assertEquals(2, files.path("rowCount").asInt());
 		String fileId = files.path("queryResult").get(0).path("id").asText();
 		ok("/qualificationsSMFlie/service/edit", map("id", fileId, "documentText", "[{\"fileName\":\"c\"}]"));
+		assertEquals(2, ok("/qualificationsSM/service/selectListAll?id=" + id, null).path("qualificationsSMFlielist").size());
 		ok("/qualificationsSMFlie/service/deleteById?id=" + fileId, null);
 		assertEquals(1, ok("/qualificationsSM/service/selectListAll?id=" + id, null).path("qualificationsSMFlielist").size());
 
@@ -105,7 +106,14 @@ public class TemplateControllersTest extends CertificationTestSupport {
 		String supplier = supplier("potenial");
 		ok("/supplierCategory/service/addSupCategory?supplierCategoryId=" + id + "&companyId=" + supplier, null);
 		assertEquals("材料", jdbc.queryForObject("select CATEGORY_NAME from T_COMPANY where ID = ?", String.class, supplier));
+		String child = ok("/supplierCategory/service/findById?id=" + id, null).get(0).path("id").asText();
+		ok("/supplierCategory/service/addSupCategory?supplierCategoryId=" + child + "&companyId=" + supplier, null);
+		ok("/supplierCategory/service/addSupCategory?supplierCategoryId=" + id + "&companyId=" + supplier, null);
+		assertEquals("材料", jdbc.queryForObject("select CATEGORY_NAME from T_COMPANY where ID = ?", String.class, supplier));
+		ok("/supplierCategory/service/create", map("categoryCode", code + "2", "companyCategory", "铜材", "parentId", id));
 		ok("/supplierCategory/service/deleteById?id=" + id, null);
 		assertEquals(0, ok("/supplierCategory/service/findByPage", map("categoryCode", code)).path("rowCount").asInt());
+		assertEquals(0, ok("/supplierCategory/service/findByPage", map("categoryCode", code + "1")).path("rowCount").asInt());
+		assertEquals(0, ok("/supplierCategory/service/findByPage", map("categoryCode", code + "2")).path("rowCount").asInt());
 	}
 }

@@ -346,7 +346,7 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 		companyPartnerMapper.insertSelective(companyPartner);
 	}
 
-	@CacheEvict(value="company",allEntries=true)
+	@CacheEvict(value={"company","companyPartner"},allEntries=true)
 	@Override
 	public void changeCompanyPartnerRole(String companyId, String supplierCompanyId, String roleCode) {
 		CompanyPartnerExample partnerExample = new CompanyPartnerExample();
@@ -431,7 +431,7 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 	}
 
 	@Transactional
-	@CacheEvict(value="company",allEntries=true)
+	@CacheEvict(value={"company","companyPartner"},allEntries=true)
 	@Override
 	public void updatePartnerRole(CompanyPartner companyPartner, CompanyPartnerExample example) {
 		// The id is cleared so the selective update never rewrites primary keys of the matched
@@ -441,7 +441,7 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 	}
 
     @Override
-    @CacheEvict(value = "company", allEntries = true)
+    @CacheEvict(value = {"company", "companyPartner"}, allEntries = true)
     public void updatePartnerRoleForApply(CompanyPartner companyPartner, CompanyPartnerExample companyPartnerExample) {
         companyPartnerMapper.updateByExampleSelectiveForApply(companyPartner, companyPartnerExample);
     }

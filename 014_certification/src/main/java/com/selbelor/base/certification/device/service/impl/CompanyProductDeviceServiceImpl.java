@@ -46,13 +46,10 @@ public class CompanyProductDeviceServiceImpl implements CompanyProductDeviceServ
     @CacheEvict(value = "companyProductDevice", allEntries = true)
     @Transactional
     public Integer batchInsert(String projectId, Company company, List<CompanyProductDevice> companyProductDeviceList) {
-        // the rows saved before are disabled and the given list is saved in their place
+        // the rows saved before are deleted and the given list is saved in their place
         CompanyProductDeviceExample example = new CompanyProductDeviceExample();
-        example.createCriteria().andProjectIdEqualTo(projectId).andSupCompanyIdEqualTo(company.getId())
-                .andIsEnableEqualTo(Constant.YES_INT);
-        CompanyProductDevice disabled = new CompanyProductDevice();
-        disabled.setIsEnable(Constant.NO_INT);
-        companyProductDeviceMapper.updateByExampleSelective(disabled, example);
+        example.createCriteria().andProjectIdEqualTo(projectId).andSupCompanyIdEqualTo(company.getId());
+        companyProductDeviceMapper.deleteByExample(example);
         List<Integer> finishFlags = new ArrayList<>();
         for (CompanyProductDevice record : companyProductDeviceList) {
             record.setId(null);
@@ -74,9 +71,7 @@ public class CompanyProductDeviceServiceImpl implements CompanyProductDeviceServ
         CompanyProductDeviceExample example = new CompanyProductDeviceExample();
         example.createCriteria().andProjectIdEqualTo(projectId).andSupCompanyIdEqualTo(company.getId())
                 .andIdIn(ids);
-        CompanyProductDevice disabled = new CompanyProductDevice();
-        disabled.setIsEnable(Constant.NO_INT);
-        companyProductDeviceMapper.updateByExampleSelective(disabled, example);
+        companyProductDeviceMapper.deleteByExample(example);
     }
 
     @Override

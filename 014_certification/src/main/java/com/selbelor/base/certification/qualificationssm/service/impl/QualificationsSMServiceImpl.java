@@ -81,7 +81,6 @@ public class QualificationsSMServiceImpl implements QualificationsSMService {
 	}
 
 	@Override
-	@Cacheable(value = "qualificationsSM", keyGenerator = "redisKeyGenerator")
 	public QualificationsSM selectListAll(String id) {
 		QualificationsSM template = qualificationsSMMapper.selectByPrimaryKey(id);
 		Assert.isNotNull(template, "模版数据不存在");

@@ -128,7 +128,7 @@ public class SupplierCategoryServiceImpl implements SupplierCategoryService{
 	}
 
 	@Override
-	@Cacheable(value = { "supplierCategory" }, keyGenerator = "redisKeyGenerator")
+	@CacheEvict(value = { "company" }, allEntries = true)
 	@Transactional
 	public void addSupCategory(Company companyInfo) {
 		if (StringUtils.isBlank(companyInfo.getId())) {

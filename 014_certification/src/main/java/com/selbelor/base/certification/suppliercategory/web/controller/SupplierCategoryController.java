@@ -188,8 +188,6 @@ public class SupplierCategoryController {
         // @Transactional, so the deletion and the cascade below commit or roll back together.
         Assert.isNotBlank(id, "删除失败,id不能为空");
 
-        supplierCategoryService.deleteObjById(id);
-
         SupplierCategoryExample example = new SupplierCategoryExample();
         example.createCriteria()
                 .andIdEqualTo(id);
@@ -200,6 +198,7 @@ public class SupplierCategoryController {
                 supplierCategoryService.deleteCascadedMaterialCategoryInfo(supplierCategory.getId());
             }
         }
+        supplierCategoryService.deleteObjById(id);
         return ResponseResult.success();
     }
 

@@ -30,13 +30,10 @@ public class CompanyProductionServiceImpl implements CompanyProductionService {
     @CacheEvict(value = "companyProduction", allEntries = true)
     @Transactional
     public Integer batchInsert(String projectId, Company company, List<CompanyProduction> companyProductionList) {
-        // the rows saved before are disabled and the given list is saved in their place
+        // the rows saved before are deleted and the given list is saved in their place
         CompanyProductionExample example = new CompanyProductionExample();
-        example.createCriteria().andProjectIdEqualTo(projectId).andSupCompanyIdEqualTo(company.getId())
-                .andIsEnableEqualTo(Constant.YES_INT);
-        CompanyProduction disabled = new CompanyProduction();
-        disabled.setIsEnable(Constant.NO_INT);
-        companyProductionMapper.updateByExampleSelective(disabled, example);
+        example.createCriteria().andProjectIdEqualTo(projectId).andSupCompanyIdEqualTo(company.getId());
+        companyProductionMapper.deleteByExample(example);
         List<Integer> finishFlags = new ArrayList<>();
         for (CompanyProduction record : companyProductionList) {
             record.setId(null);
