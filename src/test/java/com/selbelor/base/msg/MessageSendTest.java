@@ -90,6 +90,7 @@ public class MessageSendTest extends MsgTestSupport {
 
 		assertEquals("重发", SMTP.getReceivedMessagesForDomain(address)[0].getSubject());
 		await(() -> jdbcTemplate.queryForObject("select SEND_STATUS from T_MAIL_RECORD where ID = ?", Integer.class, recordId) == 1);
+		assertEquals("", jdbcTemplate.queryForObject("select CAUSE from T_MAIL_RECORD where ID = ?", String.class, recordId));
 	}
 
 	@Test

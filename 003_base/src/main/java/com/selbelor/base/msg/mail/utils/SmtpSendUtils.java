@@ -62,7 +62,8 @@ public final class SmtpSendUtils {
 			helper.setText(StringUtils.defaultString(record.getContent()), true);
 			sender.send(mimeMessage);
 			record.setSendStatus(MailRecoredSendStatusEnum.SEND_SUCCESS.getCode());
-			record.setCause(null);
+			// 重发的记录经选择性更新保存，null 不会写回，故以空串清掉上次失败的原因
+			record.setCause("");
 		} catch (Exception e) {
 			logger.error("发送邮件失败", e);
 			record.setSendStatus(MailRecoredSendStatusEnum.SEND_ERROR.getCode());
