@@ -10,9 +10,9 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * A lifetime adjustment drawn from a mould, sent and confirmed by the supplier: the mould takes the
- * new lifetime less what it has used, and the change is kept in the history with its details and
- * materials.
+ * A lifetime adjustment drawn from a mould that has a mould ID, sent as drafted and confirmed by the
+ * supplier: the mould takes the new lifetime less what it has used, and the change is kept in the
+ * history with its details and materials.
  */
 public class MouldAdjustControllersTest extends MouldTestSupport {
 
@@ -22,14 +22,14 @@ public class MouldAdjustControllersTest extends MouldTestSupport {
 		Map<String, Object> mould = MouldControllerTest.mould(desc, "M" + unique());
 		mould.put("mouldLifetime", 1000);
 		mould.put("mouldConsumedLifetime", 200);
+		mould.put("mouldId", "MID" + unique());
+		mould.put("mouldCode", "MC" + unique());
 		ok("/mould/service/create", mould);
 		String mouldId = jdbcTemplate.queryForObject("select ID from T_MOULD where MOULD_DESC = ?", String.class, desc);
 
 		List<Map<String, Object>> details = read(ok("/mouldAdjust/service/pur/generateAdjustByMouldId", Collections.singletonList(mouldId)), "$.data");
 		Map<String, Object> detail = details.get(0);
 		assertEquals(desc, detail.get("mouldDesc"));
-		detail.put("mouldId", mouldId);
-		detail.put("mouldCode", "MC" + unique());
 		detail.put("mouldPrimaryLifetime", 1000);
 		detail.put("mouldUpdateLifetime", 1500);
 		Map<String, Object> adjust = new java.util.HashMap<>();

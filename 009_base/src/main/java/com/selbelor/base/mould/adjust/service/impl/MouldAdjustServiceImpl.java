@@ -450,6 +450,8 @@ public class MouldAdjustServiceImpl implements MouldAdjustService {
         for (Mould mould : mouldList){
             AdjustDetailVo detailVo  = new AdjustDetailVo();
             BeanUtils.copyProperties(mould,detailVo);
+            // the line names the mould by its row id, as confirm looks it up
+            detailVo.setMouldId(mould.getId());
             //查询物料信息
             MouldMaterialExample materialExample = new MouldMaterialExample();
             materialExample.createCriteria().andMouldIdEqualTo(mould.getId());
