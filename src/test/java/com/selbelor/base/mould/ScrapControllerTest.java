@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * A scrap order raised by the holding supplier, sent and confirmed once by the purchaser, which
- * scraps the mould; its file closes it, and the export lists it.
+ * scraps the mould; its file closes it, and the export lists it with the remark it was edited with.
  */
 public class ScrapControllerTest extends MouldTestSupport {
 
@@ -47,11 +47,17 @@ public class ScrapControllerTest extends MouldTestSupport {
 		ok("/scrap/service/saveFile", file);
 		assertEquals(Integer.valueOf(3), jdbcTemplate.queryForObject("select CONFIRM_STATUS from T_SCRAP where ID = ?", Integer.class, scrapId));
 
+		Map<String, Object> scrap = read(ok("/scrap/service/purfindByPage", Collections.singletonMap("id", scrapId)), "$.data.queryResult[0]");
+		scrap.put("mouldSupCompanySapCode", sapCode());
+		scrap.put("conSupRemark", "已销毁");
+		ok("/scrap/service/edit", scrap);
+
 		Object export = read(ok("/scrap/service/downloadExcelForPur", ids), "$.data");
 		FileData fileData = JsonUtils.getObjectMapper().convertValue(export, FileData.class);
 		try (InputStream in = FileManagerFactory.getFileManager().read(fileData)) {
 			Sheet sheet = Workbook.getWorkbook(in).getSheet(0);
 			assertEquals(mouldId, sheet.getCell(sheet.findCell("模具ID").getColumn(), 1).getContents());
+			assertEquals("已销毁", sheet.getCell(sheet.findCell("备注").getColumn(), 1).getContents());
 		}
 	}
 }

@@ -47,6 +47,8 @@ public class Scrap implements Serializable {
 
 	private String purRemark;
 
+	private String conSupRemark;
+
 	private String fileId;
 
 	private String fileName;
@@ -245,6 +247,14 @@ public class Scrap implements Serializable {
 
 	public void setPurRemark(String purRemark) {
 		this.purRemark = purRemark;
+	}
+
+	public String getConSupRemark() {
+		return conSupRemark;
+	}
+
+	public void setConSupRemark(String conSupRemark) {
+		this.conSupRemark = conSupRemark;
 	}
 
 	public String getFileId() {
