@@ -6,12 +6,16 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 import com.selbelor.base.auth.SignedInTestSupport;
+import com.selbelor.base.file.entity.FileData;
+import com.selbelor.base.file.service.FileManagerFactory;
 import com.selbelor.base.utils.json.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.UUID;
 
 import jxl.Cell;
+import jxl.Sheet;
 import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -95,6 +99,14 @@ public abstract class MouldTestSupport extends SignedInTestSupport {
 
 	protected static <T> T read(String json, String path) {
 		return JsonPath.read(json, path);
+	}
+
+	/** The first sheet of the file an export route answered with. */
+	protected static Sheet exported(String json) throws Exception {
+		FileData fileData = JsonUtils.getObjectMapper().convertValue(read(json, "$.data"), FileData.class);
+		try (InputStream in = FileManagerFactory.getFileManager().read(fileData)) {
+			return Workbook.getWorkbook(in).getSheet(0);
+		}
 	}
 
 	/** A new workbook with the template's column titles and one row: each title's cell set to the value after it. */

@@ -42,6 +42,8 @@ public class Repair implements Serializable {
 
 	private String purRemark;
 
+	private String conceiveSupRemark;
+
 	private Integer sendStatus;
 
 	private Date sendTime;
@@ -204,6 +206,14 @@ public class Repair implements Serializable {
 
 	public void setPurRemark(String purRemark) {
 		this.purRemark = purRemark;
+	}
+
+	public String getConceiveSupRemark() {
+		return conceiveSupRemark;
+	}
+
+	public void setConceiveSupRemark(String conceiveSupRemark) {
+		this.conceiveSupRemark = conceiveSupRemark;
 	}
 
 	public Integer getSendStatus() {
