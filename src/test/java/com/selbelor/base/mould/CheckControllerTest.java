@@ -2,8 +2,10 @@ package com.selbelor.base.mould;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +16,7 @@ import org.junit.Test;
  * A stock check of a supplier's moulds: one open check a supplier, sent, started by the holding
  * supplier, its result (used lifetime, new status) saved, sent and confirmed, which writes the result
  * onto the mould; a result is confirmed only once it is sent, and a confirmed check is not abolished.
+ * The supplier's export of a check's lines, filtered, keeps to that check.
  */
 public class CheckControllerTest extends MouldTestSupport {
 
@@ -46,5 +49,16 @@ public class CheckControllerTest extends MouldTestSupport {
 		assertEquals(4, ((Number) mouldColumn("MOULD_STATUS", id)).intValue());
 		assertNotNull(mouldColumn("LAST_COUNT_DATE", id));
 		assertEquals("单据:" + checkNo + "已确认完成，不允许作废", msg(postJson("/check/service/cancellationCheckForBatch", ids)));
+	}
+
+	@Test
+	public void filteredExportKeepsToTheCheck() throws Exception {
+		String mouldId = "K" + unique();
+		String sap = sapCode();
+		ok("/check/service/prepare", Arrays.asList(heldMould(mouldId, sap), heldMould(mouldId, sapCode())));
+		String checkNo = jdbcTemplate.queryForObject("select CHECK_NO from T_CHECK where CONCEIVE_SUP_COMPANY_SAP_CODE = ?", String.class, sap);
+		String json = mockMvc.perform(post("/check/service/downloadExcelForSup").session(session)
+				.param("queryParams", "{\"mouldId\":\"" + mouldId + "\"}").content(checkNo)).andReturn().getResponse().getContentAsString();
+		assertEquals(json, 2, exported(json).getRows());
 	}
 }

@@ -272,13 +272,13 @@ public class CheckController {
    	@ResponseBody
    	public ResponseResult<FileData> exportForSupCompanyVerDownload(@RequestBody(required = true) String checkNo,String queryParams) throws Exception {
    		CheckItemExample example = new CheckItemExample();
+   		example.createCriteria().andIsEnableEqualTo("N").andBillNoEqualTo(checkNo);
    		if (StringUtils.isNotEmpty(queryParams)) {
    			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
    			CriteriaUtils.addExample(example, queryParamWapper);
    		}
    		List<CheckItem> items = null;
 
-   		example.createCriteria().andIsEnableEqualTo("N").andBillNoEqualTo(checkNo);
    		items = checkItemService.queryAllObjByExample(example);
    		items = this.filterByCurrentSupCompany(items);
 

@@ -250,17 +250,17 @@ public class MouldController {
 	public ResponseResult<FileData> downloadExcelForPur(@RequestBody(required=false) List<String> ids,String queryParams) throws Exception{
 		MouldExample example = new MouldExample();
 		example.setOrderByClause("CREATE_TIME DESC");
+		MouldExample.Criteria criteria = example.createCriteria().andIsEnableEqualTo(Constant.YES_INT);
 		if(StringUtils.isNotEmpty(queryParams)){
 			QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams,QueryParamWapper.class);
 			CriteriaUtils.addExample(example, queryParamWapper);
 		}
 		List<Mould> moulds = null;
 		if(CollectionUtils.isEmpty(ids)){
-			example.createCriteria().andIsEnableEqualTo(Constant.YES_INT);
 			moulds = mouldService.queryAllObjByExample(example);	
 			Assert.isNotEmpty(moulds, "导出的数据为空");
 		} else {
-			example.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andIdIn(ids);		
+			criteria.andIdIn(ids);		
 			moulds = mouldService.queryAllObjByExample(example);		
 			Assert.isNotEmpty(moulds, "导出的数据为空");
 		}
