@@ -11,7 +11,7 @@ import org.junit.Test;
 /**
  * An allot of a held mould: prepared, created (the mould moves), sent once, its line confirmed by
  * the receiving supplier (the mould is usable again and held by the receiver), and then not
- * abolished.
+ * abolished; the mould can then be allotted again.
  */
 public class MouldAllotControllersTest extends MouldTestSupport {
 
@@ -41,5 +41,10 @@ public class MouldAllotControllersTest extends MouldTestSupport {
 		assertEquals(receiver, mouldColumn("CONCEIVE_SUP_COMPANY_SAP_CODE", id));
 		assertEquals("调拨单号" + allotNo + "含有接收供应商已确认的行项目,不允许作废!",
 				msg(postJson("/mouldAllot/service/abolish", Collections.singletonList(allotId))));
+
+		Map<String, Object> again = read(ok("/mouldAllot/service/prepare", Collections.singletonList(id)), "$.data");
+		again.put("mouldSupCompanySapCode", sapCode());
+		ok("/mouldAllot/service/create", again);
+		assertEquals(2, ((Number) mouldColumn("MOULD_STATUS", id)).intValue());
 	}
 }

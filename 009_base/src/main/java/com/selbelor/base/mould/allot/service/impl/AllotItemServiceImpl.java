@@ -181,8 +181,8 @@ public class AllotItemServiceImpl implements AllotItemService {
         List<AllotItem> items = new ArrayList<AllotItem>();
         for(Mould mould : moulds) {
             AllotItem item = new AllotItem();
-            // Copies matching mould fields, including id, onto the new item.
-            BeanUtils.copyProperties(mould, item);
+            // Copies matching mould fields, all but the id, onto the new item.
+            BeanUtils.copyProperties(mould, item, "id");
             item.setBoard(mould.getBoardDesc());
             item.setAllotNo(allot.getAllotNo());
             item.setAllotType(allot.getAllotType());

@@ -150,7 +150,7 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 		// Header fields are copied from the first mould only. Moulds selected later in the list
 		// contribute only through the ids passed on below.
 		Mould md = moulds.get(0);
-		BeanUtils.copyProperties(md, allot);
+		BeanUtils.copyProperties(md, allot, "id");
 		camplete(md, purCompany, purUser, allot);
 		// The full id list is carried on the allot so the line service can create one line per
 		// selected mould.
