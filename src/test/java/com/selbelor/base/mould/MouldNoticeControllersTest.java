@@ -3,6 +3,7 @@ package com.selbelor.base.mould;
 import static org.junit.Assert.assertEquals;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +13,8 @@ import org.junit.Test;
 
 /**
  * Mould opening notices. The notice routes: a notice of moulds to open (mould ids numbered after the
- * mould number, amounts summed, form files kept) is sent, then abolished once, and its files stay.
+ * mould number, amounts summed, form files kept) is sent, then abolished once, and its files stay;
+ * an edited notice keeps its mould ids and sums its new amounts.
  * The mouldNotice routes: a change notice drawn from a mould carries its materials and ten plan
  * steps; the supplier confirms it once every plan has a completion time, and a sent notice is not
  * deleted.
@@ -51,6 +53,40 @@ public class MouldNoticeControllersTest extends MouldTestSupport {
 		assertEquals(Integer.valueOf(5), jdbcTemplate.queryForObject("select BILL_STATUS from T_MOULD_NOTICE where ID = ?", Integer.class, id));
 		assertEquals("开模通知单：" + noticeNo + "已作废，不允许再作废", msg(postJson("/notice/service/abolish", ids)));
 		assertEquals("该通知单已发送，不能删除", msg(postJson("/noticeFormFile/service/deleteByIds?ids=" + fileId, null)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void editedNoticeKeepsItsMouldIdsAndSumsItsAmount() throws Exception {
+		String mouldNo = "N" + unique();
+		Map<String, Object> notice = new HashMap<>();
+		notice.put("companyCode", "C100");
+		notice.put("mouldSupCompanySapCode", sapCode());
+		notice.put("conceiveSupCompanySapCode", sapCode());
+		notice.put("noticeItems", Arrays.asList(noticeItem(mouldNo), noticeItem(mouldNo)));
+		ok("/notice/service/save", notice);
+
+		Map<String, Object> saved = read(ok("/notice/service/findByPageForPur?mouldDesc=" + mouldNo, null), "$.data.queryResult[0]");
+		for (Object item : (List<?>) saved.get("noticeItems")) {
+			((Map<String, Object>) item).put("mouldQuantity", 3);
+		}
+		ok("/notice/service/save", saved);
+
+		String page = ok("/notice/service/findByPageForPur?mouldDesc=" + mouldNo, null);
+		List<String> mouldIds = read(page, "$.data.queryResult[0].noticeItems[*].mouldId");
+		Collections.sort(mouldIds);
+		assertEquals(Arrays.asList(mouldNo + "001", mouldNo + "002"), mouldIds);
+		assertEquals(0, new BigDecimal("63").compareTo(new BigDecimal(read(page, "$.data.queryResult[0].includeTaxAmount").toString())));
+	}
+
+	private static Map<String, Object> noticeItem(String mouldNo) {
+		Map<String, Object> item = new HashMap<>();
+		item.put("mouldNo", mouldNo);
+		item.put("mouldDesc", "开模" + mouldNo);
+		item.put("mouldQuantity", 2);
+		item.put("includeTaxPrice", 10.5);
+		item.put("requireMouldDate", System.currentTimeMillis());
+		return item;
 	}
 
 	@Test

@@ -34,7 +34,6 @@ public class ModifyCommand extends AbstractMouldCommand<String> {
 		if (purCompany.getId().equals(notice.getPurCompanyId())) {
 			valid(notice);
 			complete(notice);
-			mouldInvorker.getNoticeService().modifyObj(notice);
 			// NoticeItem
 			NoticeItemExample example = new NoticeItemExample();
 			example.createCriteria().andNoticeIdEqualTo(notice.getId());
@@ -54,6 +53,12 @@ public class ModifyCommand extends AbstractMouldCommand<String> {
 				//求和
 				includeTaxAmount = includeTaxAmount.add(i.getIncludeTaxAmount());
 				taxAmount = taxAmount.add(i.getTaxAmount());
+			}
+			notice.setIncludeTaxAmount(includeTaxAmount);
+			notice.setTaxAmount(taxAmount);
+			mouldInvorker.getNoticeService().modifyObj(notice);
+			// 全部行编号后再写入行(同新增)
+			for (NoticeItem i : notice.getNoticeItems()) {
 				mouldInvorker.getNoticeItemService().addObj(i);
 				if(CollectionUtils.isNotEmpty(i.getFiles())) {
 					for (NoticeFormFile noticeFormFile : i.getFiles()) {
@@ -136,11 +141,6 @@ public class ModifyCommand extends AbstractMouldCommand<String> {
 				n.setIsEnable(Constant.YES_INT);
 			});
 		}
-		notice.setIncludeTaxAmount(includeTaxAmount);
-		notice.setTaxAmount(taxAmount);
-		
-		
-		
 	}
 
 	//修改补全信息
