@@ -9,17 +9,24 @@ import org.junit.Test;
 
 /**
  * Qixin goods taken in as a product of origin Qixin: its price, stock and spec become the product's
- * inventory, the goods are marked as taken, and the same goods are not taken twice.
+ * inventory, the goods are marked as taken, and the same goods are not taken twice; the price fix
+ * gives the stock line made from the goods their new Qixin price.
  */
 public class ShopGoodsToProductTest extends SupplyTestSupport {
 
-	@Test
-	public void qixinGoodsBecomeAProductOnce() throws Exception {
+	/** Qixin goods of the number at 18 with its colour spec; gives the goods id */
+	private String qixinGoods(String productNo) {
 		String goodsId = unique("QX");
-		String productNo = unique("NO");
 		jdbcTemplate.update("insert into T_QIXIN_BASE_GOODS_INFO (ID, BRAND, PRODUCT_NAME, PRODUCT_NO, PX_PRICE, UNIT_PRICE, STORE, SALE_UNIT)"
 				+ " values (?, '齐心', '订书机', ?, 18, 20, 35, '个')", goodsId, productNo);
 		jdbcTemplate.update("insert into T_QIXIN_SPEC_PARAM_LIST (ID, SPEC_NAME, SPEC_VALUE, GOOD_NO) values (?, '颜色', '黑色', ?)", unique("S"), productNo);
+		return goodsId;
+	}
+
+	@Test
+	public void qixinGoodsBecomeAProductOnce() throws Exception {
+		String productNo = unique("NO");
+		String goodsId = qixinGoods(productNo);
 
 		ok(postJson("/purchaseProduct/service/qixinToProduct", list(goodsId)));
 
@@ -34,5 +41,17 @@ public class ShopGoodsToProductTest extends SupplyTestSupport {
 		assertEquals(1, jdbcTemplate.queryForObject("select IS_TO_PRODUCT from T_QIXIN_BASE_GOODS_INFO where ID = ?", Integer.class, goodsId).intValue());
 
 		assertEquals(productNo + "的商品已创建", read(postJson("/purchaseProduct/service/qixinToProduct", list(goodsId)), "$.msg"));
+	}
+
+	@Test
+	public void theStockLineOfQixinGoodsTakesTheirNewPrice() throws Exception {
+		String productNo = unique("NO");
+		String goodsId = qixinGoods(productNo);
+		ok(postJson("/purchaseProduct/service/qixinToProduct", list(goodsId)));
+		jdbcTemplate.update("update T_QIXIN_BASE_GOODS_INFO set PX_PRICE = 16.5 where ID = ?", goodsId);
+
+		ok(postJson("/purchaseProductInventory/service/fixPrice", null));
+		assertEquals(0, new BigDecimal("16.5").compareTo(jdbcTemplate.queryForObject("select i.PRODUCT_PRICE from T_PURCHASE_PRODUCT_INVENTORY i"
+				+ " join T_PURCHASE_PRODUCT p on p.ID = i.PRODUCT_ID where p.PRODUCT_CODE_WX = ?", BigDecimal.class, productNo)));
 	}
 }

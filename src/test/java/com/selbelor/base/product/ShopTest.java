@@ -1,23 +1,28 @@
 package com.selbelor.base.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The shop: a product on the shelf in a purchase catalogue, put into the cart and ordered. The cart
  * and the order check the count against the stock and the product's minimum, take the price from the
- * inventory whatever the buyer sent, and the order takes its count off the stock.
+ * inventory whatever the buyer sent, and the order takes its count off the stock. A user of a
+ * department the catalogue is open to finds the product; the product code check reads the catalogue
+ * against the roles of the sign-in; the cart comes grouped by supplier; the order lines are listed.
  */
 public class ShopTest extends SupplyTestSupport {
 
 	private String productId;
 	private String inventoryId;
+	private String catalogueId;
 
 	@Before
 	public void productOnShelfInCatalogue() throws Exception {
@@ -28,7 +33,7 @@ public class ShopTest extends SupplyTestSupport {
 		inventoryId = read(postJson("/purchaseProduct/service/findById?id=" + productId, null), "$.data.purchaseProductInventoryList[0].id");
 		ok(postJson("/purchaseProduct/service/putway", row("putwayStarus", 1, "ids", list(productId))));
 
-		String catalogueId = read(ok(postJson("/purchaseCatalogueHead/service/create",
+		catalogueId = read(ok(postJson("/purchaseCatalogueHead/service/create",
 				row("purchaseCatalogName", "办公", "purchaseCatalogType", "1", "purchaseCatalogStatus", 1))), "$.data");
 		ok(postJson("/purchaseProductCatalog/service/assign/catalog", row("purchaseCatalogueHead",
 				row("id", catalogueId, "purchaseCatalogName", "办公"), "purchaseProducts", list(row("id", productId)))));
@@ -77,5 +82,58 @@ public class ShopTest extends SupplyTestSupport {
 
 		ok(postJson("/purchaseProduct/service/putway", row("putwayStarus", 0, "ids", list(productId))));
 		assertEquals("商品已下架", read(order(cartId, 3), "$.msg"));
+	}
+
+	@After
+	public void leaveDepartment() {
+		jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = 'shop-user-dept'");
+	}
+
+	@Test
+	public void aUserOfACatalogueDepartmentFindsItsProducts() throws Exception {
+		String accountSet = unique("AS"), department = unique("DP");
+		jdbcTemplate.update("insert into T_DEPARTMENT (ID, DEPARTMENT_NAME, DEPARTMENT_TYPE, IS_ENABLE) values (?, '账套', '2', 1)", accountSet);
+		jdbcTemplate.update("insert into T_DEPARTMENT (ID, DEPARTMENT_NAME, DEPARTMENT_TYPE, PARENT_ID, PARENT, IS_ENABLE) values (?, '行政部', '5', ?, ?, 1)",
+				department, accountSet, accountSet);
+		jdbcTemplate.update("insert into T_COMPANY_USER_REF (ID, COMPANY_ID, USER_ID, DEPARTMENT_ID, CREATE_TIME) values ('shop-user-dept', '1', '1', ?, now())", department);
+		ok(postJson("/purchaseCatalogueItem/service/create", row("catalogId", catalogueId, "departId", department)));
+
+		assertEquals(list(productId), read(ok(postJson("/purchaseProduct/service/user/findByProductCatalog", row())), "$.data.queryResult[*].id"));
+	}
+
+	@Test
+	public void productCodeCheckReadsTheCatalogueAgainstTheRolesOfTheSignIn() throws Exception {
+		String material = unique("MAT");
+		jdbcTemplate.update("update T_PURCHASE_PRODUCT set MATERIAL_CODE = ? where ID = ?", material, productId);
+		String catalogue = "update T_PURCHASE_PRODUCT_CATALOG set PURCHASE_CATALOG_NAME = ?,"
+				+ " PRODUCT_CODE = (select PRODUCT_CODE from T_PURCHASE_PRODUCT where ID = PRODUCT_ID) where PRODUCT_ID = ?";
+		String url = "/purchaseProduct/service/queryProductCode?materialCode=" + material;
+		jdbcTemplate.update(catalogue, "办公", productId);
+		assertEquals("用户无采购权限，请重新选择商品", read(ok(postJson(url, null)), "$.data"));
+		jdbcTemplate.update(catalogue, "经办", productId);
+		assertEquals(null, read(ok(postJson(url, null)), "$.data"));
+	}
+
+	@Test
+	public void cartComesGroupedBySupplier() throws Exception {
+		String cartId = read(ok(postJson("/purchaseUserCart/service/add", row("productId", productId, "productInventoryId", inventoryId,
+				"productCount", 3, "supCompanyId", "1"))), "$.data");
+		String other = unique("CART");
+		jdbcTemplate.update("insert into T_PURCHASE_USER_CART (ID, CREATE_USER_ID, IS_ENABLE, PRODUCT_ID, PRODUCT_COUNT, SUP_COMPANY_ID)"
+				+ " values (?, '1', '1', ?, 2, 'S-OTHER')", other, productId);
+
+		String groups = ok(postJson("/purchaseUserCart/service/findBySupAll", Collections.singletonMap("productId_$_eq", productId)));
+		assertEquals(list(cartId), read(groups, "$.data[?(@.supCompanyId == '1')].purchaseUserCartList[*].id"));
+		assertEquals(list(other), read(groups, "$.data[?(@.supCompanyId == 'S-OTHER')].purchaseUserCartList[*].id"));
+	}
+
+	@Test
+	public void orderLinesAreListed() throws Exception {
+		String orderId = read(ok(order(read(ok(cart(3)), "$.data"), 3)), "$.data");
+		jdbcTemplate.update("update T_PURCHASE_USER_ORDER_ITEM set INITIATOR_ID = '1' where ORDER_ID = ?", orderId);
+
+		String lines = ok(postJson("/purchaseUserOrderItem/service/findByPageIndependent", Collections.singletonMap("orderId_$_eq", orderId)));
+		assertEquals(1, ((Number) read(lines, "$.data.rowCount")).intValue());
+		assertNotNull(read(lines, "$.data.queryResult[0].createTime"));
 	}
 }

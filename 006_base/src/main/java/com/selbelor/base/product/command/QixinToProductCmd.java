@@ -206,6 +206,7 @@ public class QixinToProductCmd extends BaseCommand<String> {
             purchaseProductInventory.setUpdateTime(new Date());
             purchaseProductInventory.setIsEnable(Constant.YES_INT);
             purchaseProductInventory.setProductUrl(qixinBaseGoodsInfo.getImagePath());
+            purchaseProductInventory.setProductCodeWx(qixinBaseGoodsInfo.getProductNo());
             // All spec names and values are concatenated, each followed by one space, so two
             // params "color"/"size" give "color size " with a trailing space; the spec and
             // inventory rows share the same value string.

@@ -2,6 +2,7 @@ package com.selbelor.base.product.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 
 public class PurchaseUserOrderItem implements Serializable {
 
@@ -88,6 +89,8 @@ public class PurchaseUserOrderItem implements Serializable {
 	private String supCompanyName;
 
 	private BigDecimal totalAmount;
+
+	private Date createTime;
 
 	public String getId() {
 		return id;
@@ -415,5 +418,13 @@ public class PurchaseUserOrderItem implements Serializable {
 
 	public void setTotalAmount(BigDecimal totalAmount) {
 		this.totalAmount = totalAmount;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 }

@@ -673,6 +673,7 @@ public class PurchaseProductController {
                                                                           @RequestParam(defaultValue = "10") int pageSize,
                                                                           @RequestBody(required = false) QueryParamWapper wapper) {
         PurchaseProductExample example = new PurchaseProductExample();
+        example.setPageView(new PageView<>(pageNo, pageSize));
         PurchaseProductExample.Criteria criteria = example.createCriteria();
         if (wapper != null) {
             CriteriaUtils.addExample(example, wapper);

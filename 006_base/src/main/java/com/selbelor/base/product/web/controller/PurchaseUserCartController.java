@@ -319,6 +319,10 @@ public class PurchaseUserCartController {
 			for (String s : detailsMap01.keySet()) {
 
 				logger.info("分组后的数据："+s);
+				UserShoppingCartVO userShoppingCartVO = new UserShoppingCartVO();
+				userShoppingCartVO.setSupCompanyId(s);
+				userShoppingCartVO.setPurchaseUserCartList(detailsMap01.get(s));
+				list.add(userShoppingCartVO);
 			}
 		}
 
