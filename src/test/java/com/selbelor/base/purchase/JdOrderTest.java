@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -20,7 +21,8 @@ import org.junit.Test;
 
 /**
  * A JD requisition, once approved in the workflow, is ordered from the JD stand-in: only when JD's
- * price is still the requisition's and JD has the stock; otherwise the requisition waits for adjustment.
+ * price is still the requisition's and JD has the stock (its delivery order listed on the project's
+ * delivery list); otherwise the requisition waits for adjustment.
  */
 public class JdOrderTest extends PurchaseTestSupport {
 
@@ -96,6 +98,9 @@ public class JdOrderTest extends PurchaseTestSupport {
 		Map<String, Object> order = jdbcTemplate.queryForMap("select * from T_PURCHASE_ORDER where ORDER_NO = ?", line.get("PUR_ORDER_NO"));
 		assertEquals(line.get("ORDER_NO_WX"), order.get("SHOP_ORDER_NO"));
 		assertEquals(14, requisitionRow(id).get("APPLY_STATUS_CODE"));
+		String deliveryNo = jdbcTemplate.queryForObject("select DELIVERY_ORDER_NO from T_DELIVERY_ORDER where PURCHASE_ORDER_ID = ?", String.class, order.get("ID"));
+		String listed = postJson("/deliveryOrder/service/findByPage", Collections.singletonMap("deliveryOrderNo_$_eq", deliveryNo));
+		assertEquals(Collections.singletonList(deliveryNo), read(listed, "$.data.queryResult[*].deliveryOrderNo"));
 	}
 
 	@Test

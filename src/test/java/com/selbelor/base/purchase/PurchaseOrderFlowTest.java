@@ -1,6 +1,7 @@
 package com.selbelor.base.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -13,7 +14,9 @@ import org.junit.Test;
 /**
  * A purchase order from publishing to the supplier's confirmation and the delivery order made from
  * its lines: the routes of the purchaser's orders, the supplier's orders, the order lines and the
- * purchase group's delivery orders.
+ * purchase group's delivery orders. The supplier's order lists carry the order's date; the line history
+ * of a confirmed order is read; a delivery previewed from its lines is saved under the preview's number
+ * and the supplier's code.
  */
 public class PurchaseOrderFlowTest extends PurchaseTestSupport {
 
@@ -48,5 +51,52 @@ public class PurchaseOrderFlowTest extends PurchaseTestSupport {
 		String preview = postJson("/deliveryOrder/service/createDeliveryData", Collections.singletonList(itemId));
 		assertEquals(orderNo, read(preview, "$.data.items[0].purOrderNo"));
 		assertEquals(5.0, ((Number) read(preview, "$.data.items[0].canDeliveryQuantity")).doubleValue(), 0);
+	}
+
+	/** A published order of supplier S1, not yet received, with one line of 5: its id, number and line id. */
+	private String[] sentOrder() throws Exception {
+		String orderNo = "PO-F" + newId().substring(0, 8);
+		String orderId = purchaseOrder(orderNo, 1, 0);
+		jdbcTemplate.update("update T_PURCHASE_ORDER set ORDER_DATE = now(), SUP_COMPANY_SRM_CODE = 'S1', DELIVERY_STATUS = 0 where ID = ?", orderId);
+		String itemId = purchaseOrderItem(orderId, orderNo, "10", "5");
+		postJson("/purchaseOrderHeader/service/send", Collections.singletonList(orderId));
+		return new String[] {orderId, orderNo, itemId};
+	}
+
+	private void confirm(String orderId) throws Exception {
+		Map<String, Object> confirm = new HashMap<>();
+		confirm.put("id", orderId);
+		confirm.put("supCompanyId", "1");
+		confirm.put("orderStatus", 2);
+		postJson("/supplierOrder/service/supplierOrderRefuseOrComfirm", Collections.singletonList(confirm));
+	}
+
+	@Test
+	public void theSupplierListsItsSentOrdersWithTheirDate() throws Exception {
+		String[] order = sentOrder();
+		for (String route : new String[] {"findByPage", "findByPageForAll", "findUnFinishedOrder"}) {
+			String page = postJson("/supplierOrder/service/" + route, Collections.singletonMap("orderNo_$_eq", order[1]));
+			assertEquals(route, order[0], read(page, "$.data.queryResult[0].id"));
+			assertNotNull(route, read(page, "$.data.queryResult[0].orderDate"));
+		}
+	}
+
+	@Test
+	public void theLineHistoryOfAConfirmedOrderIsRead() throws Exception {
+		String[] order = sentOrder();
+		confirm(order[0]);
+		String history = postJson("/purchaseOrderItem/service/findItemHisById?orderNo=" + order[1] + "&orderItemNo=10", null);
+		assertEquals(order[2], read(history, "$.data.queryResult[0].id"));
+	}
+
+	@Test
+	public void aDeliveryPreviewedFromTheOrderLinesIsSaved() throws Exception {
+		String[] order = sentOrder();
+		confirm(order[0]);
+		Map<String, Object> preview = read(postJson("/deliveryOrder/service/createDeliveryData", Collections.singletonList(order[2])), "$.data");
+
+		assertEquals("200", read(postJson("/deliveryOrder/service/saveDelivery", preview), "$.code"));
+		assertEquals("S1", jdbcTemplate.queryForObject("select COMPANY_CODE from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class,
+				preview.get("deliveryOrderNo")));
 	}
 }

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -19,7 +20,9 @@ import org.junit.Test;
 /**
  * A Qixin requisition, once approved in the workflow, is submitted to the Qixin stand-in and confirmed
  * there, and becomes a purchase order carrying Qixin's order number; when Qixin lacks the stock it refuses
- * the order and the requisition waits for adjustment with Qixin's reason on its line.
+ * the order and the requisition waits for adjustment with Qixin's reason on its line. The delivery order
+ * the Qixin order makes is listed on the delivery lists of the project (the purchaser's list for a buyer
+ * of that supplier).
  */
 public class QixinOrderTest extends PurchaseTestSupport {
 
@@ -97,5 +100,21 @@ public class QixinOrderTest extends PurchaseTestSupport {
 		assertEquals("0", line(id).get("ORDER_STATUS"));
 		assertTrue(String.valueOf(line(id).get("ORDER_EORR_REASON")).contains("库存不足"));
 		assertTrue(qixin.getMessages().stream().noneMatch(m -> m.get("orderProducts").contains("QX-1002")));
+	}
+
+	@Test
+	public void theDeliveryOrderOfTheQixinOrderIsListed() throws Exception {
+		qixinSells("QX-1003", "50", 10);
+		String deliveryNo = (String) line(approvedQixinRequisition("QX-1003")).get("ORDER_NO_WX");
+		jdbcTemplate.update("update T_DELIVERY_ORDER set CREATE_TIME = now() - interval 5 day where DELIVERY_ORDER_NO = ?", deliveryNo);
+		jdbcTemplate.update("insert into T_COMPANY_PUR_REF (ID, USER_ID, PUR_COMPANY_ID, SUP_COMPANY_ID) values ('purchase-qx-ref', '1', '1', '1')");
+		try {
+			for (String list : new String[] {"findByPage", "findByPageForPur", "findByPageWarn"}) {
+				String page = postJson("/deliveryOrder/service/" + list, Collections.singletonMap("deliveryOrderNo_$_eq", deliveryNo));
+				assertTrue(list, read(page, "$.data.queryResult[*].deliveryOrderNo").toString().contains(deliveryNo));
+			}
+		} finally {
+			jdbcTemplate.update("delete from T_COMPANY_PUR_REF where ID = 'purchase-qx-ref'");
+		}
 	}
 }

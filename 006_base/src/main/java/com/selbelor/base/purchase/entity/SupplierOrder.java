@@ -82,6 +82,10 @@ public class SupplierOrder implements Serializable {
 
 	private String projectId;
 
+	private Date orderDate;
+
+	private Date createTime;
+
 	public String getId() {
 		return id;
 	}
@@ -352,5 +356,21 @@ public class SupplierOrder implements Serializable {
 
 	public void setProjectId(String projectId) {
 		this.projectId = projectId;
+	}
+
+	public Date getOrderDate() {
+		return orderDate;
+	}
+
+	public void setOrderDate(Date orderDate) {
+		this.orderDate = orderDate;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
 	}
 }

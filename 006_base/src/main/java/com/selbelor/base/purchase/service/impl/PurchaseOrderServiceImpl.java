@@ -321,6 +321,7 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
         deliveryOrder.setIsEnable(Constant.YES_INT);
         deliveryOrder.setCreateTime(new Date());
         deliveryOrder.setDataSource(purchaseOrder.getDataSource());
+        deliveryOrder.setProjectId(purchaseOrder.getProjectId());
         // The delivery number comes from its own code sequence, separate from purchase order
         // numbers.
         String deliveryOrderNo = ContextUtils.getGenerateCodeService().getNextCode("DELIVERY_NO_GENERATOR");
@@ -365,6 +366,7 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
         deliveryOrder.setIsEnable(Constant.YES_INT);
         deliveryOrder.setCreateTime(new Date());
         deliveryOrder.setDataSource(purchaseOrder.getDataSource());
+        deliveryOrder.setProjectId(purchaseOrder.getProjectId());
         deliveryOrder.setDeliveryOrderNo(purchaseOrder.getQixinOrderNo());
         ContextUtils.getDeliveryOrderService().addObj(deliveryOrder);
         return deliveryOrder;
@@ -618,6 +620,9 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
         // Every stored line gets returnFlag "N", even if it arrived as "Y". The order-level flag
         // has already captured returns by this point.
         item.setReturnFlag("N");
+        item.setIsRefuseDeliveredDate(IsRefuseStatusEnum.NO_REFUSE.getValue());
+        item.setIsRefusePrice(IsRefuseStatusEnum.NO_REFUSE.getValue());
+        item.setIsRefuseQuantity(IsRefuseStatusEnum.NO_REFUSE.getValue());
     }
 
     private void initQiXin(PurchaseOrderItem item, PurchaseOrder order, Company purCompany) {

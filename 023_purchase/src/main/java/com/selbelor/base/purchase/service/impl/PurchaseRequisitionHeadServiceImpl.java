@@ -891,6 +891,7 @@ public class PurchaseRequisitionHeadServiceImpl implements PurchaseRequisitionHe
             poi.setTaxUnitPrice(up);
             poi.setTaxTotalPrice(total);
             poi.setTotalPrice(total);
+            poi.setOrderValue(total.toPlainString());
             poi.setBudgetCore(pri.getBudgetCenterCode());
             poi.setBudgetCoreDesc(pri.getBudgetCenterName());
             poi.setEconomicMatters(pri.getEconomicIssuesNo());

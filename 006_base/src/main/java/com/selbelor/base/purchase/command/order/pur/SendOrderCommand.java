@@ -50,6 +50,7 @@ public class SendOrderCommand extends AbstractCommand<Void> {
 		BeanUtils.copyProperties(order, supOrder, "items");
 		supOrder.setOrderSendStatus(sendStatus);
 		supOrder.setSendTime(now);
+		supOrder.setCompanySapCode(order.getSupCompanySrmCode());
 		if (ContextUtils.getSupplierOrderService().queryObjById(orderId) == null) {
 			ContextUtils.getSupplierOrderService().addObj(supOrder);
 		} else {
