@@ -78,11 +78,19 @@ public abstract class SupplyTestSupport extends MaterialTestSupport {
 					+ " SUP_COMPANY_SRM_CODE, PUR_COMPANY_ID) values (?, ?, ?, '00010', 'M-D1', '垫片', 100, 100, 0, 0, 2, 1, 'F1', '1', 'S1', '1')",
 					itemId, orderId, orderNo);
 		}
+		return planOf(orderId, orderNo, itemId, "100");
+	}
+
+	/**
+	 * The delivery plan line the buyer's order (line 00010 of the quantity, material M-D1 at factory
+	 * F1, supplier '1') makes, as the order's creation makes it; gives the plan line's id.
+	 */
+	protected String planOf(String orderId, String orderNo, String itemId, String quantity) {
 		PurchaseOrderItem item = new PurchaseOrderItem();
 		item.setId(itemId);
 		item.setOrderItemNo("00010");
 		item.setMaterialCode("M-D1");
-		item.setQuantity(new BigDecimal("100"));
+		item.setQuantity(new BigDecimal(quantity));
 		item.setDeliveredDate(new Date());
 		item.setFactory("F1");
 		item.setSupCompanyId("1");

@@ -67,9 +67,9 @@ public class PreviewDelieryPackageCmd extends AbstractCommand<List<DeliveryPacka
 		deliveryPackage.setCompanyCode(item.getCompanyCode());
 		deliveryPackage.setDeliveryOrderNo(item.getDeliveryOrderNo());
 		// intValue drops the fraction, so 2.5 units count as 2.
-		deliveryPackage.setDeliveryQuantity(item.getDeliveredQuantity().intValue());
+		deliveryPackage.setDeliveryQuantity(item.getDeliveryQuantity().intValue());
 		deliveryPackage.setPackageQuantity(1);
-		deliveryPackage.setTotalQuantity(item.getDeliveredQuantity().intValue());
+		deliveryPackage.setTotalQuantity(item.getDeliveryQuantity().intValue());
 		deliveryPackage.setMaterialId(item.getMaterialId());
 		deliveryPackage.setMaterialDesc(item.getMaterialDesc());
 		deliveryPackage.setOrderUnit(item.getOrderUnit());

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang.builder.EqualsBuilder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -34,7 +35,12 @@ public class PurchaseOrderItemServiceImpl implements PurchaseOrderItemService {
 
 	@Override
 	public void modifyObj(PurchaseOrderItem t) {
-		purchaseOrderItemMapper.updateByPrimaryKeySelective(t);
+		// a line that carries only its id changes nothing (its selective update would have an empty SET)
+		PurchaseOrderItem idOnly = new PurchaseOrderItem();
+		idOnly.setId(t.getId());
+		if (!EqualsBuilder.reflectionEquals(t, idOnly)) {
+			purchaseOrderItemMapper.updateByPrimaryKeySelective(t);
+		}
 	}
 
 	@Override

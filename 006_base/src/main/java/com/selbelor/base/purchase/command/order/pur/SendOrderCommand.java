@@ -62,6 +62,9 @@ public class SendOrderCommand extends AbstractCommand<Void> {
 			SupplierOrderItem supItem = new SupplierOrderItem();
 			BeanUtils.copyProperties(item, supItem);
 			if (ContextUtils.getSupplierOrderItemService().queryObjById(item.getId()) == null) {
+				supItem.setDeliveredQuantity(zero(item.getDeliveredQuantity()));
+				supItem.setOnwayQuantity(zero(item.getOnwayQuantity()));
+				supItem.setReceivedQuantity(zero(item.getReceivedQuantity()));
 				if (supItem.getCanDeliveryQuantity() == null && item.getQuantity() != null) {
 					supItem.setCanDeliveryQuantity(item.getQuantity().subtract(zero(item.getOnwayQuantity()))
 							.subtract(zero(item.getReceivedQuantity())));
