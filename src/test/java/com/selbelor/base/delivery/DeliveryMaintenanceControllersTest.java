@@ -44,4 +44,19 @@ public class DeliveryMaintenanceControllersTest extends SupplyTestSupport {
 				"timeScore", 4, "rateType", 1), "materialNo", "serverScore", 5);
 		assertEquals(0, ((Number) read(find("/deliveryOrderRate", "materialNo", material), "$.data.rowCount")).intValue());
 	}
+
+	@Test
+	public void ratingsByDefaultForADeliveryOrderAndThenByTheBuyer() throws Exception {
+		String material = unique("M");
+		String deliveryOrderNo = unique("D");
+		jdbcTemplate.update("insert into T_DELIVERY_ORDER_ITEM (ID, DELIVERY_ORDER_NO, MATERIAL_NO, MATERIAL_DESC) values (?, ?, ?, '螺丝')",
+				unique("L"), deliveryOrderNo, material);
+		ok(postJson("/deliveryOrderRate/service/preserveDefaultRate?deliveryOrderNo=" + deliveryOrderNo, null));
+		String score = "select SERVER_SCORE from T_BASE_DELIVERY_ORDER_RATE where MATERIAL_NO = ?";
+		assertEquals(100, jdbcTemplate.queryForObject(score, Integer.class, material).intValue());
+
+		ok(postJson("/deliveryOrderRate/service/preserveRate", list(row("materialNo", material, "materialName", "螺丝",
+				"serverScore", 4, "timeScore", 5, "otherScore", 3))));
+		assertEquals(80, jdbcTemplate.queryForObject(score, Integer.class, material).intValue());
+	}
 }

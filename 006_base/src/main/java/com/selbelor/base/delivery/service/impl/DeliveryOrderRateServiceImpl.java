@@ -155,7 +155,7 @@ public class DeliveryOrderRateServiceImpl implements DeliveryOrderRateService {
 
     @Override
     public int preserveRate(List<DeliveryOrderRate> rates) {
-        // Unlike addAll, ids are not filled in here, so each rate must already carry its id.
+        // Unlike addAll, ids are not filled in here: the batch insert gives one to each rate without.
         return deliveryOrderRateMapper.insertBatch(rates);
     }
 
