@@ -43,6 +43,20 @@ public class DemandMergeControllersTest extends SupplyTestSupport {
 	}
 
 	@Test
+	public void editReplacesTheFactorysWindows() throws Exception {
+		String factory = unique("F");
+		ok(postJson("/jITDemandMerge/service/create", row("factoryCode", factory, "items",
+				list(row("startTime", today(14), "endTime", today(18)), row("startTime", today(8), "endTime", today(12))))));
+		String id = read(find("/jITDemandMerge", "factoryCode", factory), "$.data.queryResult[0].id");
+
+		ok(postJson("/jITDemandMerge/service/edit", row("id", id, "factoryCode", factory, "items",
+				list(row("startTime", today(7), "endTime", today(11)), row("startTime", today(13), "endTime", today(17))))));
+		List<java.sql.Timestamp> starts = jdbcTemplate.queryForList(
+				"select START_TIME from T_JIT_DEMAND_MERGE where FACTORY_CODE = ? order by START_TIME", java.sql.Timestamp.class, factory);
+		assertEquals(list(today(7), today(13)), list(starts.stream().map(java.sql.Timestamp::getTime).toArray()));
+	}
+
+	@Test
 	public void apsConsumptionsAreRead() throws Exception {
 		String material = unique("M");
 		jdbcTemplate.update("insert into T_APS_MATERIAL_DEMAND (ITEMCODE, FACTORY, QTY, INVLET, INVTYPE) values (?, 'F1', 12, now(), 'A')", material);

@@ -32,8 +32,13 @@ public class JITDemandMergeServiceImpl implements JITDemandMergeService {
 
 	@Override
 	public void modifyObjByList(List<JITDemandMerge> list) {
+		// the windows replace the factory's, as create does: every window carries the body's one id
+		JITDemandMergeExample example = new JITDemandMergeExample();
+		example.createCriteria().andFactoryCodeEqualTo(list.get(0).getFactoryCode());
+		jitDemandMergeMapper.deleteByExample(example);
 		for (JITDemandMerge merge : list) {
-			jitDemandMergeMapper.updateByPrimaryKeySelective(merge);
+			merge.setId(UUIDGenerator.generateUUID());
+			jitDemandMergeMapper.insertSelective(merge);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ModifyJITDemandMergeCommand extends AbstractCommand<JITDemandMerge>
     public JITDemandMerge execute(ICommandInvoker context) {
         valid(merge);
         List<JITDemandMerge> lists = initOrder(merge);
-        // Rows are updated in place with nothing deleted first.
+        // The factory's stored windows are replaced with these.
         ContextUtils.getJitDemandMergeService().modifyObjByList(lists);
         return null;
     }
