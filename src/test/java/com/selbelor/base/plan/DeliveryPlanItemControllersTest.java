@@ -1,6 +1,7 @@
 package com.selbelor.base.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.selbelor.base.product.SupplyTestSupport;
 
@@ -33,5 +34,23 @@ public class DeliveryPlanItemControllersTest extends SupplyTestSupport {
 
 		String buyers = ok(postJson("/purDeliveryPlanItem/service/findByPage", row("purOrderItemId_$_eq", itemId)));
 		assertEquals(2, ((Number) read(buyers, "$.data.queryResult[0].supConfirmStatus")).intValue());
+	}
+
+	@Test
+	public void supplierRefusesTheOrderLinesPlanWithARemark() throws Exception {
+		String itemId = UUID.randomUUID().toString().replace("-", "");
+		orderLineWithPlan(itemId);
+		Map<String, Object> plan = read(ok(postJson("/supDeliveryPlanItem/service/findToDoNonePlan", row("purOrderItemId_$_eq", itemId))),
+				"$.data.queryResult[0]");
+		plan.put("changeStatus", "2");
+		plan.put("supRemark", "交期太早");
+		ok(postJson("/supDeliveryPlanItem/service/refuse", list(plan)));
+	}
+
+	@Test
+	public void buyerDownloadsThePlansToSignBack() throws Exception {
+		orderLineWithPlan(UUID.randomUUID().toString().replace("-", ""));
+		String json = ok(postJson("/purDeliveryPlanItem/service/downloadToDoNonePlan", null));
+		assertTrue(read(json, "$.data.fileName").toString().startsWith("送货通知单回签"));
 	}
 }

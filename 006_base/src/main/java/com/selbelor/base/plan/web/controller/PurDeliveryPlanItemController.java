@@ -244,11 +244,9 @@ public class PurDeliveryPlanItemController {
         try {
             writableWorkbook.write();
             os.flush();
-            os.close();
         } catch (Exception e) {
             logger.error("导出文件失败", e);
             os.flush();
-            os.close();
         } finally {
             writableWorkbook.close();
             os.close();

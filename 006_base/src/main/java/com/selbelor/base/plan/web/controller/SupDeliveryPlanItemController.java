@@ -26,6 +26,7 @@ import com.selbelor.base.plan.command.nonejit.sup.ImportSupDonePlanItemCmd;
 import com.selbelor.base.plan.command.nonejit.sup.ImportSupToDoPlanItemCmd;
 import com.selbelor.base.plan.command.nonejit.sup.NoneJitPlanSendToPurCmd;
 import com.selbelor.base.plan.command.nonejit.sup.NoneJitPlanSupConfirmCmd;
+import com.selbelor.base.plan.command.nonejit.sup.NoneJitPlanSupRefuseCmd;
 import com.selbelor.base.plan.entity.SupDeliveryPlanItem;
 import com.selbelor.base.plan.entity.SupDeliveryPlanItemExample;
 import com.selbelor.base.plan.service.PurDeliveryPlanItemService;
@@ -302,7 +303,7 @@ public class SupDeliveryPlanItemController {
     @RequestMapping(value = "/service/refuse")
     @ResponseBody
     public ResponseResult<String> refuse(@RequestBody List<SupDeliveryPlanItem> planList) {
-        NoneJitPlanSupConfirmCmd command = new NoneJitPlanSupConfirmCmd(planList);
+        NoneJitPlanSupRefuseCmd command = new NoneJitPlanSupRefuseCmd(planList);
         command.setSupCompany(CompanyUtils.currentCompany());
         command.setSupUser(SpringSecurityUtils.getLoginUser());
         orderCommandInvoker.invoke(command);
