@@ -3,19 +3,23 @@ package com.selbelor.base.company.utils;
 import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.company.dto.AcountSetAndDepartmentDto;
 import com.selbelor.base.company.entity.Company;
+import com.selbelor.base.company.entity.CompanySapRelationExample;
 import com.selbelor.base.company.entity.Department;
 import com.selbelor.base.company.service.CompanyExtInstitutionService;
+import com.selbelor.base.company.service.CompanySapRelationService;
 import com.selbelor.base.company.service.CompanyService;
 import com.selbelor.base.company.service.CompanyUserRefService;
 import com.selbelor.base.company.service.DepartmentService;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.utils.SpringContextHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 当前登录用户所属的公司、部门，以及公司的类别判断
@@ -41,7 +45,20 @@ public final class CompanyUtils {
 	 */
 	public static Company currentCompanyAudit(String userId) {
 		String companyId = companyUserRefService().queryCompanyIdOfUser(userId);
-		return companyId == null ? null : companyService().queryObjById(companyId);
+		Company company = companyId == null ? null : companyService().queryObjById(companyId);
+		if (company != null) {
+			// the company's SAP codes: its own and those its SAP relations (by its SRM code, a cached read) give it
+			List<String> sapCodes = new ArrayList<>();
+			sapCodes.add(company.getCompanySapCode());
+			if (company.getCompanyCode() != null) {
+				CompanySapRelationExample example = new CompanySapRelationExample();
+				example.createCriteria().andCompanyCodeEqualTo(company.getCompanyCode());
+				SpringContextHolder.getOneBean(CompanySapRelationService.class).queryAllObjByExample(example)
+						.forEach(relation -> sapCodes.add(relation.getCompanySapCode()));
+			}
+			company.setCompanySapCodeList(sapCodes.stream().filter(StringUtils::isNotBlank).distinct().collect(Collectors.toList()));
+		}
+		return company;
 	}
 
 	/**

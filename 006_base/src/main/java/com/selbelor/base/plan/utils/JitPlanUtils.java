@@ -344,8 +344,7 @@ public class JitPlanUtils {
         purExample.createCriteria().andIdIn(planItemIds);
         List<PurDeliveryPlanItem> list = ContextUtils.getPurDeliveryPlanItemService().queryAllObjByExample(purExample);
         // This close path requires each item to be at least partly used and to have quantity in
-        // transit. closeValid then runs as well and rejects any nonzero in-transit quantity, so it
-        // throws for every non-empty list.
+        // transit, which closeValid would refuse.
         list.stream().forEach(item->{
             if (DeliveryPlanUesdStatusEnum.UN_USED.getValue().equals(item.getUsedStatus())){
                 throw new CommonException("关闭失败；工厂代码："+item.getFactoryCode()+"物料编码："+item.getMaterialNo()+"要求到货时间："+ DateFormatUtils.format(item.getDeliveryDate(),"yyyy-MM-dd HH:mm:ss")+"未发货，无采购订单关闭");
@@ -355,8 +354,6 @@ public class JitPlanUtils {
             }
             throw new CommonException("关闭失败；工厂代码："+item.getFactoryCode()+"物料编码："+item.getMaterialNo()+"要求到货时间："+ DateFormatUtils.format(item.getDeliveryDate(),"yyyy-MM-dd HH:mm:ss")+"不存在在途送货单，无采购订单关闭");
         });
-        //关闭校验
-        closeValid(list);
     }
 
     /**

@@ -53,6 +53,8 @@ public class ModifyJitPlanCommand extends AbstractCommand {
         List<SupDeliveryPlanItem> planItemLog = new ArrayList<SupDeliveryPlanItem>();
         // 判断是否有分配
         if (deliveryPlan.getIsAllocated().intValue() == 0) {
+            // a plan not allocated has no plan item
+            planItem = null;
             notAllocatChange(deliveryPlan);
         } else {
             // 获取planItem
@@ -268,17 +270,18 @@ public class ModifyJitPlanCommand extends AbstractCommand {
      */
     private DeliveryPlan getPlanByArraryTime(DeliveryPlan plan) {
 
-        // The lookup uses planItem, so in the unallocated path it depends on whatever planItem a
-        // previous execution left in the static field.
-        SupDeliveryPlanItemExample example = new SupDeliveryPlanItemExample();
-        example.createCriteria().andMaterialNoEqualTo(planItem.getMaterialNo())
-                .andFactoryCodeEqualTo(planItem.getFactoryCode()).andDeliveryDateEqualTo(plan.getArryvalTime())
-                .andSupCompanySapCodeEqualTo(planItem.getSupCompanySapCode()).andIsEnableEqualTo(Constant.YES_INT);
-        List<SupDeliveryPlanItem> items = ContextUtils.getSupDeliveryPlanItemService().queryAllObjByExample(example);
-        // Any enabled supplier item for the same material, factory, supplier and date blocks the
-        // move. This exception is thrown before any existing plan is looked up.
-        if (CollectionUtils.isNotEmpty(items)) {
-            throw new CommonException("该时段已有需求");
+        // The lookup uses planItem, which the unallocated path has not: it checks no item.
+        if (planItem != null) {
+            SupDeliveryPlanItemExample example = new SupDeliveryPlanItemExample();
+            example.createCriteria().andMaterialNoEqualTo(planItem.getMaterialNo())
+                    .andFactoryCodeEqualTo(planItem.getFactoryCode()).andDeliveryDateEqualTo(plan.getArryvalTime())
+                    .andSupCompanySapCodeEqualTo(planItem.getSupCompanySapCode()).andIsEnableEqualTo(Constant.YES_INT);
+            List<SupDeliveryPlanItem> items = ContextUtils.getSupDeliveryPlanItemService().queryAllObjByExample(example);
+            // Any enabled supplier item for the same material, factory, supplier and date blocks the
+            // move. This exception is thrown before any existing plan is looked up.
+            if (CollectionUtils.isNotEmpty(items)) {
+                throw new CommonException("该时段已有需求");
+            }
         }
 
         DeliveryPlanExample deliveryPlanExample = new DeliveryPlanExample();

@@ -5,6 +5,7 @@ import com.selbelor.base.common.ContextUtils;
 import com.selbelor.base.common.ICommandInvoker;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
+import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.plan.entity.DeliveryPlan;
 import com.selbelor.base.plan.entity.SupDeliveryPlanItem;
 import com.selbelor.base.plan.utils.JitPlanUtils;
@@ -33,6 +34,13 @@ public class CreateJitPlanItemCommand extends AbstractCommand<Object> {
 	public Object execute(ICommandInvoker context) {
 		List<SupDeliveryPlanItem> items = deliveryPlan.getPlanItemList();
 		if (CollectionUtils.isEmpty(items)) {
+			// a plan made with no lines is not allocated
+			if (deliveryPlan.getIsAllocated() == null) {
+				DeliveryPlan notAllocated = new DeliveryPlan();
+				notAllocated.setId(deliveryPlan.getId());
+				notAllocated.setIsAllocated(Constant.NO_INT);
+				ContextUtils.getDeliveryPlanService().modifyObj(notAllocated);
+			}
 			return null;
 		}
 		Assert.isNotBlank(deliveryPlan.getId(), "计划id为空");
