@@ -5,8 +5,9 @@
  *   BUDAT yyyy-MM-dd, MENGE, MEINS) matching the supplier (IR_LIFNR), material (IR_MATNR) and
  *   posting date range (IR_BUDAT).
  * - ZSRM_RFC_RKPZ (bill vouchers): the vouchers (addVoucher, or POST /vouchers, fields by their SAP
- *   names: BUKRS, LIFNR, MBLNR, ZEILE, BUDAT, ...) of the company (IR_BUKRS, when sent), supplier
- *   (IR_LIFNR) and posting date range (IT_DATE) that no bill holds.
+ *   names: BUKRS, LIFNR, MBLNR, ZEILE, BUDAT, CPUDT, MENGE, WRBTR, WMWST, MWSKZ, KBETR, NETPR, ZUONR,
+ *   GSBER, ...) of the company (IR_BUKRS, when sent), supplier (IR_LIFNR) and posting date range
+ *   (IT_DATE) that no bill holds, each with all the fields it was booked with.
  * - ZSRM_RFC_DZDPZ (bill vouchers flagged): each voucher line of IT_DZPZ (MBLNR, ZEILE) is marked
  *   as held by a bill (ZDZBS 1) or released (0); ES_INFO is E, and nothing changes, when a line is
  *   not one of the vouchers.

@@ -3,6 +3,7 @@ package com.selbelor.base.finance;
 import com.selbelor.base.material.MaterialTestSupport;
 import com.selbelor.stub.sap.SapSoapServer;
 
+import java.math.BigDecimal;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +24,9 @@ import org.springframework.cache.CacheManager;
  * the bill jobs, which go through every enabled supplier, stay short).
  */
 public abstract class SapTestSupport extends MaterialTestSupport {
+
+	/** The business area SAP books the vouchers in, the code of the organisation (of company '1') some tests make. */
+	protected static final String SAP_ORG = "sap-org";
 
 	protected static SapSoapServer sap;
 
@@ -63,12 +67,18 @@ public abstract class SapTestSupport extends MaterialTestSupport {
 		return id;
 	}
 
-	/** Books a voucher line in SAP for the supplier: company code, material voucher and line, posting day, debit/credit, net amount, tax, tax code. */
+	/**
+	 * Books a voucher line in SAP for the supplier: company code, material voucher and line, posting (and entry) day, debit/credit,
+	 * net amount, tax, tax code; two pieces at the gross price, the tax code's rate, sorted by the voucher, in the business area SAP_ORG.
+	 */
 	protected static void voucher(String supplier, String bukrs, String mblnr, String zeile, String budat, String shkzg, String wrbtr,
 			String wmwst, String mwskz) {
+		BigDecimal net = new BigDecimal(wrbtr), tax = new BigDecimal(wmwst);
 		sap.addVoucher(row("BUKRS", bukrs, "LIFNR", "S" + supplier, "MBLNR", mblnr, "MJAHR", budat.substring(0, 4), "ZEILE", zeile,
-				"BWART", "H".equals(shkzg) ? "122" : "101", "SHKZG", shkzg, "BUDAT", budat, "EBELN", "45" + mblnr, "EBELP", "10", "MATNR", "MAT1",
-				"MAKTX", "物料一", "MENGE", "2", "MEINS", "PC", "WAERS", "CNY", "MWSKZ", mwskz, "WRBTR", wrbtr, "WMWST", wmwst));
+				"BWART", "H".equals(shkzg) ? "122" : "101", "SHKZG", shkzg, "BUDAT", budat, "CPUDT", budat, "EBELN", "45" + mblnr, "EBELP", "10",
+				"MATNR", "MAT1", "MAKTX", "物料一", "MENGE", "2", "MEINS", "PC", "WAERS", "CNY", "MWSKZ", mwskz, "WRBTR", wrbtr, "WMWST", wmwst,
+				"NETPR", net.add(tax).divide(new BigDecimal(2)).toPlainString(), "KBETR", tax.movePointRight(2).divide(net, 0, BigDecimal.ROUND_HALF_UP).toPlainString(),
+				"ZUONR", mblnr, "GSBER", SAP_ORG));
 	}
 
 	/** Books a line of the supplier's account in SAP: company code, document, posting day, debit/credit, amount, clearing document. */

@@ -12,7 +12,9 @@ import lombok.Data;
 /**
  * JAXB binding for one voucher row of the ET_RKPZ table: a goods receipt or return line
  * (material document MBLNR/MJAHR/ZEILE, movement type BWART, debit/credit SHKZG, posting date BUDAT
- * yyyy-MM-dd) with its order line, material, quantity and amounts.
+ * and entry date CPUDT, both yyyy-MM-dd) with its order line, material, quantity and amounts, the
+ * order price NETPR (tax included), the tax code's rate KBETR in percent, the sort key ZUONR and the
+ * business area GSBER (the code of the purchaser's organisation).
  */
 @Data
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -55,4 +57,14 @@ public class ZSRMRFCRKPZ {
 	private BigDecimal wrbtr;
 	@XmlElement(name = "WMWST")
 	private BigDecimal wmwst;
+	@XmlElement(name = "CPUDT")
+	private String cpudt;
+	@XmlElement(name = "NETPR")
+	private BigDecimal netpr;
+	@XmlElement(name = "KBETR")
+	private BigDecimal kbetr;
+	@XmlElement(name = "ZUONR")
+	private String zuonr;
+	@XmlElement(name = "GSBER")
+	private String gsber;
 }

@@ -2,7 +2,10 @@ package com.selbelor.base.finance.service.impl;
 
 import com.selbelor.base.bill.entity.Bill;
 import com.selbelor.base.company.entity.Company;
+import com.selbelor.base.company.entity.Department;
+import com.selbelor.base.company.entity.DepartmentExample;
 import com.selbelor.base.company.service.CompanyService;
+import com.selbelor.base.company.service.DepartmentService;
 import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.dealings.entity.BillDealings;
@@ -50,6 +53,9 @@ public class SapBillServiceImpl implements SapBillService {
 
 	@Resource
 	private CompanyService companyService;
+
+	@Resource
+	private DepartmentService departmentService;
 
 	@Override
 	@Transactional
@@ -163,7 +169,26 @@ public class SapBillServiceImpl implements SapBillService {
 		voucher.setNotIncludeTaxAmount(row.getWrbtr());
 		voucher.setTaxAmount(row.getWmwst());
 		voucher.setIncludeTaxAmount(row.getWrbtr().add(row.getWmwst() == null ? BigDecimal.ZERO : row.getWmwst()));
+		voucher.setOrderAmount(voucher.getIncludeTaxAmount());
+		voucher.setOrderPrice(row.getNetpr());
+		voucher.setTaxRate(row.getKbetr().movePointLeft(2));
+		voucher.setSortKey(row.getZuonr());
+		voucher.setInputDate(parseDate(row.getCpudt()));
 		voucher.setInputTime(new Date());
+		// 业务范围是采购方组织的编码，组织所属的公司即采购方
+		DepartmentExample departmentExample = new DepartmentExample();
+		departmentExample.createCriteria().andDepartmentCodeEqualTo(row.getGsber());
+		List<Department> organizations = departmentService.queryAllObjByExample(departmentExample);
+		if (!organizations.isEmpty()) {
+			Department organization = organizations.get(0);
+			voucher.setInTheOrganizationId(organization.getId());
+			voucher.setInTheOrganizationName(organization.getDepartmentName());
+			Company purCompany = companyService.queryObjById(organization.getCompanyId());
+			voucher.setPurCompanyId(purCompany.getId());
+			voucher.setPurCompanySrmCode(purCompany.getCompanyCode());
+			voucher.setPurCompanyName(purCompany.getCompanyName());
+			voucher.setPurCompanyFullName(purCompany.getCompanyFullName());
+		}
 		voucher.setBillFlag(Constant.NO_INT);
 		voucher.setIsLatest(Constant.YES_INT);
 		voucher.setIsEnable(Constant.YES_INT);
