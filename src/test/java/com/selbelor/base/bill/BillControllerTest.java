@@ -14,8 +14,8 @@ import jxl.Workbook;
 import org.junit.Test;
 
 /**
- * A purchaser's bill made from two vouchers, listed, sent, confirmed by the supplier, printed, its
- * invoices signed by both, read and exported, with its invoice template.
+ * A purchaser's bill made from two vouchers (confirmed for the supplier as it is made), listed, sent,
+ * printed, its invoices signed by both, read and exported, with its invoice template.
  */
 public class BillControllerTest extends BillCoreTestSupport {
 
@@ -37,8 +37,7 @@ public class BillControllerTest extends BillCoreTestSupport {
 
 		postJson("/bill/service/pur/send", ids(id));
 		assertEquals(1, row("T_BILL", id).get("PUR_SEND_STATUS"));
-		postJson("/bill/service/sup/confirm", ids(id));
-		assertEquals(2, row("T_BILL", id).get("SUP_CONFIRM_STATUS"));
+		assertEquals(1, row("T_BILL", id).get("SUP_CONFIRM_STATUS"));
 
 		String printed = postJson("/bill/service/print", java.util.Collections.singletonList(id));
 		assertTrue(printed, ((String) read(printed, "$.data.fileName")).endsWith(".pdf"));
@@ -46,7 +45,7 @@ public class BillControllerTest extends BillCoreTestSupport {
 		postJson("/bill/service/pur/confirm", ids(id));
 		assertEquals(1, row("T_BILL", id).get("SUP_CONFIRM_BILL_STATUS"));
 		postJson("/bill/service/pur/sign", ids(id));
-		assertEquals(2, row("T_BILL", id).get("PUR_CONFIRM_BILL_STATUS"));
+		assertEquals(1, row("T_BILL", id).get("PUR_CONFIRM_BILL_STATUS"));
 		assertEquals(1, ((List<?>) read(postJson("/bill/service/sup/findByPage?pageSize=100", null), "$.data.queryResult[?(@.id == '" + id + "')]")).size());
 
 		String found = mockMvc.perform(get("/bill/service/findBillById").param("id", id).session(session)).andReturn().getResponse().getContentAsString();

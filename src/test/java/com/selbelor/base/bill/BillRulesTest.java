@@ -85,12 +85,10 @@ public class BillRulesTest extends BillCoreTestSupport {
 		Map<String, Object> voucher = voucher("113.00", "0.13");
 		String id = purCreate(voucher);
 		assertRefused(postJson("/bill/service/pur/create", prepare(voucher)), "该凭证已对账");
-		assertRefused(postJson("/bill/service/print", Collections.singletonList(id)), "只有已确认的对账单才可以打印");
 
 		postJson("/bill/service/pur/send", ids(id));
 		assertRefused(postJson("/bill/service/pur/send", ids(id)), "已发送");
 		assertRefused(postJson("/bill/service/deleteByIds", ids(id)), "只允许删除未发送或者已拒绝");
-		postJson("/bill/service/sup/confirm", ids(id));
 		assertRefused(postJson("/bill/service/sup/confirm", ids(id)), "供方已确认");
 		postJson("/bill/service/pur/confirm", ids(id));
 		assertRefused(postJson("/bill/service/pur/confirm", ids(id)), "供应商发票状态已确认");
@@ -110,6 +108,7 @@ public class BillRulesTest extends BillCoreTestSupport {
 
 		String unsent = supCreate(voucher("10.00", "0.13"));
 		assertRefused(postJson("/bill/service/sup/confirm", ids(unsent)), "未发送数据");
+		assertRefused(postJson("/bill/service/print", Collections.singletonList(unsent)), "只有已确认的对账单才可以打印");
 
 		postJson("/bill/service/pur/abolish", ids(id));
 		assertEquals(2, row("T_BILL", id).get("ABOLISH_STATUS"));
@@ -129,7 +128,7 @@ public class BillRulesTest extends BillCoreTestSupport {
 		String id = purCreate(refused);
 		postJson("/bill/service/pur/send", ids(id));
 		postJson("/bill/service/sup/reject", ids(id));
-		assertEquals(3, row("T_BILL", id).get("SUP_CONFIRM_STATUS"));
+		assertEquals(2, row("T_BILL", id).get("SUP_CONFIRM_STATUS"));
 		assertEquals(0, items(id).get(0).get("BILL_FLAG"));
 		assertEquals(0, row("T_BILL_VOUCHER", (String) refused.get("id")).get("BILL_FLAG"));
 	}

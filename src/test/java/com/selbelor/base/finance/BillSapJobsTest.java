@@ -13,7 +13,9 @@ import com.selbelor.base.schedule.entity.ScheduleJob;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang.time.DateFormatUtils;
@@ -70,6 +72,30 @@ public class BillSapJobsTest extends SapTestSupport {
 		// the next night SAP offers them no more
 		runJob("BILL_CREATE_C001");
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_BILL where SUP_COMPANY_ID = ?", Integer.class, supplier));
+	}
+
+	@Test
+	public void theNightlyBillIsEditableUntilTheSupplierConfirmsItThenPrintable() throws Exception {
+		String supplier = supplier("C001");
+		String m = "M" + newId().substring(0, 9);
+		voucher(supplier, "1050", m, "1", "2020-08-03", "S", "100.00", "13.00", "J1");
+		runJob("BILL_CREATE_C001");
+		String id = jdbcTemplate.queryForObject("select ID from T_BILL where SUP_COMPANY_ID = ?", String.class, supplier);
+		Map<String, Object> item = new HashMap<>();
+		item.put("materialNo", "MAT1");
+		item.put("orderPrice", new BigDecimal("56.50"));
+		item.put("orderAmount", new BigDecimal("113.00"));
+		item.put("taxRate", new BigDecimal("0.13"));
+		Map<String, Object> bill = new HashMap<>();
+		bill.put("id", id);
+		bill.put("purRemark", "改");
+		bill.put("payConditionsCode", "Z030");
+		jdbcTemplate.update("insert ignore into T_CONDITIONS (ID, PAY_CONDITIONS_CODE, PAY_CONDITIONS_DESC) values ('billcore-Z030', 'Z030', '月结30天')");
+		bill.put("billItems", Collections.singletonList(item));
+		assertEquals("200", read(postJson("/bill/service/edit", bill), "$.code"));
+
+		postJson("/bill/service/sup/confirmSend", Collections.singletonList(Collections.singletonMap("id", id)));
+		assertEquals("200", read(postJson("/bill/service/print", Collections.singletonList(id)), "$.code"));
 	}
 
 	@Test
