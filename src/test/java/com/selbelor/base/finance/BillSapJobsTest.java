@@ -31,9 +31,9 @@ public class BillSapJobsTest extends SapTestSupport {
 	@Autowired
 	private SapBillService sapBillService;
 
-	/** Runs the stored job as the scheduler does, on what the tables hold now. */
+	/** Runs the stored job as the scheduler does, on what the tables hold now (the bills it made before as they are). */
 	private void runJob(String code) throws Exception {
-		for (String cache : new String[] {"bill", "billItem", "billVoucher", "deduction", "company"}) {
+		for (String cache : new String[] {"billItem", "billVoucher", "deduction", "company"}) {
 			cacheManager.getCache(cache).clear();
 		}
 		ScheduleJob job = jdbcTemplate.queryForObject("select JOB_CODE, JOB_CLASS, JOB_METHOD, CRON_EXPRESSION from T_SCHEDULE_JOB where JOB_CODE = ?",
@@ -72,6 +72,17 @@ public class BillSapJobsTest extends SapTestSupport {
 		// the next night SAP offers them no more
 		runJob("BILL_CREATE_C001");
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_BILL where SUP_COMPANY_ID = ?", Integer.class, supplier));
+	}
+
+	@Test
+	public void eachRunOfTheNightlyJobBillsWhatSapBookedSinceTheRunBefore() throws Exception {
+		String supplier = supplier("C001");
+		String m = "M" + newId().substring(0, 9);
+		voucher(supplier, "1040", m, "1", "2020-07-02", "S", "100.00", "13.00", "J1");
+		runJob("BILL_CREATE_C001");
+		voucher(supplier, "1040", m, "2", "2020-07-03", "S", "50.00", "6.50", "J1");
+		runJob("BILL_CREATE_C001");
+		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_BILL where SUP_COMPANY_ID = ?", Integer.class, supplier));
 	}
 
 	@Test

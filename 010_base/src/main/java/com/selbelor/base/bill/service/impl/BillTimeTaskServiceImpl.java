@@ -56,7 +56,6 @@ import org.joda.time.DateTime;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
-import org.springframework.cache.annotation.Cacheable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -103,7 +102,6 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 
 	@Transactional
 	@Override
-	@Cacheable(value = "bill", keyGenerator = "redisKeyGenerator")
 	public void createBill() throws ParseException {
 
 		String startTimeStr = "2018-07-01";
@@ -127,7 +125,6 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 
 	@Transactional
 	@Override
-	@Cacheable(value = "bill", keyGenerator = "redisKeyGenerator")
 	public void createBillByMon() throws ParseException {
 
 		String startTimeStr = "2018-07-01";
@@ -151,7 +148,6 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 
 	@Transactional
 	@Override
-	@Cacheable(value = "bill", keyGenerator = "redisKeyGenerator")
 	public void createBillC002() throws ParseException {
 
 		String startTimeStr = "2018-07-01";
@@ -196,7 +192,6 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 
 	@Transactional
 	@Override
-	@Cacheable(value = "bill", keyGenerator = "redisKeyGenerator")
 	public void createBillC006() throws ParseException {
 
 		String startTimeStr = "2018-07-01";
