@@ -1,5 +1,5 @@
 -- bill: bills and their items, external bills, reimbursements with details and files, invoices, VMS invoices,
--- advance charges, vouchers, purchase vouchers, payments, rebates, deductions, letters, dealings, payment conditions;
+-- advance charges, vouchers, purchase vouchers, payments, rebates, deductions, letters, dealings, payment conditions, cost centres;
 -- the dictionary rows these jobs read.
 
 CREATE TABLE IF NOT EXISTS T_BILL_ITEM (
@@ -322,6 +322,19 @@ CREATE TABLE IF NOT EXISTS T_CONDITIONS (
   PAY_CONDITIONS_CODE VARCHAR(255),
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Cost centres of the business books, synced from SAP like the other T_SYNC_ reference tables (bill/service/getCostCenter)
+CREATE TABLE IF NOT EXISTS T_SYNC_COST_CENTER (
+  BUSINESS_BOOK VARCHAR(255),
+  COST_CENTER VARCHAR(255) NOT NULL,
+  INVALID_FLAG VARCHAR(255),
+  DESCRIPTION VARCHAR(255),
+  CREATED_USER VARCHAR(255),
+  CREATED_DATE DATETIME,
+  UPDATED_USER VARCHAR(255),
+  UPDATED_DATE DATETIME,
+  PRIMARY KEY (COST_CENTER)
+);
 
 CREATE TABLE IF NOT EXISTS T_BILL_DEALINGS (
   ID VARCHAR(64) NOT NULL,

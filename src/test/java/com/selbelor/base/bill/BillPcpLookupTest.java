@@ -1,6 +1,7 @@
 package com.selbelor.base.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import com.selbelor.base.material.MaterialTestSupport;
 import com.selbelor.sinolifesdk.service.SinoLifeApiService;
@@ -16,7 +17,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * The PCP lookups of a reimbursement's lines through the bill's routes: the tax rates of an economic issue,
- * the tax in an amount, the receipt uses and donation types a finance branch offers, and an invoice's rate.
+ * the tax in an amount, the receipt uses and donation types a finance branch offers, and an invoice's rate;
+ * and the cost centres of a business book, synced into this program's table.
  */
 public class BillPcpLookupTest extends MaterialTestSupport {
 
@@ -72,6 +74,16 @@ public class BillPcpLookupTest extends MaterialTestSupport {
 		sinoLife.addInvoice("E001", map("invoiceNo", "N" + rate, "invoiceCode", "C1", "businessBook", "1000", "invoiceRate", rate + "6"));
 		json = postJson("/bill/service/getInvoiceRate", map("invoiceNo", "N" + rate, "invoiceCode", "C1"));
 		assertEquals(Arrays.asList("6%"), read(json, "$.data[*].invoiceRateDesc"));
+	}
+
+	@Test
+	public void linesLookUpTheCostCentresOfTheirBusinessBook() throws Exception {
+		jdbcTemplate.update("insert into T_SYNC_COST_CENTER (BUSINESS_BOOK, COST_CENTER, DESCRIPTION, CREATED_DATE) values (?, ?, '财务部', '2021-03-01'), (?, ?, '其他', null)",
+				branch, branch + "C1", "X" + branch, branch + "C2");
+		String json = mockMvc.perform(get("/bill/service/getCostCenter").param("businessId", issue).param("businessBook", branch).session(session))
+				.andReturn().getResponse().getContentAsString();
+		assertEquals(Arrays.asList(branch + "C1"), read(json, "$.data[*].costCenter"));
+		assertEquals("财务部", read(json, "$.data[0].description"));
 	}
 
 	@Test
