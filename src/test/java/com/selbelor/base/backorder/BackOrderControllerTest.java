@@ -73,6 +73,7 @@ public class BackOrderControllerTest extends MaterialTestSupport {
 		List<String> items = read(expire, "$.data.queryResult[*].itemOrderNo");
 		assertEquals(2, items.size());
 		assertEquals("整单退回", read(expire, "$.data.queryResult[0].remark"));
+		assertEquals(orderNo, read(expire, "$.data.queryResult[0].orderNo"));
 
 		assertTrue(((String) read(postJson("/backOrder/service/pur/exportToExcel", byOrderNo()), "$.data.fileName")).endsWith(".xls"));
 		assertTrue(((String) read(postJson("/backOrder/service/sup/print", Collections.singletonList(orderId)), "$.data.fileName")).endsWith(".pdf"));

@@ -135,9 +135,10 @@ public class BackOrderServiceImpl implements BackOrderService {
 		for (BackOrderItem item : items) {
 			BackOrderExcelVO vo = new BackOrderExcelVO();
 			String remark = "";
-			// Header fields are copied first and item fields second, so on a shared property name
-			// the item value wins; the header remark is saved and reapplied afterwards so that the
-			// item copy cannot overwrite it.
+			// Item fields are copied first and header fields second, so on a shared property name
+			// (the order number, the remark) the header value wins, as in exportToExcel; the item
+			// order number is kept as itemOrderNo.
+			BeanUtils.copyProperties(item, vo);
 			for (BackOrder backOrder : backOrders) {
 				if (backOrder.getId().equals(item.getBackOrderId())) {
 					BeanUtils.copyProperties(backOrder, vo);
@@ -145,7 +146,6 @@ public class BackOrderServiceImpl implements BackOrderService {
 					break;
 				}
 			}
-			BeanUtils.copyProperties(item, vo);
 			vo.setItemOrderNo(item.getOrderNo());
 			vo.setRemark(remark);
 			list.add(vo);
