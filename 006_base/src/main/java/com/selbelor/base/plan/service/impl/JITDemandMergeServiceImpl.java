@@ -36,10 +36,8 @@ public class JITDemandMergeServiceImpl implements JITDemandMergeService {
 		JITDemandMergeExample example = new JITDemandMergeExample();
 		example.createCriteria().andFactoryCodeEqualTo(list.get(0).getFactoryCode());
 		jitDemandMergeMapper.deleteByExample(example);
-		for (JITDemandMerge merge : list) {
-			merge.setId(UUIDGenerator.generateUUID());
-			jitDemandMergeMapper.insertSelective(merge);
-		}
+		list.forEach(merge -> merge.setId(null));
+		addAll(list);
 	}
 
 	@Override

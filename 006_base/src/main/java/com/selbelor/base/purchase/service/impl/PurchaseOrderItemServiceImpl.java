@@ -11,7 +11,6 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang.builder.EqualsBuilder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -35,12 +34,7 @@ public class PurchaseOrderItemServiceImpl implements PurchaseOrderItemService {
 
 	@Override
 	public void modifyObj(PurchaseOrderItem t) {
-		// a line that carries only its id changes nothing (its selective update would have an empty SET)
-		PurchaseOrderItem idOnly = new PurchaseOrderItem();
-		idOnly.setId(t.getId());
-		if (!EqualsBuilder.reflectionEquals(t, idOnly)) {
-			purchaseOrderItemMapper.updateByPrimaryKeySelective(t);
-		}
+		purchaseOrderItemMapper.updateByPrimaryKeySelective(t);
 	}
 
 	@Override

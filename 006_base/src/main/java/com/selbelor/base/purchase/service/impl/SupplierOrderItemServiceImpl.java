@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang.builder.EqualsBuilder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -36,12 +35,7 @@ public class SupplierOrderItemServiceImpl implements SupplierOrderItemService {
 
 	@Override
 	public void modifyObj(SupplierOrderItem t) {
-		// a line that carries only its id changes nothing (its selective update would have an empty SET)
-		SupplierOrderItem idOnly = new SupplierOrderItem();
-		idOnly.setId(t.getId());
-		if (!EqualsBuilder.reflectionEquals(t, idOnly)) {
-			supplierOrderItemMapper.updateByPrimaryKeySelective(t);
-		}
+		supplierOrderItemMapper.updateByPrimaryKeySelective(t);
 	}
 
 	@Override
