@@ -82,6 +82,19 @@ public class PurchaseOrderFlowTest extends PurchaseTestSupport {
 	}
 
 	@Test
+	public void theSupplierListsOnlyTheOrdersOfAMaterial() throws Exception {
+		sentOrder();
+		String orderNo = "PO-F" + newId().substring(0, 8);
+		String orderId = purchaseOrder(orderNo, 1, 0);
+		String itemNo = "X" + newId().substring(0, 6);
+		purchaseOrderItem(orderId, orderNo, itemNo, "5");
+		postJson("/purchaseOrderHeader/service/send", Collections.singletonList(orderId));
+		String page = postJson("/supplierOrder/service/findByPageForAll?purMaterialCode=M-" + itemNo, Collections.emptyMap());
+		assertEquals(1, ((Number) read(page, "$.data.rowCount")).intValue());
+		assertEquals(orderId, read(page, "$.data.queryResult[0].id"));
+	}
+
+	@Test
 	public void theLineHistoryOfAConfirmedOrderIsRead() throws Exception {
 		String[] order = sentOrder();
 		confirm(order[0]);

@@ -168,7 +168,7 @@ public class SupplierOrderController {
             if (CollectionUtils.isEmpty(orderItemList)) {
                 return ResponseResult.success(new PageView<SupplierOrder>(pageNo, pageSize));
             }
-            example.createCriteria().andIdIn(
+            example.getOredCriteria().get(0).andIdIn(
                     orderItemList.stream().map(SupplierOrderItem::getOrderId).distinct().collect(Collectors.toList()));
         }
         PageView<SupplierOrder> pageData = supplierOrderService.findByPageForAvaliableOrder(example);
