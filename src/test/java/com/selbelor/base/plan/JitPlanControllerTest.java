@@ -110,9 +110,8 @@ public class JitPlanControllerTest extends SupplyTestSupport {
 		cacheManager.getCache("company").clear();
 		ok(postJson("/JitPlan/service/saveSup", row("id", planId, "planItemList",
 				list(row("supCompanySapCode", "SAP1", "supCompanyName", "供应商一", "deliveryQuantity", 30)))));
+		// the line carries the purchaser's SAP code, which the change record groups by
 		String itemId = jdbcTemplate.queryForObject("select ID from T_SUP_DELIVERY_PLAN_ITEM where PLAN_ID = ?", String.class, planId);
-		// the purchaser's SAP code, which the change record groups by, as the lines of APS and of the import carry it
-		jdbcTemplate.update("update T_SUP_DELIVERY_PLAN_ITEM set PUR_COMPANY_SAP_CODE = 'P1' where ID = ?", itemId);
 
 		ok(postJson("/JitPlan/service/deleteByPlans", list(row("id", planId, "itemId", itemId, "isAllocated", 1, "deliveryQuantity", 30,
 				"consumeMunber", 30, "factoryCode", factory, "materialCode", "MJ"))));

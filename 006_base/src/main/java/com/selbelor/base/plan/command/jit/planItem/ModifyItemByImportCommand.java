@@ -88,6 +88,7 @@ public class ModifyItemByImportCommand extends AbstractCommand<Object> {
 			item.setPurCompanyId(getPurCompany().getId());
 			item.setPurCompanyName(getPurCompany().getCompanyFullName());
 			item.setPurCompanySrmCode(getPurCompany().getCompanyCode());
+			item.setPurCompanySapCode(getPurCompany().getCompanySapCode());
 			item.setProjectId(getPurCompany().getProjectId());
 		}
 	}
