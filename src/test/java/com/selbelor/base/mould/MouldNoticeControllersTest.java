@@ -24,19 +24,9 @@ public class MouldNoticeControllersTest extends MouldTestSupport {
 	@Test
 	public void noticeIsSentAndAbolishedOnce() throws Exception {
 		String mouldNo = "N" + unique();
-		Map<String, Object> item = new HashMap<>();
-		item.put("mouldNo", mouldNo);
-		item.put("mouldDesc", "开模" + mouldNo);
-		item.put("mouldQuantity", 2);
-		item.put("includeTaxPrice", 10.5);
-		item.put("requireMouldDate", System.currentTimeMillis());
+		Map<String, Object> item = noticeItem(mouldNo);
 		item.put("files", Collections.singletonList(Collections.singletonMap("fileName", "图纸.pdf")));
-		Map<String, Object> notice = new HashMap<>();
-		notice.put("companyCode", "C100");
-		notice.put("mouldSupCompanySapCode", sapCode());
-		notice.put("conceiveSupCompanySapCode", sapCode());
-		notice.put("noticeItems", Collections.singletonList(item));
-		ok("/notice/service/save", notice);
+		ok("/notice/service/save", notice(Collections.singletonList(item)));
 
 		String page = ok("/notice/service/findByPageForPur?mouldDesc=" + mouldNo, null);
 		String id = read(page, "$.data.queryResult[0].id");
@@ -59,12 +49,7 @@ public class MouldNoticeControllersTest extends MouldTestSupport {
 	@SuppressWarnings("unchecked")
 	public void editedNoticeKeepsItsMouldIdsAndSumsItsAmount() throws Exception {
 		String mouldNo = "N" + unique();
-		Map<String, Object> notice = new HashMap<>();
-		notice.put("companyCode", "C100");
-		notice.put("mouldSupCompanySapCode", sapCode());
-		notice.put("conceiveSupCompanySapCode", sapCode());
-		notice.put("noticeItems", Arrays.asList(noticeItem(mouldNo), noticeItem(mouldNo)));
-		ok("/notice/service/save", notice);
+		ok("/notice/service/save", notice(Arrays.asList(noticeItem(mouldNo), noticeItem(mouldNo))));
 
 		Map<String, Object> saved = read(ok("/notice/service/findByPageForPur?mouldDesc=" + mouldNo, null), "$.data.queryResult[0]");
 		for (Object item : (List<?>) saved.get("noticeItems")) {
@@ -77,6 +62,15 @@ public class MouldNoticeControllersTest extends MouldTestSupport {
 		Collections.sort(mouldIds);
 		assertEquals(Arrays.asList(mouldNo + "001", mouldNo + "002"), mouldIds);
 		assertEquals(0, new BigDecimal("63").compareTo(new BigDecimal(read(page, "$.data.queryResult[0].includeTaxAmount").toString())));
+	}
+
+	private Map<String, Object> notice(List<Map<String, Object>> items) {
+		Map<String, Object> notice = new HashMap<>();
+		notice.put("companyCode", "C100");
+		notice.put("mouldSupCompanySapCode", sapCode());
+		notice.put("conceiveSupCompanySapCode", sapCode());
+		notice.put("noticeItems", items);
+		return notice;
 	}
 
 	private static Map<String, Object> noticeItem(String mouldNo) {
