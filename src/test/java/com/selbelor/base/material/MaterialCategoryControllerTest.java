@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockMultipartFile;
 /**
  * Flat categories: an enabled code is used once per project; a category still referenced by a
  * material is not deleted; a txt import creates the parent of a row and moves an existing child
- * under the parent the row names.
+ * under the parent the row names, and leaves a category of the same code in another project alone.
  */
 public class MaterialCategoryControllerTest extends MaterialTestSupport {
 
@@ -40,6 +40,18 @@ public class MaterialCategoryControllerTest extends MaterialTestSupport {
 		assertEquals("P2" + s, jdbcTemplate.queryForObject(
 				"select P.CATEGORY_CODE from T_MATERIAL_CATEGORY C join T_MATERIAL_CATEGORY P on C.PARENT_ID = P.ID where C.CATEGORY_CODE = ?",
 				String.class, "C" + s));
+	}
+
+	@Test
+	public void importLeavesTheSameCodeOfAnotherProjectAlone() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, COMPANY_ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, 'other', 'other', ?, '外项目', 1)",
+				"O" + s, "C" + s);
+		importTxt("C" + s + "\t本项目\t\t\n");
+		assertEquals("other|外项目", jdbcTemplate.queryForObject("select concat(PROJECT_ID, '|', CATEGORY_NAME) from T_MATERIAL_CATEGORY where ID = ?",
+				String.class, "O" + s));
+		assertEquals("本项目", jdbcTemplate.queryForObject("select CATEGORY_NAME from T_MATERIAL_CATEGORY where PROJECT_ID = ? and CATEGORY_CODE = ?",
+				String.class, projectId, "C" + s));
 	}
 
 	private void importTxt(String rows) throws Exception {

@@ -172,7 +172,7 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setUpdateTime(nowDate);
 				// isExists matches the code in every project, company and enable state, while
 				// addObj checks only the same project among enabled rows.
-				if(!isExists(Pitem.getpCategoryCode())){
+				if(!isExists(Pitem.getpCategoryCode()) || findInProject(Pitem.getpCategoryCode(), project.getId())==null){
 					if(StringUtils.isEmpty(Pitem.getpCategoryName())){
 						// A new parent must have a name, but an existing parent may keep its
 						// stored name when the row leaves it empty.
@@ -184,15 +184,15 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
 					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
 					criteria.andCategoryCodeEqualTo(Pitem.getpCategoryCode());
-					// The inserted row is read back by code alone to get its generated id. The
-					// first match is used, even when several rows share the code.
-					MaterialCategory ExistMaterialCategory=materialCategoryMapper.selectByExample(materialCategoryExample).get(0);
+					// The inserted row is read back by code among the enabled rows of this project
+					// to get its generated id.
+					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getpCategoryCode(), project.getId());
 					materialCategory.setParentId(ExistMaterialCategory.getId());
 				}else{
 					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
 					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
 					criteria.andCategoryCodeEqualTo(Pitem.getpCategoryCode());
-					MaterialCategory ExistMaterialCategory=materialCategoryMapper.selectByExample(materialCategoryExample).get(0);
+					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getpCategoryCode(), project.getId());
 					if(StringUtils.isNotEmpty(Pitem.getpCategoryName())){
 						ExistMaterialCategory.setCategoryName(Pitem.getpCategoryName());
 					}
@@ -212,14 +212,14 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				if(StringUtils.isEmpty(Pitem.getCategoryName())){
 					throw new CommonException("物料分类代码"+Pitem.getCategoryCode()+"的分类名称不能为空，无法导入!");
 				}
-				if(!isExists(Pitem.getCategoryCode())){
+				if(!isExists(Pitem.getCategoryCode()) || findInProject(Pitem.getCategoryCode(), project.getId())==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
 				}else{
 					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
 					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
 					criteria.andCategoryCodeEqualTo(Pitem.getCategoryCode());
-					MaterialCategory ExistMaterialCategory=materialCategoryMapper.selectByExample(materialCategoryExample).get(0);
+					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 					// An existing child is moved under the parent given in this row, and its name
 					// is replaced.
 					ExistMaterialCategory.setParentId(materialCategory.getParentId()); 
@@ -236,14 +236,14 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setCompanyId(company.getId());
 				materialCategory.setProjectId(project.getId());
 				materialCategory.setUpdateTime(nowDate);
-				if(!isExists(Pitem.getCategoryCode())){
+				if(!isExists(Pitem.getCategoryCode()) || findInProject(Pitem.getCategoryCode(), project.getId())==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
 				}else{
 					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
 					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
 					criteria.andCategoryCodeEqualTo(Pitem.getCategoryCode());
-					MaterialCategory ExistMaterialCategory=materialCategoryMapper.selectByExample(materialCategoryExample).get(0);
+					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 					materialCategory.setId(ExistMaterialCategory.getId());
 					modifyObj(materialCategory);
 				}
@@ -310,6 +310,14 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 			return true;
         }
 		return false;
+	}
+
+	private MaterialCategory findInProject(String categoryCode, String projectId) {
+		MaterialCategoryExample example = new MaterialCategoryExample();
+		example.createCriteria().andProjectIdEqualTo(projectId)
+				.andCategoryCodeEqualTo(categoryCode).andIsEnableEqualTo(Constant.YES_INT);
+		List<MaterialCategory> found = materialCategoryMapper.selectByExample(example);
+		return CollectionUtils.isEmpty(found) ? null : found.get(0);
 	}
 
 	@Override
