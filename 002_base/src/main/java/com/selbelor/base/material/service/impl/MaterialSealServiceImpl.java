@@ -134,6 +134,7 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 
 	@Override
 	@CacheEvict(value = "materialSeal", allEntries = true)
+	@Transactional
 	public void updateDeliveryNum(String materialCode, BigDecimal quantity,String code) {
 		//根据物料编码查询关封编号
 		MaterialSealRefExample materialSealRefExample = new MaterialSealRefExample();
