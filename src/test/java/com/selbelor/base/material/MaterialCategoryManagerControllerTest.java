@@ -8,13 +8,15 @@ import com.selbelor.base.material.entity.MaterialCategoryManager;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
 /**
- * Category developers: users are offered for a category, a user is added to it once, with the
- * category's and the user's codes; an import naming an unknown category is refused.
+ * Category developers: users of the company, and no others, are offered for a category, a user is
+ * added to it once, with the category's and the user's codes; an import naming an unknown category
+ * is refused.
  */
 public class MaterialCategoryManagerControllerTest extends MaterialTestSupport {
 
@@ -25,6 +27,9 @@ public class MaterialCategoryManagerControllerTest extends MaterialTestSupport {
 				"C" + s, projectId, "C" + s);
 		String users = postJson("/materialCategoryManager/service/findUserByPage?categoryId=C" + s, Collections.singletonMap("userCode_$_eq", "admin"));
 		assertEquals("1", read(users, "$.data.queryResult[0].userId"));
+		jdbcTemplate.update("INSERT INTO T_USER (ID, LOGIN_NAME) VALUES (?, ?)", "U" + s, "U" + s);
+		users = postJson("/materialCategoryManager/service/findUserByPage?categoryId=C" + s, Collections.singletonMap("userCode_$_eq", "U" + s));
+		assertEquals(0, ((List<?>) read(users, "$.data.queryResult")).size());
 
 		MaterialCategoryManager manager = new MaterialCategoryManager();
 		manager.setCategoryId("C" + s);

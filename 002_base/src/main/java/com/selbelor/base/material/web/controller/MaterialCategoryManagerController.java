@@ -217,7 +217,7 @@ public class MaterialCategoryManagerController {
 			CriteriaUtils.addExample(example, wapper);
 		}
 		// 公司用户中排除已是该分类管理员的用户
-		if(!CollectionUtils.isEmpty(userIdList)&&!CollectionUtils.isEmpty(noInUserIdList)){
+		if(!CollectionUtils.isEmpty(userIdList)){
 			for(String userid : userIdList){
 				boolean isadded = false;
 				for(String muserid : noInUserIdList){
@@ -233,6 +233,8 @@ public class MaterialCategoryManagerController {
 		}
 		if(!CollectionUtils.isEmpty(selectUserIdList)) {
 			criteria.andUserIdIn(selectUserIdList);
+		} else {
+			return ResponseResult.success(new PageView<MaterialCategoryManager>(pageNo, pageSize).setQueryResult(new ArrayList<MaterialCategoryManager>()));
 		}
 		if (wapper != null) {
 			CriteriaUtils.addExample(example, wapper);
