@@ -121,7 +121,7 @@ public class MaterialSealRefController {
             }
             response.reset();
             StringBuffer str = new StringBuffer("attachment;");
-            str.append("filename=\"" + URLEncoder.encode("物料关封模板.xlsx", "UTF-8") + "\";");
+            str.append("filename=\"" + URLEncoder.encode("物料关封模板.xls", "UTF-8") + "\";");
             response.setHeader("Content-Disposition", str.toString());
             response.setCharacterEncoding("UTF-8");
             response.setContentType("application/x-msdownload;");
