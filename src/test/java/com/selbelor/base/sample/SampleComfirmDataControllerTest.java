@@ -64,6 +64,9 @@ public class SampleComfirmDataControllerTest extends SampleTestSupport {
 		String code = material();
 		assertEquals("未找到该物料[NO" + code + "]",
 				msg(postJson("/sampleComfirmData/front/importFromPlm/token", Arrays.asList(Collections.singletonMap("materialCode", "NO" + code)))));
+		assertEquals("未找到该物料[NO" + code + "]", msg(postJson("/sampleComfirmData/front/importFromPlm/token",
+				Arrays.asList(Collections.singletonMap("materialCode", code), Collections.singletonMap("materialCode", "NO" + code)))));
+		assertEquals(0, (int) jdbcTemplate.queryForObject("select count(*) from T_SAMPLE_COMFIRM_DATA where MATERIAL_CODE = ?", Integer.class, code));
 		postJson("/sampleComfirmData/service/create", Collections.singletonMap("materialCode", code));
 		Map<String, Object> stored = storedRequest(code);
 		Map<String, Object> edit = new HashMap<String, Object>();

@@ -199,6 +199,7 @@ public class SampleComfirmDataServiceImpl implements SampleComfirmDataService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "sampleComfirmData", allEntries = true)
     public void importFromPlm(List<SampleComfirmData> list) {
         if (list == null || list.isEmpty()) {
@@ -207,7 +208,7 @@ public class SampleComfirmDataServiceImpl implements SampleComfirmDataService {
 
         for (SampleComfirmData entity : list) {
             // This runs before any field is set, so a row whose material code is unknown stops the
-            // import. Rows earlier in the list have already been inserted by then.
+            // import. Rows earlier in the list inserted by this call are rolled back with it.
             Material material = findMaterialByCode(entity.getMaterialCode());
 
             // Each imported row gets its own number from the SAMPLE_IMPORT_ORDER_NO sequence,
@@ -237,6 +238,7 @@ public class SampleComfirmDataServiceImpl implements SampleComfirmDataService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "sampleComfirmData", allEntries = true)
     public void genSampleOrder(SampleOrderCreateVO sampleOrders) {
         // The parameter, its supplier codes and its data rows must all be present and non-empty.
@@ -290,7 +292,7 @@ public class SampleComfirmDataServiceImpl implements SampleComfirmDataService {
             // eight report and requirement records.
             for (SampleComfirmData sampleComfirmData : sampleComfirmDatas) {
                 // The material is looked up again for each supplier and row. An unknown code
-                // throws partway through, after earlier suppliers' orders have already been added.
+                // throws partway through, and earlier suppliers' orders from this call are rolled back.
                 Material material = findMaterialByCode(sampleComfirmData.getMaterialCode());
 
                 genSampleComfirmInfo(orderNo,sampleComfirmData,material,company);
