@@ -74,6 +74,7 @@ public class SampleComfirmInfoServiceImpl implements SampleComfirmInfoService{
 	@Override
 	@Cacheable(value = "sampleComfirmInfo",keyGenerator = "redisKeyGenerator")
 	public PageView<GroupMaterialVO> groupMaterialSelectByPage(SampleComfirmInfoExample example, int pageNo, int pageSize) {
+		example.setPageView(new PageView<SampleComfirmInfo>(pageNo, pageSize));
 		List<GroupMaterialVO> groups = sampleComfirmInfoMapper.groupMaterialSelectByPage(example);
 		PageView<GroupMaterialVO> pageView = new PageView<GroupMaterialVO>(pageNo, pageSize);
 		pageView.setRowCount(example.getPageView().getRowCount());
