@@ -570,6 +570,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
             criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
             criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
             criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
+            criteria.andSupplierSrmCodeEqualTo(loginName);
             
             List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
             
@@ -681,6 +682,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
             criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
             criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
             criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
+            criteria.andSupplierSrmCodeEqualTo(loginName);
             
             List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
             
@@ -762,6 +764,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
             criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
             criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
             criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
+            criteria.andSupplierSrmCodeEqualTo(loginName);
             
             List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
             
