@@ -160,6 +160,8 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             materialPropKeyGroup.setGroupName(t.getGroupName());
             materialPropKeyGroupMapper.updateByPrimaryKey(materialPropKeyGroup);
         } else{
+            t.setProjectId(materialPropKeyGroup.getProjectId());
+            t.setCompanyId(materialPropKeyGroup.getCompanyId());
             // A new code must not already exist in the same project and company; the count does
             // not leave out this row, but its old code differs, so it never counts itself.
             MaterialPropKeyGroupExample materialPropKeyGroupExample = new MaterialPropKeyGroupExample();
@@ -171,8 +173,6 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             if (materialPropKeyGroupCount > 0) {
                 throw new CommonException("物料属性组" + t.getGroupCode() + "值重复，无法保存", "base_is_exists");
             }
-            t.setProjectId(t.getProjectId());
-            t.setCompanyId(t.getCompanyId());
             // Full update writes every column of t, so fields left null in t are cleared.
             materialPropKeyGroupMapper.updateByPrimaryKey(t);
         }

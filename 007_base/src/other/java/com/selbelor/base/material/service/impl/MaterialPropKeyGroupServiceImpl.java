@@ -153,6 +153,8 @@ public class MaterialPropKeyGroupServiceImpl
 			materialPropKeyGroupMapper.updateByPrimaryKey(materialPropKeyGroup);
 		} else {
 
+			t.setProjectId(materialPropKeyGroup.getProjectId());
+			t.setCompanyId(materialPropKeyGroup.getCompanyId());
 			// If the code changed, the new code must be unused in the same project and company.
 			// Then the stored row is fully replaced by t, including its null fields.
 			MaterialPropKeyGroupExample materialPropKeyGroupExample=new MaterialPropKeyGroupExample();
@@ -165,8 +167,6 @@ public class MaterialPropKeyGroupServiceImpl
 				throw new CommonException("物料属性组" + t.getGroupCode() + "值重复，无法保存","base_is_exists");
 			}
 
-			t.setProjectId(t.getProjectId());
-			t.setCompanyId(t.getCompanyId());
 			materialPropKeyGroupMapper.updateByPrimaryKey(t);
 		}
 

@@ -137,6 +137,8 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             materialPropKeyGroup.setGroupName(t.getGroupName());
             materialPropKeyGroupMapper.updateByPrimaryKey(materialPropKeyGroup);
         } else {
+            t.setProjectId(materialPropKeyGroup.getProjectId());
+            t.setCompanyId(materialPropKeyGroup.getCompanyId());
             // A changed code must not already be used in the same project and company.
             MaterialPropKeyGroupExample materialPropKeyGroupExample = new MaterialPropKeyGroupExample();
             MaterialPropKeyGroupExample.Criteria criteria = materialPropKeyGroupExample.createCriteria();
@@ -147,8 +149,6 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             if (materialPropKeyGroupCount > 0) {
                 throw new CommonException("物料属性组" + t.getGroupCode() + "值重复，无法保存", "base_is_exists");
             }
-            t.setProjectId(t.getProjectId());
-            t.setCompanyId(t.getCompanyId());
             // Full update writes every column from t, so fields left null in t become null.
             materialPropKeyGroupMapper.updateByPrimaryKey(t);
         }
