@@ -143,11 +143,11 @@ public class MaterialServiceImpl implements MaterialService {
 		if (materialCategory == null) {
 			throw new CommonException("该物料不存在，无法保存", "do_not_exists", "该物料");
 		}
-		t.setProjectId(t.getProjectId());
-		t.setCompanyId(t.getCompanyId());
+		t.setProjectId(material.getProjectId());
+		t.setCompanyId(material.getCompanyId());
 		t.setCategoryName(materialCategory.getCategoryName());
-		t.setCreateUserId(t.getCreateUserId());
-		t.setCreateUserName(t.getCreateUserName());
+		t.setCreateUserId(material.getCreateUserId());
+		t.setCreateUserName(material.getCreateUserName());
 		MaterialExample materialExample = new MaterialExample();
 		MaterialExample.Criteria materialExampleCriteria = materialExample.createCriteria();
 		materialExampleCriteria.andProjectIdEqualTo(t.getProjectId());

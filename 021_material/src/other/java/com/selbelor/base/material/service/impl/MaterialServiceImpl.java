@@ -148,13 +148,13 @@ public class MaterialServiceImpl implements MaterialService {
                     "该物料"
             });
         }
-        t.setProjectId(t.getProjectId());
-        t.setCompanyId(t.getCompanyId());
+        t.setProjectId(material.getProjectId());
+        t.setCompanyId(material.getCompanyId());
         // The category name is always refreshed from the stored category, so any name the caller
         // supplied is ignored.
         t.setCategoryName(materialCategory.getCategoryName());
-        t.setCreateUserId(t.getCreateUserId());
-        t.setCreateUserName(t.getCreateUserName());
+        t.setCreateUserId(material.getCreateUserId());
+        t.setCreateUserName(material.getCreateUserName());
 
         MaterialExample materialExample = new MaterialExample();
         MaterialExample.Criteria materialExampleCriteria = materialExample.createCriteria();
