@@ -171,8 +171,8 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		materialSupplier.setUpdateUserId(SpringSecurityUtils.getLoginUserId());
 		materialSupplier.setUpdateUserName(SpringSecurityUtils.getLoginUserName());
 
-		// Create fields are set for both branches here; on update the selective update writes them
-		// too, so an updated row takes the current time and user as its creator.
+		// Create fields are set for both branches here; on update they are cleared again before the
+		// selective update, so an updated row keeps its stored creator.
 		materialSupplier.setCreateTime(nowDate);
 		materialSupplier.setCreateUserId(SpringSecurityUtils.getLoginUserId());
 		materialSupplier.setCreateUserName(SpringSecurityUtils.getLoginUserName());
@@ -188,6 +188,9 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 			// in between.
 			MaterialSupplier materialSupplierOld = queryAllObjByExample(materialSupplierexample).get(0);
 			materialSupplier.setId(materialSupplierOld.getId());
+			materialSupplier.setCreateTime(null);
+			materialSupplier.setCreateUserId(null);
+			materialSupplier.setCreateUserName(null);
 			// Selective update writes only non-null fields, so fields left null on the input keep
 			// their stored values.
 			materialSupplierMapper.updateByPrimaryKeySelective(materialSupplier);

@@ -180,9 +180,6 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		materialSupplier.setUpdateTime(nowDate);
 		materialSupplier.setUpdateUserId(SpringSecurityUtils.getLoginUserId());
 		materialSupplier.setUpdateUserName(SpringSecurityUtils.getLoginUserName());
-		materialSupplier.setCreateTime(nowDate);
-		materialSupplier.setCreateUserId(SpringSecurityUtils.getLoginUserId());
-		materialSupplier.setCreateUserName(SpringSecurityUtils.getLoginUserName());
 		
 		
 		
@@ -205,8 +202,7 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 			materialSupplierMapper.updateByPrimaryKeySelective(materialSupplier);//如果数据库已经存在这种数据,那就更新这个对象，而不是添加
 			
 		} else {
-			// Repeats the create stamp set above, so both branches end with the same create
-			// values. On the update path, the selective update also rewrites the create fields.
+			// The create stamp is set on insert only, so an updated row keeps its stored creator.
 			materialSupplier.setCreateTime(nowDate);
 			materialSupplier.setCreateUserId(SpringSecurityUtils.getLoginUserId());
 			materialSupplier.setCreateUserName(SpringSecurityUtils.getLoginUserName());
