@@ -249,6 +249,7 @@ public class SupplierMaterialServiceImpl implements SupplierMaterialService {
 			supplierMaterial.setMaterialId(m.getId());
 			supplierMaterial.setMaterialDesc(m.getDescription());
 			supplierMaterial.setMaterialCode(m.getMaterialCode());
+			supplierMaterial.setMatreialName(m.getMaterialName());
 			
 			//其他通用的
 			supplierMaterial.setLastUpdateTime(new Date());
@@ -259,6 +260,7 @@ public class SupplierMaterialServiceImpl implements SupplierMaterialService {
 			if(CollectionUtils.isEmpty(supplierMaterialList)) {
 				supplierMaterial.setCreateTime(new Date());
 				supplierMaterial.setCreateUser(userName);
+				supplierMaterial = setDefaultValue(supplierMaterial);
 				supplierMaterialMapper.insertSelective(supplierMaterial);
 			}else {
 				// An existing row with the same company, supplier, SAP code, material code and

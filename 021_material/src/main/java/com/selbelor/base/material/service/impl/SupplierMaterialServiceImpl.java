@@ -232,6 +232,7 @@ public class SupplierMaterialServiceImpl implements SupplierMaterialService {
             supplierMaterial.setMaterialId(m.getId());
             supplierMaterial.setMaterialDesc(m.getDescription());
             supplierMaterial.setMaterialCode(m.getMaterialCode());
+            supplierMaterial.setMatreialName(m.getMaterialName());
             supplierMaterial.setLastUpdateTime(new Date());
             supplierMaterial.setLastUpdateUser(userName);
             // Upsert: a new row gets create time and user; an existing match reuses the first
@@ -240,6 +241,7 @@ public class SupplierMaterialServiceImpl implements SupplierMaterialService {
             if (CollectionUtils.isEmpty(supplierMaterialList)) {
                 supplierMaterial.setCreateTime(new Date());
                 supplierMaterial.setCreateUser(userName);
+                supplierMaterial = setDefaultValue(supplierMaterial);
                 supplierMaterialMapper.insertSelective(supplierMaterial);
             } else {
                 supplierMaterial.setId(supplierMaterialList.get(0).getId());
