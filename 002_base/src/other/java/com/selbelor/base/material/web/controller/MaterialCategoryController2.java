@@ -15,6 +15,7 @@ import io.swagger.annotations.ApiParam;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -107,7 +108,7 @@ public class MaterialCategoryController2 {
         }
         int flag = 0;
         MaterialCategory obj = materialCategoryService.queryObjById(materialCategory.getId());
-        if(null==obj){
+        if(null==obj || !Objects.equals(ProjectUtils.getProjectId(), obj.getProjectId())){
             throw new CommonException("该id查不到数据");
         }
         String categoryCode = obj.getCategoryCode();
@@ -143,6 +144,10 @@ public class MaterialCategoryController2 {
         if (StringUtils.isBlank(id)) {
             throw new CommonException(
                     "id 为空，删除失败", "id_is_blank");
+        }
+        MaterialCategory current = materialCategoryService.queryObjById(id);
+        if (null != current && !Objects.equals(ProjectUtils.getProjectId(), current.getProjectId())) {
+            throw new CommonException("该id查不到数据");
         }
         materialCategoryService.deleteObjById(id);
         MaterialCategoryExample example = new MaterialCategoryExample();
