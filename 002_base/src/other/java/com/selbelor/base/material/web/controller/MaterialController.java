@@ -526,6 +526,8 @@ public class MaterialController {
 		        // Materials are matched on code and factory name together. A blank factory cell
 		        // becomes a null condition, and its effect depends on the generated criteria.
 		        createCriteria.andMaterialCodeEqualTo(materialCode).andFactoryNameEqualTo(factoryName);
+		        createCriteria.andProjectIdEqualTo(ProjectUtils.getProjectId());
+		        createCriteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
 		        List<Material> materialList = materialService.queryAllObjByExample(example);
 		        if(CollectionUtils.isEmpty(materialList)){
 		        	throw new CommonException("没有此物料");
