@@ -22,9 +22,10 @@ import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
  * The source list (material suppliers): a record needs a material of the company and a supplier of
- * it, and adding it again keeps its creator; a txt import with bad rows reports every bad row and
- * saves none. FAI borrowing: a bill borrows a record's first article inspection, goes for approval,
- * and on approval (its listener) the borrowing material gets its own record.
+ * it, and adding it again keeps its creator; the borrow query lists the records of a material's
+ * category; a txt import with bad rows reports every bad row and saves none. FAI borrowing: a bill
+ * borrows a record's first article inspection, goes for approval, and on approval (its listener)
+ * the borrowing material gets its own record.
  */
 public class MaterialSupplierAndFaiBorrowTest extends MaterialTestSupport {
 
@@ -67,6 +68,8 @@ public class MaterialSupplierAndFaiBorrowTest extends MaterialTestSupport {
 		jdbcTemplate.update("UPDATE T_MATERIAL_SUPPLIER SET CREATE_USER_NAME = '建档人' WHERE ID = ?", stored.getId());
 		postJson("/materialSupplier/service/create", record);
 		assertEquals("建档人", jdbcTemplate.queryForObject("select CREATE_USER_NAME from T_MATERIAL_SUPPLIER where ID = ?", String.class, stored.getId()));
+		assertEquals(1, ((Number) read(postJson("/materialSupplier/service/findBorrowByPage?BorrowMaterialCode=B" + s, null), "$.data.rowCount")).intValue());
+		assertEquals(0, ((Number) read(postJson("/materialSupplier/service/findBorrowByPage?BorrowMaterialCode=Z" + s, null), "$.data.rowCount")).intValue());
 
 		String txt = "物料编码\t物料名称\t供应商编码\t供应商名称\tFAI\t样品\t首件类别\t开始\t结束\n"
 				+ "\t\tSAP" + s + "\t\tY\tN\t1\t\t\n"

@@ -139,7 +139,7 @@ public class MaterialSupplierController {
 			@RequestParam(defaultValue = "0") int pageNo, 
 			@RequestParam(defaultValue = "10") int pageSize, 
 			@RequestParam(required=true) String BorrowMaterialCode,
-			@RequestParam() String BorrowCompanySapCode,
+			@RequestParam(required=false) String BorrowCompanySapCode,
 			@RequestBody(required = false) QueryParamWapper wapper) {
 		
 		MaterialSupplierExample example = new MaterialSupplierExample();
@@ -157,6 +157,9 @@ public class MaterialSupplierController {
 		MaterialExample materialExample = new MaterialExample();
 		materialExample.createCriteria().andMaterialCodeEqualTo(BorrowMaterialCode);
 		List<Material> materialList = materialService.queryAllObjByExample(materialExample);
+		if (CollectionUtils.isEmpty(materialList)) {
+			return ResponseResult.success(new PageView<MaterialSupplier>(pageNo, pageSize));
+		}
 		criteria.andCategoryIdEqualTo(materialList.get(0).getCategoryId());
 		
 		/**

@@ -11,6 +11,7 @@ import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.core.utils.query.QueryParamWapper;
 import com.selbelor.base.file.entity.FileData;
 import com.selbelor.base.file.service.FileManagerFactory;
+import com.selbelor.base.material.entity.Material;
 import com.selbelor.base.material.entity.MaterialExample;
 import com.selbelor.base.material.entity.MaterialSupplier;
 import com.selbelor.base.material.entity.MaterialSupplierExample;
@@ -279,7 +280,7 @@ public class MaterialSupplierController {
     public ResponseResult<PageView<MaterialSupplier>> findBorrowByPage(@RequestParam(defaultValue = "0") int pageNo,
                                                                  @RequestParam(defaultValue = "10") int pageSize,
                                                                  @RequestParam(required = true) String BorrowMaterialCode,
-                                                                 @RequestParam String BorrowCompanySapCode,
+                                                                 @RequestParam(required = false) String BorrowCompanySapCode,
                                                                  @RequestBody(required = false) QueryParamWapper wapper) {
         MaterialSupplierExample example = new MaterialSupplierExample();
         example.setPageView(new PageView(pageNo, pageSize));
@@ -292,7 +293,11 @@ public class MaterialSupplierController {
         MaterialExample materialExample = new MaterialExample();
 
         materialExample.createCriteria().andMaterialCodeEqualTo(BorrowMaterialCode);
-        criteria.andCategoryIdEqualTo(materialService.queryAllObjByExample(materialExample).get(0).getCategoryId());
+        List<Material> materialList = materialService.queryAllObjByExample(materialExample);
+        if (CollectionUtils.isEmpty(materialList)) {
+            return ResponseResult.success(new PageView<MaterialSupplier>(pageNo, pageSize).setQueryResult(new ArrayList<MaterialSupplier>()));
+        }
+        criteria.andCategoryIdEqualTo(materialList.get(0).getCategoryId());
         //供应商代码
         if(StringUtils.isNotEmpty(BorrowCompanySapCode)){
             criteria.andSupCompanySapCodeEqualTo(BorrowCompanySapCode);
