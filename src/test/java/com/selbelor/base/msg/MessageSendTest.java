@@ -110,6 +110,20 @@ public class MessageSendTest extends MsgTestSupport {
 	}
 
 	@Test
+	public void smsRefusedByTheServiceIsRecordedAsFailed() throws Exception {
+		String type = config("SMS_" + newId().substring(0, 8), "SMS_MSG");
+		jdbcTemplate.update("insert into T_SMS_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_NO, TEMPLATE_CONTENT) values (?,?,'SMS_0042',?)",
+				newId(), type, "{\"orderNo\":\"${message.orderNo}\"}");
+		// ten digits: the service answers isv.MOBILE_NUMBER_ILLEGAL
+		String mobile = "139" + String.valueOf(System.nanoTime()).substring(0, 7);
+		MessageSendUtils.sendMessage(message(type, addUser(null, mobile)));
+
+		await(() -> jdbcTemplate.queryForObject("select count(*) from T_SMS_RECORD where MOBILE = ?", Integer.class, mobile) == 1);
+		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select SEND_STATUS from T_SMS_RECORD where MOBILE = ?",
+				Integer.class, mobile));
+	}
+
+	@Test
 	public void wechatTemplateMessageGoesToTheBoundOpenId() throws Exception {
 		String type = config("WX_" + newId().substring(0, 8), "WEIXIN_MSG");
 		jdbcTemplate.update("insert into T_IM_TEMPLATE (ID, BUSINESS_TYPE, TEMPLATE_NO, TEMPLATE_TITLE, TEMPLATE_CONTENT)"

@@ -138,10 +138,13 @@ public class AliyunSmsSendUtils {
         request.putQueryParameter("SignName", SIGN_NAME);
         request.putQueryParameter("TemplateCode", templateCode);
         request.putQueryParameter("TemplateParam", templateParam);
-        // Only exceptions count as failure here; a response that returns normally is recorded as
-        // success whatever its data holds.
+        // A response whose Code is not OK is turned into an exception so it is recorded as a failure.
         CommonResponse response = client.getCommonResponse(request);
         logger.debug("response: {}", response.getData());
+        String data = response.getData();
+        if (data == null || !data.replace(" ", "").contains("\"Code\":\"OK\"")) {
+            throw new ClientException(ACTION, data);
+        }
     }
 
     /**
