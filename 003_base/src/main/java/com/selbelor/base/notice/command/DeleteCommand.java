@@ -20,20 +20,19 @@ public class DeleteCommand implements IMsgCommand<String> {
 
 	@Override
 	public String execute(ImInvoker invoker) {
-		for(String id : noticeId) {	
-			NoticeExample noticeExample = new NoticeExample();
-			noticeExample.createCriteria().andIdIn(noticeId);
-			List<Notice> noticeList = getNoticeService().queryAllObjByExample(noticeExample);
-				for(Notice list : noticeList) {
-					if(list.getStatus().equals(Integer.valueOf(1))) {
-						throw new CommonException("已发布的公告不能删除");
-					}else {
-						getNoticeService().deleteObjById(id);
-						NoticeReceiverExample e = new NoticeReceiverExample();
-						e.createCriteria().andNoticeIdEqualTo(id);
-						getNoticeReceiverService().deleteByExample(e);
-				}
+		NoticeExample noticeExample = new NoticeExample();
+		noticeExample.createCriteria().andIdIn(noticeId);
+		List<Notice> noticeList = getNoticeService().queryAllObjByExample(noticeExample);
+		for(Notice list : noticeList) {
+			if(list.getStatus().equals(Integer.valueOf(1))) {
+				throw new CommonException("已发布的公告不能删除");
 			}
+		}
+		for(String id : noticeId) {	
+			getNoticeService().deleteObjById(id);
+			NoticeReceiverExample e = new NoticeReceiverExample();
+			e.createCriteria().andNoticeIdEqualTo(id);
+			getNoticeReceiverService().deleteByExample(e);
 		}
 		
 		return null;
