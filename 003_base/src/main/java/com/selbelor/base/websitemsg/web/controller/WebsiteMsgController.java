@@ -24,6 +24,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -75,6 +76,9 @@ public class WebsiteMsgController {
     @ResponseBody
     public ResponseResult<String> edit(@RequestBody WebsiteMsg websiteMsg) {
         Assert.isNotBlank(websiteMsg.getId(), "id 为空，保存失败");
+        WebsiteMsgExample example = new WebsiteMsgExample();
+        example.createCriteria().andIdIn(Collections.singletonList(websiteMsg.getId())).andReceiveridEqualTo(SpringSecurityUtils.getLoginUserId());
+        Assert.isNotEmpty(websiteMsgService.queryAllObjByExample(example), "消息不存在，保存失败");
         websiteMsgService.modifyObj(websiteMsg);
         return ResponseResult.success();
     }
