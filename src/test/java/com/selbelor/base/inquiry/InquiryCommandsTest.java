@@ -33,11 +33,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.activiti.engine.TaskService;
 import org.activiti.engine.task.Task;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
 /**
  * The purchaser's commands through the inquiry invoker: create with files, publish, change a target's
@@ -48,6 +50,9 @@ public class InquiryCommandsTest extends InquiryTestSupport {
 
 	@Autowired
 	private TaskService taskService;
+
+	@Autowired
+	private CacheManager cacheManager;
 
 	private void expectRefusal(Runnable command, String message) {
 		try {
@@ -93,6 +98,31 @@ public class InquiryCommandsTest extends InquiryTestSupport {
 
 		expectRefusal(() -> invoker.invoke(new BatchPricingOrderCommand(Collections.singletonList(purOrderId))),
 				"询价单[" + published.getOrderNo() + "],已经定价，不用重复定价");
+	}
+
+	@Test
+	public void publishingTellsTheSupplierAccount() throws Exception {
+		jdbcTemplate.update("delete from T_MSG_CONFIG where BUSINESS_TYPE = 'INQUIRY_ORDER_PUBLISH'");
+		jdbcTemplate.update("insert into T_MSG_CONFIG (ID, BUSINESS_TYPE, SYS_MSG, STATUS) values (?,'INQUIRY_ORDER_PUBLISH',1,1)", UUID.randomUUID().toString());
+		jdbcTemplate.update("delete from T_IM_TEMPLATE_LIBY where BUSINESS_TYPE = 'INQUIRY_ORDER_PUBLISH'");
+		jdbcTemplate.update("insert into T_IM_TEMPLATE_LIBY (ID, BUSINESS_TYPE, TEMPLATE_TYPE, TEMPLATE_CONTENT, PAGE)"
+				+ " values (?,'INQUIRY_ORDER_PUBLISH','notice','询价单${message.data.orderNo}已发布','inquiry')", UUID.randomUUID().toString());
+		cacheManager.getCache("msgConfig").clear();
+		cacheManager.getCache("imTemplateLiby").clear();
+		Company supplier = newSupplier();
+		String supUserId = UUID.randomUUID().toString();
+		jdbcTemplate.update("insert into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values (?,?,'供应商',1)", supUserId, supplier.getCompanyCode());
+		Company purCompany = new Company();
+		purCompany.setId("1");
+		purCompany.setCompanyCode("default");
+
+		String purOrderId = publishedOrder(purCompany, daysFromNow(3), suppliers(supplier), "MAT-A");
+		String orderNo = invoker.invoke(new ViewDetailCommand(purOrderId)).getOrderNo();
+		String sql = "select count(*) from T_WEBSITE_MSG where RECEIVERID = ? and CONTENT = ?";
+		for (int i = 0; i < 50 && jdbcTemplate.queryForObject(sql, Integer.class, supUserId, "询价单" + orderNo + "已发布") == 0; i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject(sql, Integer.class, supUserId, "询价单" + orderNo + "已发布"));
 	}
 
 	private String submitForApproval(Company supplier) {

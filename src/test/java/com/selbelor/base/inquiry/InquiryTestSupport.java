@@ -111,6 +111,11 @@ public abstract class InquiryTestSupport extends SignedInTestSupport {
 	 * returns its id.
 	 */
 	protected String publishedOrder(Date quoteEndDate, List<Company> suppliers, String... materialCodes) {
+		return publishedOrder(null, quoteEndDate, suppliers, materialCodes);
+	}
+
+	/** As above, published on behalf of the given purchasing company. */
+	protected String publishedOrder(Company purCompany, Date quoteEndDate, List<Company> suppliers, String... materialCodes) {
 		PurOrder order = new PurOrder();
 		order.setTemplateId("M001");
 		order.setQuoteEndDate(quoteEndDate);
@@ -142,6 +147,7 @@ public abstract class InquiryTestSupport extends SignedInTestSupport {
 		PurOrder detail = invoker.invoke(new ViewDetailCommand(purOrderId));
 		PublishCommand publish = new PublishCommand(detail);
 		publish.setPurUser(user("1", "admin"));
+		publish.setPurCompany(purCompany);
 		invoker.invoke(publish);
 		return purOrderId;
 	}

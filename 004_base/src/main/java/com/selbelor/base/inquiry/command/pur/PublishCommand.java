@@ -2,6 +2,7 @@ package com.selbelor.base.inquiry.command.pur;
 
 import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.core.entity.dictionary.DicGroupItem;
+import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
@@ -61,11 +62,15 @@ public class PublishCommand extends AbstractInquiryCommand<String> {
         // Publishing order matters: supplier orders first for their ids, then conditions and items
         // that reference them, then summaries read back from stored items, and the status change
         // last.
-        publish(purOrder);
+        sendMsg(publish(purOrder));
         return null;
     }
 
     private void sendMsg(List<InquirySupOrder> inquirySupOrders) {
+        // A message needs the purchasing company's code, so without it nothing is sent.
+        if (getPurCompany() == null) {
+            return;
+        }
         // Sorting by supplier company id groups duplicate suppliers together, so the check below
         // sends one message per company; the sort reorders the caller's list in place.
         inquirySupOrders.sort(Comparator.comparing(InquirySupOrder::getSupCompanyId));
@@ -76,7 +81,12 @@ public class PublishCommand extends AbstractInquiryCommand<String> {
             if(i != 0 && inquirySupOrder.getSupCompanyId().equals(inquirySupOrders.get(i-1).getSupCompanyId())){
                 continue;
             }
-            String supUserId = invoker.getCompanyUserRefService().queryMainUserOfCompany(inquirySupOrder.getSupCompanyId()).getId();
+            User supUser = invoker.getCompanyUserRefService().queryMainUserOfCompany(inquirySupOrder.getSupCompanyId());
+            // A supplier company without any account has nobody to notify.
+            if (supUser == null) {
+                continue;
+            }
+            String supUserId = supUser.getId();
             Map<String, String> data = new HashMap<>();
             data.put("inquirySupOrderId", inquirySupOrder.getId());
             data.put("orderNo", inquirySupOrder.getOrderNo());
@@ -187,9 +197,9 @@ public class PublishCommand extends AbstractInquiryCommand<String> {
         if(StringUtils.isBlank(country)){
             return null;
         }
-        // A country written only in capitals A to W is taken as already a code; other values are
+        // A country written only in capitals A to Z is taken as already a code; other values are
         // looked up in the country_code dictionary, with null when no item matches.
-        if(country.matches("[A-W]+")){
+        if(country.matches("[A-Z]+")){
             return country;
         }
         DicGroupItem dicItem = DicUtils.getDicGroupItemByValue("country_code", country);
