@@ -160,11 +160,11 @@ public class PublishQuoteCommand extends AbstractInquiryCommand<String> {
         InquirySupOrder temp = new InquirySupOrder();
         temp.setId(order.getId());
         //未报价 单据置为已报价
-        if(InquiryQuoteStatus.UNQUOTED.getCode().equals(order.getQuoteStatus())){
+        if(InquiryQuoteStatus.UNQUOTED.getCode().equals(preSupOrder.getQuoteStatus())){
             temp.setQuoteStatus(InquiryQuoteStatus.QUOTED.getCode());
         }
         //若有重报价的行，表头状态仍为【重报价】，若无重报价的行，表头状态变更为已报价
-        if(InquiryQuoteStatus.REQUOTE.getCode().equals(order.getQuoteStatus())){
+        if(InquiryQuoteStatus.REQUOTE.getCode().equals(preSupOrder.getQuoteStatus())){
             // Runs after transformItemQuoteStatus, which has already turned every REQUOTE line
             // into REQUOTED, so this check normally finds none and the header becomes QUOTED.
             boolean isExistRequote = order.getItemList().stream().anyMatch(item -> InquiryQuoteStatus.REQUOTE.getCode().equals(item.getQuotationStatus()));
