@@ -98,6 +98,16 @@ public class InquirySupplierCommandsTest extends InquiryTestSupport {
 	}
 
 	@Test
+	public void quoteSentWithoutTheHeaderStatusMarksTheOrderQuoted() {
+		Company supplier = newSupplier();
+		String purOrderId = publishedOrder(daysFromNow(3), suppliers(supplier), "MAT-A");
+		InquirySupOrder supOrder = pricedSupOrder(purOrderId, supplier, "5.00");
+		supOrder.setQuoteStatus(null);
+		asSupplier(new SendToPurCommand(supOrder), supplier);
+		assertEquals(InquiryQuoteStatus.QUOTED.getCode(), supOrderOf(purOrderId, supplier).getQuoteStatus());
+	}
+
+	@Test
 	public void lateQuoteIsRefusedAndFreezesTheInquiry() throws InterruptedException {
 		Company supplier = newSupplier();
 		String purOrderId = publishedOrder(daysFromNow(-1), suppliers(supplier), "MAT-A");

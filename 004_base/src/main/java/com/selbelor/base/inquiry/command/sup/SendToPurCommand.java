@@ -165,10 +165,10 @@ public class SendToPurCommand extends AbstractInquiryCommand<String> {
         InquirySupOrder temp = new InquirySupOrder();
         temp.setId(order.getId());
         // Any other status leaves the quote status null, so the update does not change it.
-        if (InquiryQuoteStatus.UNQUOTED.getCode().equals(order.getQuoteStatus())) {
+        if (InquiryQuoteStatus.UNQUOTED.getCode().equals(preSupOrder.getQuoteStatus())) {
             temp.setQuoteStatus(InquiryQuoteStatus.QUOTED.getCode());
         }
-        if (InquiryQuoteStatus.REQUOTE.getCode().equals(order.getQuoteStatus())) {
+        if (InquiryQuoteStatus.REQUOTE.getCode().equals(preSupOrder.getQuoteStatus())) {
             // 判断是否存在需要重报的订单行，需要重报则不更改单据状态
             boolean isExistRequote = order.getItemList().stream().anyMatch(item -> InquiryQuoteStatus.REQUOTE.getCode().equals(item.getQuotationStatus()));
             if (isExistRequote) {
