@@ -68,7 +68,8 @@ public class InquiryMould implements IMould {
 			PurOrder purOrder = SpringContextHolder.getOneBean(PurOrderService.class).queryObjById(getPurOrderId());
 			if (purOrder != null && StringUtils.isNotBlank(purOrder.getTemplateId())) {
 				TemplateConf templateConf = SpringContextHolder.getOneBean(TemplateConfService.class).queryObjById(purOrder.getTemplateId());
-				if (templateConf != null) {
+				if (templateConf != null && templateConf.getMouldPropertyDefList() != null
+						&& !templateConf.getMouldPropertyDefList().isEmpty()) {
 					return templateConf.getMouldPropertyDefList();
 				}
 			}
