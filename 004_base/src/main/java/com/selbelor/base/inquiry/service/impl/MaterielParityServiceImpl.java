@@ -75,6 +75,7 @@ public class MaterielParityServiceImpl implements MaterielParityService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "materielParity", allEntries = true)
     public void batchModify(MaterielParityVo materielParityVo) {
         // The whole set of parity rows for one order item is replaced: the old rows are deleted,
