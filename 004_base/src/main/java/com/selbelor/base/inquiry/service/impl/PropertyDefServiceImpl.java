@@ -128,6 +128,7 @@ public class PropertyDefServiceImpl implements PropertyDefService{
 	}
 
 	@Override
+	@Transactional
 	@CacheEvict(value = { "propertyDef"}, allEntries = true)
 	public void moveAllToHisByTpl(String tplId, String propertyTplTypeCod) {
 		Assert.isNotNull(tplId, "模板id不能为空");
