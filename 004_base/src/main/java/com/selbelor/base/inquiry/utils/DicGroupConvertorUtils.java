@@ -79,8 +79,8 @@ public class DicGroupConvertorUtils {
                     dicGroupItemServiceOpt.map(itemService
                             -> itemService.queryItems(groupCode, groupItemCode));
 
-            // When no dictionary item matches, the original code stays in the field.
-            if (dicItemOpt.isPresent()) {
+            // When no dictionary item matches, or the field cannot hold a String, the original code stays in the field.
+            if (dicItemOpt.isPresent() && field.getType().isAssignableFrom(String.class)) {
                 field.set(instance, dicItemOpt.get().getName());
             }
             return;
