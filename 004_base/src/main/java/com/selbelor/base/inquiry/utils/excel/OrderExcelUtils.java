@@ -175,9 +175,11 @@ public class OrderExcelUtils {
         }
         //处理订单条件
         List<PropertyDef> conditionDefList = templateConf.getBusiConditionPropertyDefList();
-        List<PropertyValue> conditionDefValueList = new DetailSerialzer<>()
-                .getProperyValueClass((IExtendable) inquirySupOrder.getBusiConditions().get(0));
-        writeBusiCondition(sheet, conditionDefList, conditionDefValueList, conditionIndex);
+        if (CollectionUtils.isNotEmpty(inquirySupOrder.getBusiConditions())) {
+            List<PropertyValue> conditionDefValueList = new DetailSerialzer<>()
+                    .getProperyValueClass((IExtendable) inquirySupOrder.getBusiConditions().get(0));
+            writeBusiCondition(sheet, conditionDefList, conditionDefValueList, conditionIndex);
+        }
         //计算小计
         BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < itemList.size(); i++) {
@@ -226,7 +228,7 @@ public class OrderExcelUtils {
                 Date date = new Date(Long.parseLong(value));
                 DateFormat dateFormat = DateFormat.getDateInstance();
                 value = dateFormat.format(date);
-            } else if (!DATE_PATTERN.matcher(value).find()) {
+            } else if (DATE_PATTERN.matcher(value).find()) {
                 //把时间里面的时分秒去掉,并且如果是没有被填写过得值则返回空
                 value = value.replaceAll("\\s*\\d+:\\d+:\\d+\\s*", "");
                 value = value.contains("1970-01-01") ? "" : value;
