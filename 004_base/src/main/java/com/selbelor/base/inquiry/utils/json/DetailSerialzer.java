@@ -51,8 +51,7 @@ public class DetailSerialzer<T extends IExtendable> extends JsonSerializer<T> {
         proValueList =
                 proValueList.stream().filter(proVal -> proVal != null).collect(Collectors.toList());
         // Entries without a sortNo go before all sorted ones. Two entries that both lack one
-        // compare as -1 both ways, which breaks the comparator contract and may cause an exception
-        // from the sort.
+        // compare as equal.
         proValueList.sort((p1, p2) -> {
 
             if (p1 != null && p1.getSortNo() != null) {
@@ -64,7 +63,7 @@ public class DetailSerialzer<T extends IExtendable> extends JsonSerializer<T> {
                 }
 
             }
-            return -1;
+            return (p2 != null && p2.getSortNo() != null) ? -1 : 0;
         });
         return proValueList;
     }
@@ -135,7 +134,7 @@ public class DetailSerialzer<T extends IExtendable> extends JsonSerializer<T> {
             // writes.
             value.setPropertyValueList(new ArrayList<>());
         }
-        List<PropertyValue> proValueList = value.getPropertyValueList();
+        List<PropertyValue> proValueList = new ArrayList<>(value.getPropertyValueList());
         // 已经存在的 属性值
         List<PropertyValue> temp1 = defList.stream()
                 .filter(def -> value.getPropertyValueList().stream()
@@ -144,8 +143,8 @@ public class DetailSerialzer<T extends IExtendable> extends JsonSerializer<T> {
                         .filter(proVal -> def.getCode().equals(proVal.getCode())).findAny().get())
                 .collect(Collectors.toList());
         if (CollectionUtils.isNotEmpty(temp1)) {
-            // This adds the matched values back into the entity's own list, so each one appears
-            // twice. The dedupe by code in the caller removes the copies.
+            // This adds the matched values back into a copy of the entity's list, so each one
+            // appears twice. The dedupe by code in the caller removes the copies.
             proValueList.addAll(temp1);
         }
         // 去除关键的基础字段,因为基础字段和其属性定义是重复的
