@@ -68,6 +68,9 @@ public class ExtendableObjectJsonSerialzer extends JsonSerializer<IExtendable> {
 
     private void validMap(Map<String, Object> valueMap, IExtendable value) {
         List<PropertyDef> defList = value.getPropertyDefList();
+        if (CollectionUtils.isEmpty(defList)) {
+            return;
+        }
         // def is dereferenced before the null filter, so a null definition throws here first.
         defList = defList.stream().filter(def -> valueMap.keySet().stream().noneMatch(key -> def.getCode().equals(key)))
                 .filter(def -> def != null).collect(Collectors.toList());
