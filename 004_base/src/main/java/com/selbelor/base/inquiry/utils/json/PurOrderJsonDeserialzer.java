@@ -48,6 +48,10 @@ public class PurOrderJsonDeserialzer extends JsonDeserializer<PurOrder>{
 	public PurOrder deserialize(JsonParser p, DeserializationContext ctxt)
 			throws IOException, JsonProcessingException {
 		PurOrder order=new PurOrder();
+		targetJson=null;
+		itemsJson=null;
+		mouldJson=null;
+		templateConf=null;
 	    try {
 	    	ObjectNode objectNode = (ObjectNode) p.readValueAsTree();
 	        Iterator<String> fieldNamesIterator = objectNode.fieldNames();
