@@ -45,7 +45,7 @@ public class PurOrderJsonDeserialzer extends JsonDeserializer<PurOrder>{
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public PurOrder deserialize(JsonParser p, DeserializationContext ctxt)
+	public synchronized PurOrder deserialize(JsonParser p, DeserializationContext ctxt)
 			throws IOException, JsonProcessingException {
 		PurOrder order=new PurOrder();
 		targetJson=null;

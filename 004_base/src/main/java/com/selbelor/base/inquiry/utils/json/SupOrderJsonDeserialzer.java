@@ -40,12 +40,13 @@ public class SupOrderJsonDeserialzer extends JsonDeserializer<InquirySupOrder>{
 	private String itemsJson;//子项
 	
 	@SuppressWarnings("unchecked")
-	private InquirySupOrder deserialize(JsonParser p)
+	private synchronized InquirySupOrder deserialize(JsonParser p)
 			throws IOException, NoSuchFieldException, SecurityException,
 			ClassNotFoundException, InstantiationException,
 			IllegalAccessException, IllegalArgumentException,
 			InvocationTargetException {
 	    InquirySupOrder supOrder = new InquirySupOrder();
+	    itemsJson = null;
     	ObjectNode objectNode = (ObjectNode) p.readValueAsTree();
         Iterator<String> fieldNamesIterator = objectNode.fieldNames();
         while (fieldNamesIterator.hasNext()){
