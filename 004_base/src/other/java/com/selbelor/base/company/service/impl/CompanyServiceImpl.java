@@ -348,7 +348,7 @@ public class CompanyServiceImpl implements CompanyService {
     }
 
     @Override
-    @Cacheable(value = "company", keyGenerator = "redisKeyGenerator")
+    @CacheEvict(value = "company", allEntries = true)
     public int isEnable(String companyId, Integer isEnable) {
         Company company = new Company();
         company.setId(companyId);
