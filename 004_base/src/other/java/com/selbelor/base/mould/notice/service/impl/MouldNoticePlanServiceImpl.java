@@ -90,6 +90,7 @@ public class MouldNoticePlanServiceImpl implements MouldNoticePlanService {
 		MouldNoticePlan plan = new MouldNoticePlan();
 		plan.setId(data.getId());
 		plan.setUpdateTime(new Date());
+		SimpleDateFormat sdf = (SimpleDateFormat) MouldNoticePlanServiceImpl.sdf.clone();
 
 		switch (data.getField()){
 			case  "planCompleteTime":
