@@ -95,11 +95,14 @@ public class MergeCompanyCommand extends BaseCommand<Void> {
 	 */
 	private void modifyTargetCompanySapCode(Company target, List<Company> sourceCompanyList) {
 		// Comma-separated SAP codes of sources and target are merged, deduplicated and sorted,
-		// e.g. target "B,A" with source "C,A" gives "A,B,C". A null SAP code on any of them throws
-		// here after earlier updates were applied.
-		List<String> sapCompanyCodeList = sourceCompanyList.stream().flatMap(
+		// e.g. target "B,A" with source "C,A" gives "A,B,C". A company without an SAP code
+		// contributes no codes.
+		List<String> sapCompanyCodeList = sourceCompanyList.stream().filter(
+				company -> company.getCompanySapCode() != null).flatMap(
 				company -> Arrays.stream(company.getCompanySapCode().split(","))).collect(Collectors.toList());
-		sapCompanyCodeList.addAll(Arrays.asList(target.getCompanySapCode().split(",")));
+		if (target.getCompanySapCode() != null) {
+			sapCompanyCodeList.addAll(Arrays.asList(target.getCompanySapCode().split(",")));
+		}
 		sapCompanyCodeList = sapCompanyCodeList.stream().distinct().collect(Collectors.toList());
 		sapCompanyCodeList.sort(String :: compareTo);
 
