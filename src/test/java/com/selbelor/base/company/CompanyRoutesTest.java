@@ -58,6 +58,16 @@ public class CompanyRoutesTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void approvalConfigurationOfAnotherCompanyStaysEnabled() throws Exception {
+		String model = unique("M");
+		String other = unique("AC");
+		jdbc.update("INSERT INTO T_APPROVAL_CONFIGURATION (ID, PUR_COMPANY_ID, APPROVER_MODEL, MONEY_FROM, MONEY_TO, IS_ENABLE) VALUES (?, ?, ?, 0, 100, 1)",
+				other, unique("C"), model);
+		ok(post("/approvalConfiguration/service/create"), Arrays.asList(map("approverModel", model, "moneyFrom", 0, "moneyTo", 500)));
+		assertEquals(1, jdbc.queryForObject("SELECT IS_ENABLE FROM T_APPROVAL_CONFIGURATION WHERE ID = ?", Integer.class, other).intValue());
+	}
+
+	@Test
 	public void materialCategoriesOfACompanyAreListedAsATree() throws Exception {
 		String categoryId = unique("MC");
 		jdbc.update("INSERT INTO T_MATERIAL_CATEGORY (ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, ?, '钢材', 1)", categoryId, categoryId);

@@ -157,6 +157,21 @@ public class ApprovalConfigurationExample implements IExample<ApprovalConfigurat
 			addCriterion("PUR_COMPANY_ID =", value, "purCompanyId");
 			return (Criteria) this;
 		}
+
+		public Criteria andPurCompanyIdIsNull() {
+			addCriterion("PUR_COMPANY_ID is null");
+			return (Criteria) this;
+		}
+
+		public Criteria andProjectIdIsNull() {
+			addCriterion("PROJECT_ID is null");
+			return (Criteria) this;
+		}
+
+		public Criteria andProjectIdEqualTo(String value) {
+			addCriterion("PROJECT_ID =", value, "projectId");
+			return (Criteria) this;
+		}
 	}
 
 	public static class Criteria extends GeneratedCriteria {

@@ -121,6 +121,16 @@ public class ApprovalConfigurationServiceImpl implements ApprovalConfigurationSe
 		ApprovalConfigurationExample.Criteria criteria = example.createCriteria();
 		criteria.andIsEnableEqualTo(Constant.YES_INT);
 		criteria.andApproverModelEqualTo(list.get(0).getApproverModel());
+		if (purCompanyId == null) {
+			criteria.andPurCompanyIdIsNull();
+		} else {
+			criteria.andPurCompanyIdEqualTo(purCompanyId);
+		}
+		if (projectId == null) {
+			criteria.andProjectIdIsNull();
+		} else {
+			criteria.andProjectIdEqualTo(projectId);
+		}
 		conf = new ApprovalConfiguration();
 		conf.setIsEnable(Constant.NO_INT);
 		// 将已存在的，并且为“YES_INT”设置为没有的。
