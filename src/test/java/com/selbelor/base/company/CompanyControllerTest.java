@@ -91,6 +91,26 @@ public class CompanyControllerTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void anUncommittedSupplierKeepsItsStatusWhenItsCapitalIsEdited() throws Exception {
+		String name = unique("未提交供应商");
+		JsonNode created = createSupplier(name);
+		String id = created.path("id").asText();
+		String code = created.path("companyCode").asText();
+		jdbc.update("UPDATE T_COMPANY SET SUPPLIER_TYPE = 1 WHERE ID = ?", id);
+		setStatus(id, "uncommitted");
+
+		Map<String, Object> edit = new HashMap<>();
+		edit.put("id", id);
+		edit.put("companyCode", code);
+		edit.put("supplierType", 1);
+		edit.put("institutionCode", INSTITUTION);
+		edit.put("companyFullName", name);
+		edit.put("registeredCapital", "800万");
+		ok(post("/company/service/edit"), edit);
+		assertEquals("uncommitted", find(code).path("supplierStatusCode").asText());
+	}
+
+	@Test
 	public void aSecondCompanyOfTheSameNameIsRefused() throws Exception {
 		String name = unique("重名供应商");
 		createSupplier(name);

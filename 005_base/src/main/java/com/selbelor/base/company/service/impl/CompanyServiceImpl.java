@@ -695,9 +695,9 @@ public class CompanyServiceImpl implements CompanyService, CompanyInfoAware {
 		// STRANGER, unless it is already UNCOMMITTED, REFILLED or STRANGER.
 		if(CompanyUtils.isTempSupplier(company)) {
 			updateSupplierStatus(company, SupplierStatusEnum.NEW);
-		}else if(modified && !SupplierStatusEnum.UNCOMMITTED.code().equals(company.getSupplierStatusCode())
-				&& !SupplierStatusEnum.REFILLED.code().equals(company.getSupplierStatusCode())
-				&& !SupplierStatusEnum.STRANGER.code().equals(company.getSupplierStatusCode())){
+		}else if(modified && !SupplierStatusEnum.UNCOMMITTED.code().equals(old.getSupplierStatusCode())
+				&& !SupplierStatusEnum.REFILLED.code().equals(old.getSupplierStatusCode())
+				&& !SupplierStatusEnum.STRANGER.code().equals(old.getSupplierStatusCode())){
 			updateSupplierStatus(company, SupplierStatusEnum.STRANGER);
 		}
 
