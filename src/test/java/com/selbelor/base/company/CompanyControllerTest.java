@@ -111,6 +111,15 @@ public class CompanyControllerTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void anAccountWithoutQqWechatOrFaxIsAddedToASupplier() throws Exception {
+		String supplierId = createSupplier(unique("加账号供应商")).path("id").asText();
+		String login = unique("acct");
+		ok(post("/company/service/addSupplierIntoUser").param("supplierId", supplierId), map("loginName", login, "password", "123456",
+				"mobilePhone", phone(), "email", login + "@example.com", "nickName", login));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM T_COMPANY_USER_REF WHERE COMPANY_ID = ?", Integer.class, supplierId).intValue());
+	}
+
+	@Test
 	public void aSecondCompanyOfTheSameNameIsRefused() throws Exception {
 		String name = unique("重名供应商");
 		createSupplier(name);
