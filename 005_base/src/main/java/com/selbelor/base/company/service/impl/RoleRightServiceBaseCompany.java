@@ -121,11 +121,11 @@ public class RoleRightServiceBaseCompany extends RoleRightServiceImpl {
 		}
 
 		int result = authorizeIfNotExist(roleRight);
-		// A menu id that is not found gives null here, and getParentId then throws.
+		// A menu id that is not found gives null here, and the walk then stops.
 		Menu menu = menuMapper.selectByPrimaryKey(roleRight.getKeyId());
 		// The walk up the tree ends at a null parent id or a parent that cannot be found. A cycle
 		// in the parent chain would recurse without end.
-		if (menu.getParentId() == null) {
+		if (menu == null || menu.getParentId() == null) {
 			return result;
 		}
 		Menu parentMenu = menuMapper.selectByPrimaryKey(menu.getParentId());
