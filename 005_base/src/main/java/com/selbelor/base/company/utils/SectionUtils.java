@@ -122,7 +122,7 @@ public final class SectionUtils {
         }
 
         public static Section of(BigDecimal from, Double to) {
-            return new Section(from, new BigDecimal(to));
+            return new Section(from, BigDecimal.valueOf(to));
         }
 
         public static Section of(BigDecimal from, Long to) {
@@ -134,19 +134,19 @@ public final class SectionUtils {
         }
 
         public static Section of(Double from, BigDecimal to) {
-            return new Section(new BigDecimal(from), to);
+            return new Section(BigDecimal.valueOf(from), to);
         }
 
         public static Section of(Double from, Double to) {
-            return new Section(new BigDecimal(from), new BigDecimal(to));
+            return new Section(BigDecimal.valueOf(from), BigDecimal.valueOf(to));
         }
 
         public static Section of(Double from, Long to) {
-            return new Section(new BigDecimal(from), new BigDecimal(to));
+            return new Section(BigDecimal.valueOf(from), new BigDecimal(to));
         }
 
         public static Section of(Double from, Integer to) {
-            return new Section(new BigDecimal(from), new BigDecimal(to));
+            return new Section(BigDecimal.valueOf(from), new BigDecimal(to));
         }
 
         public static Section of(Long from, BigDecimal to) {
@@ -154,7 +154,7 @@ public final class SectionUtils {
         }
 
         public static Section of(Long from, Double to) {
-            return new Section(new BigDecimal(from), new BigDecimal(to));
+            return new Section(new BigDecimal(from), BigDecimal.valueOf(to));
         }
 
         public static Section of(Long from, Long to) {
@@ -170,7 +170,7 @@ public final class SectionUtils {
         }
 
         public static Section of(Integer from, Double to) {
-            return new Section(new BigDecimal(from), new BigDecimal(to));
+            return new Section(new BigDecimal(from), BigDecimal.valueOf(to));
         }
 
         public static Section of(Integer from, Long to) {
