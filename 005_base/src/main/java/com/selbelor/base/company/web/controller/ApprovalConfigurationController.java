@@ -87,7 +87,8 @@ public class ApprovalConfigurationController {
 		ApprovalConfigurationExample example = new ApprovalConfigurationExample();
 		example.setPageView(new PageView(pageNo, pageSize));
 		ApprovalConfigurationExample.Criteria criteria = example.createCriteria();
-		criteria.andIsEnableEqualTo(Constant.YES_INT);
+		criteria.andIsEnableEqualTo(Constant.YES_INT)
+		.andPurCompanyIdEqualTo(CompanyUtils.currentCompanyId());
 		if (wapper != null) {
 			CriteriaUtils.addExample(example, wapper);
 		}
