@@ -82,7 +82,9 @@ public class BankAccountController {
 	@ResponseBody
 	public ResponseResult<BankAccount> queryByaccountName(@RequestParam String accountName, @RequestBody(required = false) QueryParamWapper wapper) {
 		BankAccountExample example = new BankAccountExample();
-		BankAccountExample.Criteria criteria = example.createCriteria().andAccountNameEqualTo(accountName).andInvalidFlagEqualTo("N");
+		BankAccountExample.Criteria criteria = example.createCriteria().andAccountNameEqualTo(accountName)
+				.andProjectIdEqualTo(ProjectUtils.getProjectId()).andCompanyIdEqualTo(CompanyUtils.currentCompanyId())
+				.andInvalidFlagEqualTo("N");
 		if (wapper != null) {
 			CriteriaUtils.addCriterion(criteria, wapper);
 		}
@@ -102,6 +104,7 @@ public class BankAccountController {
 		BankAccountExample example = new BankAccountExample();
 		example.setPageView(new PageView(pageNo, pageSize));
 		BankAccountExample.Criteria criteria = example.createCriteria();
+		criteria.andProjectIdEqualTo(ProjectUtils.getProjectId()).andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
 		criteria.andInvalidFlagEqualTo("N");
 		if (wapper != null) {
 			CriteriaUtils.addExample(example, wapper);
@@ -124,6 +127,7 @@ public class BankAccountController {
 		if(StringUtils.isEmpty(supCompanySrmCode)) {
 			companyId = CompanyUtils.currentCompanyId();
 		} else {
+			RoleCheckUtils.requireRole("CGJBR");
 			Company supCompany = companyService.queryCompanyByCode(supCompanySrmCode);
 			if(supCompany==null) {
 				throw new CommonException("不存在供应商编码为" + supCompanySrmCode + "的供应商");
