@@ -100,6 +100,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.format.annotation.DateTimeFormat;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -113,6 +114,10 @@ import org.springframework.web.multipart.MultipartFile;
 @Controller
 @RequestMapping("company")
 public class CompanyController {
+
+	/** The first password of a supplier account made here (setting company.default-password). */
+	@Value("${company.default-password}")
+	private String defaultPassword;
 
 	private Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -219,7 +224,7 @@ public class CompanyController {
 			throw new CommonException("手机号码不能为空", BASE_CANOT_BE_NULL, new Object[] { "手机号码" });
 		}
 
-		company.setPassword("123456");
+		company.setPassword(defaultPassword);
 		company.setFinishFlag(isFinish(company));
 		companyService.register(ProjectUtils.getProject(), company);
 
@@ -1082,7 +1087,7 @@ public class CompanyController {
 			final Company company = new Company();
 			try {
 				BeanUtils.copyProperties(importVO, company);
-				company.setPassword("123456");
+				company.setPassword(defaultPassword);
 				companyService.create(project, company, SupplierStatusEnum.QUALIFIED);
 			} catch (Exception e) {
 				logger.warn("供应商({}:{})导入失败,失败原因: {}", company.getCompanyCode(), company.getCompanyFullName(), e.getMessage());
