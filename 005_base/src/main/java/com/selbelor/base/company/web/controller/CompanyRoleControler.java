@@ -146,7 +146,9 @@ public class CompanyRoleControler {
     		or.andProjectIdEqualTo(ProjectUtils.getProjectId()).andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
     	}
     	if (CollectionUtils.isNotEmpty(queryParams)){
-    		CriteriaUtils.addCriterion(criteria, queryParams);
+    		for (RoleExample.Criteria ored : roleExample.getOredCriteria()) {
+    			CriteriaUtils.addCriterion(ored, queryParams);
+    		}
     	}
     	roleExample.setOrderByClause("CREATE_TIME DESC");
     	PageView<Role> pageData = roleService.queryObjByPage(roleExample);
@@ -168,6 +170,7 @@ public class CompanyRoleControler {
 		Company company = CompanyUtils.currentCompany();
 		boolean isSupCompany = CompanyUtils.isSupCompany();
 		Project project = ProjectUtils.getProject();
+		Thread callerThread = Thread.currentThread();
 
 		// 登录用户可以操作的功能
 		List<Menu> menuList = getAuthedMenuCodeList();
@@ -193,7 +196,15 @@ public class CompanyRoleControler {
 				.flatMap(tipGenerator -> {
 					SecurityContextHolder.getContext().setAuthentication(authentication);
 					ProjectUtils.setInThreadLocal(project);
-					List<TaskTip> taskList = tipGenerator.generate(isSupCompany, user, company);
+					List<TaskTip> taskList;
+					try {
+						taskList = tipGenerator.generate(isSupCompany, user, company);
+					} finally {
+						if (Thread.currentThread() != callerThread) {
+							SecurityContextHolder.clearContext();
+							ProjectUtils.setInThreadLocal(null);
+						}
+					}
 					if (CollectionUtils.isEmpty(taskList)) {
 						return null;
 					}
