@@ -76,6 +76,10 @@ public class DepartmentController {
 	public ResponseResult<String> edit(@RequestBody Department department) {
 		if(StringUtils.isBlank(department.getId()))
 			throw new CommonException("Id为空", "id_is_blank");
+		Department old = this.departmentService.queryObjById(department.getId());
+		checkOwnDepartment(old);
+		department.setCompanyId(old.getCompanyId());
+		department.setProjectId(old.getProjectId());
 		this.departmentService.modifyObj(department);
 		return ResponseResult.success();
 	}
@@ -84,6 +88,7 @@ public class DepartmentController {
 	@RequestMapping("service/deleteById")
 	@ResponseBody
 	public ResponseResult<String> deleteById(String id) {
+		checkOwnDepartment(this.departmentService.queryObjById(id));
 		Department department = new Department();
 		department.setId(id);
 		department.setIsEnable(Constant.NO_INT);
@@ -181,6 +186,7 @@ public class DepartmentController {
 		if(StringUtils.isBlank(departmentId)){
 			throw new CommonException("部门id不能为空");
 		}
+		checkOwnDepartment(this.departmentService.queryObjById(departmentId));
 		//获取部门下的用户信息
 		CompanyUserRefExample example = new CompanyUserRefExample();
 		example.createCriteria().andDepartmentIdEqualTo(departmentId);
@@ -215,6 +221,7 @@ public class DepartmentController {
 		if(StringUtils.isBlank(departmentId)){
 			throw new CommonException("Id为空", "id_is_blank");
 		}
+		checkOwnDepartment(this.departmentService.queryObjById(departmentId));
 		//获取部门下的用户信息
 		CompanyUserRefExample example = new CompanyUserRefExample();
 		example.createCriteria().andDepartmentIdEqualTo(departmentId);
@@ -342,5 +349,11 @@ public class DepartmentController {
 	public ResponseResult<Department> isAssociatedCompany(@RequestParam(required = false) String companyName) {
 		Assert.isNotNull(companyName,"companyName不能为空!");
 		return ResponseResult.success(departmentService.isAssociatedCompany(companyName));
+	}
+
+	private void checkOwnDepartment(Department department) {
+		if(department == null || !department.getCompanyId().equals(CompanyUtils.currentCompanyId())){
+			throw new CommonException("找不到部门","not_found_depart");
+		}
 	}
 }
