@@ -88,8 +88,9 @@ public class RestRoleController {
     @GetMapping("{id}")
     public ResponseResult<Role> get(@PathVariable(name = "id") String roleId){
         Role role = companyRoleService.get(roleId);
+        String companyId = CompanyUtils.currentCompanyId();
         ResponseResult<Role> responseResult = new ResponseResult<>();
-        if (role==null){
+        if (role==null || StringUtils.isBlank(companyId) || !companyId.equals(role.getCompanyId())){
             responseResult.setCode(ResponseCode.ERROR.getCode());
             responseResult.setMsg("不存在该角色");
         }else {
