@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -203,14 +204,23 @@ public class BranchInfosServiceImpl implements BranchInfosService {
         map = companyInfoDTOS.stream().collect(Collectors.toMap(CompanyInfoDTO::getCompanyNo, a -> a,(k1, k2)->k1));
 
         List<BranchInfos> result = new ArrayList<>();
-        // Only branches with a blank parent start trees; a branch whose parent is not in the list
-        // is never synced.
+        // Branches with a blank parent, or whose parent is not in the list, start trees.
+        Set<String> branchIds = branchInfos.stream().map(BranchInfos::getBranchid).collect(Collectors.toSet());
         branchInfos.forEach(branchInfo->{
-            if(StringUtils.isBlank(branchInfo.getParent())){
+            if(StringUtils.isBlank(branchInfo.getParent()) || !branchIds.contains(branchInfo.getParent())){
                 result.add(DataCleaningUtils.getChildrens(branchInfo,branchInfos));
             }
         });
-        result.forEach(branchInfo->setDepartmentParent(branchInfo,null,companyId));
+        result.forEach(branchInfo->{
+            String parentPath = null;
+            if(StringUtils.isNotBlank(branchInfo.getParent())){
+                Department parentDepart = departmentService.queryObjById(branchInfo.getParent());
+                if(parentDepart != null){
+                    parentPath = parentDepart.getParent();
+                }
+            }
+            setDepartmentParent(branchInfo,parentPath,companyId);
+        });
         log.info("有问题的条数id为：{}",sb.toString());
     }
 
@@ -221,9 +231,9 @@ public class BranchInfosServiceImpl implements BranchInfosService {
     private void setDepartmentParent(BranchInfos branchInfo,String parent,String companyId) {
         Department department = new Department();
         department.setId(branchInfo.getBranchid());
-        if(DepartmentTypeEnum.ACCOUNT_SET.getCode().equals(branchInfo.getGrade())){
+        if(DepartmentTypeEnum.ACCOUNT_SET.getCode().equals(branchInfo.getGrade()) && map.get(branchInfo.getCompanyNo()) != null){
             // Account-set branches take name and code from the company lookup; a company number
-            // absent from it throws a null pointer error.
+            // absent from it falls back to the branch's own id and name.
             department.setDepartmentName(map.get(branchInfo.getCompanyNo()).getDescription());
             department.setDepartmentCode(map.get(branchInfo.getCompanyNo()).getBusinessBook());
             department.setDescription(map.get(branchInfo.getCompanyNo()).getDescription());
