@@ -37,6 +37,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 
@@ -54,7 +55,8 @@ public class UserInfoServiceImpl implements UserInfoService {
 	 */
 	StringBuffer sb = null;
 	
-	private String password = "123456789";
+	@Value("${datacleaning.user.default-password}")
+	private String password;
 	
 	/**
 	 * Every synced user gets this role if they do not have it yet.
