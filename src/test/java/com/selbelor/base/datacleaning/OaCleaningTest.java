@@ -32,6 +32,11 @@ public class OaCleaningTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void branchCleaningRunsWithoutABody() throws Exception {
+		ok(post("/branchInfos/service/branchDataCleaning"), null);
+	}
+
+	@Test
 	public void anAccountBecomesAUserOfItsDepartments() throws Exception {
 		String workNum = unique("W");
 		String department = unique("D");

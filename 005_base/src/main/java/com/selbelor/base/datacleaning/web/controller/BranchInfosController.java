@@ -128,6 +128,9 @@ public class BranchInfosController {
     public ResponseResult<String> branchDataCleaning(@RequestBody(required = false) DateVo dateVo) {
         // The cleaning is scoped to the current company and to the start and end times taken from
         // the request body.
+        if (dateVo == null) {
+            dateVo = new DateVo();
+        }
         branchInfosService.branchDataCleaning(CompanyUtils.currentCompanyId(),dateVo.getStartTime(),dateVo.getEndTime());
         return ResponseResult.success();
     }
