@@ -37,6 +37,11 @@ public class OaCleaningTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void departmentCleaningRunsWithoutABody() throws Exception {
+		ok(post("/departmentInfo/service/branchDataCleaningDepartment"), null);
+	}
+
+	@Test
 	public void anAccountBecomesAUserOfItsDepartments() throws Exception {
 		String workNum = unique("W");
 		String department = unique("D");

@@ -121,6 +121,9 @@ public class DepartmentInfoController {
     public ResponseResult<String> branchDataCleaningDepartment(@RequestBody(required = false) DateVo dateVo) {
         // Unlike branch cleaning, no company id is passed; only the time window from the body
         // limits the run.
+        if (dateVo == null) {
+            dateVo = new DateVo();
+        }
         departmentInfoService.branchDataCleaningDepartment(dateVo.getStartTime(),dateVo.getEndTime());
         return ResponseResult.success();
     }
