@@ -42,6 +42,11 @@ public class OaCleaningTest extends CompanyTestSupport {
 	}
 
 	@Test
+	public void accountCleaningRunsWithoutABody() throws Exception {
+		ok(post("/cleaninguserinfo/service/branchDataCleaningUserInfo"), null);
+	}
+
+	@Test
 	public void anAccountBecomesAUserOfItsDepartments() throws Exception {
 		String workNum = unique("W");
 		String department = unique("D");

@@ -39,7 +39,10 @@ public class UserInfoController{
 	@ResponseBody
 	public ResponseResult<String> branchDataCleaningUserInfo(@RequestBody(required = false) DateVo dateVo) {
 		// Needs a logged-in user and a current company, plus the start and end times from the
-		// request body.
+		// optional request body.
+		if (dateVo == null) {
+			dateVo = new DateVo();
+		}
 		userInfoService.branchDataCleaningUserInfo(SpringSecurityUtils.getLoginUserName(),CompanyUtils.currentCompany().getId(),dateVo.getStartTime(),dateVo.getEndTime());
 		return ResponseResult.success();
 	}
