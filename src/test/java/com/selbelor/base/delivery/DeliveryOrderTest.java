@@ -97,4 +97,27 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
 		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_PUR_DELIVERY_PLAN_ITEM where ID = ?")));
 	}
+
+	/** The delivery order made from the whole plan line and sent: its number. */
+	private String sentDeliveryOrder() throws Exception {
+		jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, MATERIAL_NAME, IS_ENABLE, INVENTORY_FLAG) values (?, 'M-D1', '垫片', 1, 0)"
+				+ " on duplicate key update IS_ENABLE = 1", "MAT-M-D1");
+		cacheManager.getCache("material").clear();
+		Map<String, Object> deliveryOrder = read(ok(postJson("/deliveryOrder/service/createNotJitDeliveryData",
+				Collections.singletonList(planItemId))), "$.data");
+		ok(postJson("/deliveryOrder/service/sendDelivery", deliveryOrder));
+		return (String) deliveryOrder.get("deliveryOrderNo");
+	}
+
+	@Test
+	public void aPartlyReceivedOrderIsNotConfirmedAsArrived() throws Exception {
+		String deliveryOrderNo = sentDeliveryOrder();
+		String status = "select DELIVERY_STATUS from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?";
+		jdbcTemplate.update("update T_DELIVERY_ORDER set DELIVERY_STATUS = 5 where DELIVERY_ORDER_NO = ?", deliveryOrderNo);
+		cacheManager.getCache("deliveryOrder").clear();
+
+		String refused = read(postJson("/deliveryOrder/service/updateDeliveryOrderStatus?deliveryOrderNo=" + deliveryOrderNo, null), "$.msg");
+		assertEquals("该送货单不是送货状态，无法到厂确认", refused);
+		assertEquals(5, jdbcTemplate.queryForObject(status, Integer.class, deliveryOrderNo).intValue());
+	}
 }

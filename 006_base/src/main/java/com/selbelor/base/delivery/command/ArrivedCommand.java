@@ -165,9 +165,8 @@ public class ArrivedCommand extends AbstractCommand<String> {
 			throw new CommonException("该送货单已作废，无法做到厂确认");
 		}
 
-		// This compares the enum constant with the status value, not with getValue() as the checks
-		// above do.
-		if(DeliveryStatusEnum.ONWAY.equals(deliveryOrder.getDeliveryStatus())){
+		// Any order whose status is not on the way cannot be confirmed as arrived.
+		if(!DeliveryStatusEnum.ONWAY.getValue().equals(deliveryOrder.getDeliveryStatus())){
 			throw new CommonException("该送货单不是送货状态，无法到厂确认");
 		}
 
