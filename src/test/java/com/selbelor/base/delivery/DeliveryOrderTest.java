@@ -120,4 +120,23 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		assertEquals("该送货单不是送货状态，无法到厂确认", refused);
 		assertEquals(5, jdbcTemplate.queryForObject(status, Integer.class, deliveryOrderNo).intValue());
 	}
+
+	@Test
+	public void aCancelledLineIsNotCancelledAgain() throws Exception {
+		String deliveryOrderId = jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class,
+				sentDeliveryOrder());
+		Object lineId = read(ok(postJson("/deliveryOrderItem/service/findByDeliveryOrder?deliveryOrderId=" + deliveryOrderId, null)),
+				"$.data.queryResult[0].id");
+		// the order was received, this line stayed on the way
+		jdbcTemplate.update("update T_DELIVERY_ORDER set DELIVERY_STATUS = 3 where ID = ?", deliveryOrderId);
+		cacheManager.getCache("deliveryOrder").clear();
+		ok(postJson("/deliveryOrderItem/service/cancelDeliveryItem", Collections.singletonList(lineId)));
+		assertEquals(0, BigDecimal.ZERO.compareTo(column("select ONWAY_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
+
+		String refused = read(postJson("/deliveryOrderItem/service/cancelDeliveryItem", Collections.singletonList(lineId)), "$.msg");
+		assertEquals("数据已过期，请刷新后重试", refused);
+		assertEquals(0, BigDecimal.ZERO.compareTo(column("select ONWAY_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
+		assertEquals(0, new BigDecimal("100").compareTo(jdbcTemplate.queryForObject(
+				"select CAN_DELIVERY_QUANTITY from T_SUPPLIER_ORDER_ITEM where ID = ?", BigDecimal.class, itemId)));
+	}
 }

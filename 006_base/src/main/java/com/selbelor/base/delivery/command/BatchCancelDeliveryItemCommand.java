@@ -115,7 +115,7 @@ public class BatchCancelDeliveryItemCommand extends AbstractCommand<String> {
 		// 查询所有送货单行
 		DeliveryOrderItemExample deliveryOrderItemExample = new DeliveryOrderItemExample();
 		// Ids were made distinct above so the size check compares like with like.
-		deliveryOrderItemExample.createCriteria().andIdIn(deliveryOrderItemIdList);
+		deliveryOrderItemExample.createCriteria().andIdIn(deliveryOrderItemIdList).andIsEnableNotEqualTo(Constant.NO_INT);
 		List<DeliveryOrderItem> deliveryOrderItemList = ContextUtils.getDeliveryOrderItemService().queryAllObjByExample(deliveryOrderItemExample);
 		Assert.isNotEmpty(deliveryOrderItemList, "数据已过期，请刷新后重试");
 		// 判断数据是否已过期

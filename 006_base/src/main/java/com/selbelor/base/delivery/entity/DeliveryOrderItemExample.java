@@ -204,6 +204,11 @@ public class DeliveryOrderItemExample implements IExample<DeliveryOrderItem> {
 			return (Criteria) this;
 		}
 
+		public Criteria andIsEnableNotEqualTo(Integer value) {
+			addCriterion("IS_ENABLE <>", value, "isEnable");
+			return (Criteria) this;
+		}
+
 		public Criteria andProjectIdEqualTo(String value) {
 			addCriterion("PROJECT_ID =", value, "projectId");
 			return (Criteria) this;
