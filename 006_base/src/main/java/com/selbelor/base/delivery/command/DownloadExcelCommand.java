@@ -25,8 +25,8 @@ public class DownloadExcelCommand extends AbstractCommand<List<TitleAndModelKey>
 	private List<DeliveryOrderItem> orderItems;
 	
 	/**
-	 * The list is stored as given; execute reads its first element, so an empty or null list fails
-	 * there.
+	 * The list is stored as given; execute reads its first element when there is one, so only a
+	 * null list fails there.
 	 */
 	public DownloadExcelCommand(List<DeliveryOrderItem> orderItems) {
 		this.orderItems=orderItems;
@@ -34,9 +34,9 @@ public class DownloadExcelCommand extends AbstractCommand<List<TitleAndModelKey>
 
 	@Override
 	public List<TitleAndModelKey> execute(ICommandInvoker context) {		
-		// Only the first item is passed, and the header builder never reads it, so the columns are
-		// the same for any non-empty list.
-		List<TitleAndModelKey> titleAndModelKeys = createExcelHeaderColumnDown(orderItems.get(0));
+		// Only the first item (null for an empty list) is passed, and the header builder never
+		// reads it, so the columns are the same for any list.
+		List<TitleAndModelKey> titleAndModelKeys = createExcelHeaderColumnDown(orderItems.isEmpty() ? null : orderItems.get(0));
 		return titleAndModelKeys;
 	}
 	/**
