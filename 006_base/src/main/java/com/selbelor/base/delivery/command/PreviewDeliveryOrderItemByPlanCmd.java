@@ -57,7 +57,7 @@ public class PreviewDeliveryOrderItemByPlanCmd extends AbstractCommand<List<Deli
 	@Override
 	public List<DeliveryOrderItem> execute(ICommandInvoker context) {
 		valid(deliveryPlanItemList);
-		deliveryPlanItemList.stream().sorted(comparePlan());
+		deliveryPlanItemList = deliveryPlanItemList.stream().sorted(comparePlan()).collect(Collectors.toList());
 		List<DeliveryOrderItem> items = new ArrayList<DeliveryOrderItem>();
 		for (SupDeliveryPlanItem supDeliverPlan : deliveryPlanItemList) {
 			// Each plan item loads its order line and order by id, one query each. The order line
