@@ -143,10 +143,11 @@ public class DeliveryOrderRateServiceImpl implements DeliveryOrderRateService {
     }
 
     /**
-     * These rate writes carry no eviction, so cached rate queries can return rows removed or
-     * inserted here.
+     * These rate writes evict the rate cache, so cached rate queries do not return rows removed
+     * or miss rows inserted here.
      */
     @Override
+    @CacheEvict(value = "deliveryOrderRate", allEntries = true)
     public int deleteRate(List<String> materialNos) {
         DeliveryOrderRateExample rateExample =new DeliveryOrderRateExample();
         rateExample.createCriteria().andMaterialNoIn(materialNos);
@@ -154,12 +155,14 @@ public class DeliveryOrderRateServiceImpl implements DeliveryOrderRateService {
     }
 
     @Override
+    @CacheEvict(value = "deliveryOrderRate", allEntries = true)
     public int preserveRate(List<DeliveryOrderRate> rates) {
         // Unlike addAll, ids are not filled in here: the batch insert gives one to each rate without.
         return deliveryOrderRateMapper.insertBatch(rates);
     }
 
     @Override
+    @CacheEvict(value = "deliveryOrderRate", allEntries = true)
     public int insertDefaultRate(List<DeliveryOrderRate> rates) {
 
         return deliveryOrderRateMapper.insertBatch(rates);
