@@ -64,7 +64,7 @@ public class DeliveryOrderAddressController {
 			@RequestBody(required = true) List<String> ids) {
 		Assert.isNotEmpty(ids, "删除失败,id不能为空");
 		DeliveryOrderAddressExample example = new DeliveryOrderAddressExample();
-		example.createCriteria().andIdIn(ids);
+		example.createCriteria().andIdIn(ids).andCreaterIdEqualTo(SpringSecurityUtils.getLoginUser().getId());
 		deliveryOrderAddressService.deleteByExample(example);
 		return ResponseResult.success();
 	}
