@@ -474,6 +474,7 @@ public class DeliveryOrderItemController {
                 criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
                 orderItems = deliveryOrderItemService.queryAllObjByExample(orderItemExample);
             }else{
+                criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
                 String[] orderItemIds = ids.split(",");  
                 criteria.andIdIn(Arrays.asList(orderItemIds));
                 orderItems = deliveryOrderItemService.queryAllObjByExample(orderItemExample);
