@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.selbelor.base.product.SupplyTestSupport;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /**
@@ -58,5 +60,17 @@ public class DeliveryMaintenanceControllersTest extends SupplyTestSupport {
 		ok(postJson("/deliveryOrderRate/service/preserveRate", list(row("materialNo", material, "materialName", "螺丝",
 				"serverScore", 4, "timeScore", 5, "otherScore", 3))));
 		assertEquals(80, jdbcTemplate.queryForObject(score, Integer.class, material).intValue());
+	}
+
+	@Test
+	public void theReviewOfADeliveryOrderWithoutRatingsIsEmpty() throws Exception {
+		String deliveryOrderNo = unique("D");
+		jdbcTemplate.update("insert into T_DELIVERY_ORDER_ITEM (ID, DELIVERY_ORDER_NO, MATERIAL_NO, MATERIAL_DESC) values (?, ?, ?, '螺丝')",
+				unique("L"), deliveryOrderNo, unique("M"));
+		// a line whose material has no rating yet, and an order with no lines
+		for (String no : new String[] {deliveryOrderNo, unique("D")}) {
+			List<Object> rates = read(ok(postJson("/deliveryOrderRate/service/queryByDeliveryOrderNo?deliveryOrderNo=" + no, null)), "$.data");
+			assertEquals(0, rates.size());
+		}
 	}
 }

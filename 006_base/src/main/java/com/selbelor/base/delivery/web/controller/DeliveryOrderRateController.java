@@ -116,7 +116,10 @@ public class DeliveryOrderRateController {
         }
 
         //根据物料号查询评分
-        List<DeliveryOrderRate> rates = deliveryOrderRateService.queryRateByMaterialNo(materialNos);
+        List<DeliveryOrderRate> rates = materialNos.isEmpty() ? new ArrayList<>() : deliveryOrderRateService.queryRateByMaterialNo(materialNos);
+        if (rates.isEmpty()) {
+            return ResponseResult.success(rates);
+        }
 
         //根据时间判断是否修改评分
         Date currentTime = new Date();
