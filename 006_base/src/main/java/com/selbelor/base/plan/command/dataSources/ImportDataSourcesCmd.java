@@ -13,8 +13,11 @@ import com.selbelor.liby.organization.entity.Organization;
 import com.selbelor.liby.organization.entity.OrganizationExample;
 import com.selbelor.liby.organization.utils.OrganizationTypeEnum;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -39,15 +42,19 @@ public class ImportDataSourcesCmd extends AbstractCommand {
 
         // One bad row throws and stops the whole import before addAll, so nothing from the list is
         // saved.
+        Set<List<String>> keys = new HashSet<>();
         jitPlanDataSourcesList.stream()
             .forEach(jitPlanDataSources -> {
                 // 参数校验
                 vaild(jitPlanDataSources);
+                if (!keys.add(Arrays.asList(jitPlanDataSources.getFactory(), jitPlanDataSources.getMaterialCode()))) {
+                    throw new CommonException("工厂：" + jitPlanDataSources.getFactory() + "、物料："
+                        + jitPlanDataSources.getMaterialCode() + "；导入数据中重复");
+                }
                 // 初始化基础信息
                 init(jitPlanDataSources);
             });
-        // Pairs that are duplicated inside the list itself are not checked against each other
-        // here, only against stored rows.
+        // Pairs are checked both against each other inside the list and against stored rows.
         try {
             // 保存
             ContextUtils.getJitPlanDataSourcesService().addAll(jitPlanDataSourcesList);
