@@ -34,7 +34,10 @@ public class GetJITDemandMergeCommand extends AbstractCommand<JITDemandMerge> {
             return time;
         }).collect(Collectors.toList());
         // The first stored row is returned as the factory's header, and every row's window becomes
-        // one of its items. With no rows for the factory, get(0) throws.
+        // one of its items. With no rows for the factory, null is returned.
+        if (lists.isEmpty()) {
+            return null;
+        }
         lists.get(0).setItems(items);
         return lists.get(0);
     }
