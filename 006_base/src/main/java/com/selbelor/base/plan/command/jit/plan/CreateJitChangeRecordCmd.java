@@ -80,8 +80,9 @@ public class CreateJitChangeRecordCmd extends AbstractCommand {
 	}
 
 	/**
-	 * The passed quantity is written as both origin and change quantity; only a null quantity
-	 * falls back to zero origin and the item's own delivery quantity.
+	 * The passed quantity is written as origin quantity and, for a delete, also as change quantity;
+	 * otherwise the change quantity is the item's own delivery quantity. A null quantity falls back
+	 * to zero origin.
 	 */
 	private void insertJitPlanLog(SupDeliveryPlanItem item, BigDecimal quantity, String type){
 		DeliveryChangePlan changePlanItem = new DeliveryChangePlan();
@@ -91,7 +92,7 @@ public class CreateJitChangeRecordCmd extends AbstractCommand {
 		changePlanItem.setMaterialCode(item.getMaterialNo());
 		changePlanItem.setMaterialDescride(item.getMaterialDesc());
 		changePlanItem.setOriginQuantity(quantity == null ? BigDecimal.ZERO : quantity);
-		changePlanItem.setChangeQuantity(quantity == null ? item.getDeliveryQuantity() : quantity);
+		changePlanItem.setChangeQuantity(quantity == null || !PlanItemImTypeEnum.PLAN_ITEM_DELETE.getValue().equals(type) ? item.getDeliveryQuantity() : quantity);
 		changePlanItem.setOriginDeliveryDate(item.getDeliveryDate());
 		changePlanItem.setCreateTime(new Date());
 		changePlanItem.setChangeType(type);
