@@ -445,7 +445,7 @@ public class CreateJitPlanByApsCmd extends AbstractCommand<List<JITMaterialDeman
             // An existing enabled plan at the same arrival time is updated only when the new
             // quantity is larger. In every other case the plan is added as a new record.
             if(CollectionUtils.isNotEmpty(planList) && plan.getConsumeMunber().compareTo(planList.get(0).getConsumeMunber()) > 0) {
-                modifyPlanById(plan.getId(), plan.getConsumeMunber());
+                modifyPlanById(planList.get(0).getId(), plan.getConsumeMunber());
             }else {
                 ContextUtils.getDeliveryPlanService().addObj(plan);
             }
@@ -538,7 +538,7 @@ public class CreateJitPlanByApsCmd extends AbstractCommand<List<JITMaterialDeman
                 if (deliveryQuantity.compareTo(undistributeMun) < 0) {
                     item.setDeliveryQuantity(deliveryQuantity);
                     jitSupRef.setCumulativeUndistributeMun(
-                            jitSupRef.getCumulativeUndistributeMun().subtract(plan.getConsumeMunber()));
+                            jitSupRef.getCumulativeUndistributeMun().subtract(deliveryQuantity));
                 }
                 else {
                     // When the share is not below the supplier's remaining quantity, the supplier
@@ -608,7 +608,7 @@ public class CreateJitPlanByApsCmd extends AbstractCommand<List<JITMaterialDeman
             if (numberRouding.compareTo(BigDecimal.ZERO) > 0) {
                 BigDecimal num = quantity.divideAndRemainder(numberRouding)[1];
                 if (num.compareTo(BigDecimal.ZERO) > 0) {
-                    quantity = numberRouding.multiply(quantity.divide(numberRouding, 0, BigDecimal.ROUND_UP).add(BigDecimal.ONE));
+                    quantity = numberRouding.multiply(quantity.divide(numberRouding, 0, BigDecimal.ROUND_UP));
                 }
             }
         }
