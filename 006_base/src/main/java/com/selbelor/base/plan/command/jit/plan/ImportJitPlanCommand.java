@@ -92,11 +92,11 @@ public class ImportJitPlanCommand extends AbstractCommand {
         keySet.stream().forEach(quotaKey -> {
             List<SupDeliveryPlanItem> planItems = arrayListMultiMap.get(quotaKey);
             SupDeliveryPlanItemExample example = new SupDeliveryPlanItemExample();
-            // The supplier SAP code is compared with the supCompanyId column here, while the other
-            // queries compare it with supCompanySapCode.
+            // The supplier SAP code is compared with the supCompanySapCode column, as in the other
+            // queries.
             example.createCriteria().andFactoryCodeEqualTo(planItems.get(0).getFactoryCode()).andMaterialNoEqualTo(planItems.get(0).getMaterialNo())
                     .andDeliveryDateEqualTo(planItems.get(0).getDeliveryDate()).andUsedStatusEqualTo("Y")
-                    .andSupCompanyIdEqualTo(planItems.get(0).getSupCompanySapCode());
+                    .andSupCompanySapCodeEqualTo(planItems.get(0).getSupCompanySapCode());
             List<SupDeliveryPlanItem> lists = ContextUtils.getSupDeliveryPlanItemService().queryAllObjByExample(example);
             if (CollectionUtils.isNotEmpty(lists)) {
                 throw new CommonException("操作失败；工厂代码：" + planItems.get(0).getFactoryCode() + "物料编码：" + planItems.get(0).getMaterialNo() + "要求到货时间：" + DateFormatUtils.format(planItems.get(0).getDeliveryDate(), "yyyy-MM-dd HH:mm:ss") + "已全部发货");
