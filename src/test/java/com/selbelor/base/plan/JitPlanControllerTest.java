@@ -99,6 +99,24 @@ public class JitPlanControllerTest extends SupplyTestSupport {
 	}
 
 	@Test
+	public void planNotGivenToASupplierMovesOntoThePlanAtItsNewTime() throws Exception {
+		String factory = unique("F");
+		String planId = handMadePlan(factory);
+		long later = jdbcTemplate.queryForObject("select ARRYVAL_TIME from T_DELIVERY_PLAN where ID = ?", java.sql.Timestamp.class, planId).getTime()
+				+ 86400000L;
+		ok(postJson("/JitPlan/service/create", row("materialCode", "MJ", "factoryCode", factory, "consumeMunber", 20, "arryvalTime", later)));
+		Map<String, Object> plan = read(ok(postJson("/JitPlan/service/pur/findByPage", row("id_$_eq", planId))), "$.data.queryResult[0]");
+		plan.put("arryvalTime", later);
+		ok(postJson("/JitPlan/service/edit", plan));
+
+		Map<String, Object> moved = jdbcTemplate.queryForMap("select IS_ENABLE, CONSUME_MUNBER from T_DELIVERY_PLAN where ID = ?", planId);
+		assertEquals(0, ((Number) moved.get("IS_ENABLE")).intValue());
+		assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) moved.get("CONSUME_MUNBER")));
+		assertEquals(0, new BigDecimal("50").compareTo(jdbcTemplate.queryForObject(
+				"select CONSUME_MUNBER from T_DELIVERY_PLAN where FACTORY_CODE = ? and IS_ENABLE = 1", BigDecimal.class, factory)));
+	}
+
+	@Test
 	public void planWithALineIsDeleted() throws Exception {
 		String factory = unique("F");
 		String planId = handMadePlan(factory);

@@ -30,17 +30,17 @@ import org.springframework.beans.BeanUtils;
  */
 public class ModifyJitPlanCommand extends AbstractCommand {
     /** 到货时间是否更改 */
-    private static Boolean arryvalTimeChange = false;
+    private Boolean arryvalTimeChange = false;
     /** 分配数量是否更改 */
-    private static Boolean deliveryQuantityChange = false;
+    private Boolean deliveryQuantityChange = false;
     /** 判断是否需要切分 */
-    private static Boolean divide = false;
+    private Boolean divide = false;
     /**
-     * planItem and the three flags are static, so they are shared by every instance and thread;
+     * planItem and the three flags belong to this command instance;
      * execute sets them before any helper reads them, and helpers such as getPlanByArraryTime and
      * buildPlanItem use planItem directly.
      */
-    private static SupDeliveryPlanItem planItem = null;
+    private SupDeliveryPlanItem planItem = null;
     private DeliveryPlan deliveryPlan;
 
     public ModifyJitPlanCommand(DeliveryPlan deliveryPlan) {
@@ -181,7 +181,7 @@ public class ModifyJitPlanCommand extends AbstractCommand {
      */
     private void notAllocatChange(DeliveryPlan plan) {
         // 修改旧的计划（数量和分配状态）
-        this.modifyOldPlan(plan, plan.getConsumeMunber());
+        this.modifyOldPlan(plan, BigDecimal.ZERO.subtract(plan.getConsumeMunber()));
 
         // 判断时间是否在原来的计划上
         DeliveryPlan exitPlan = getPlanByArraryTime(plan);
@@ -193,6 +193,7 @@ public class ModifyJitPlanCommand extends AbstractCommand {
             this.modifyOldPlan(exitPlan, plan.getConsumeMunber());
         } else {// 否则更新到该计划上
             exitPlan = plan;
+            exitPlan.setIsEnable(Constant.YES_INT);
             exitPlan.setIsAllocated(Constant.NO_INT);
             ContextUtils.getDeliveryPlanService().modifyObj(exitPlan);
         }
@@ -254,9 +255,10 @@ public class ModifyJitPlanCommand extends AbstractCommand {
         List<SupDeliveryPlanItem> items = new ArrayList<>();
         DeliveryPlan exitPlan = getPlanByArraryTime(plan);
         if (exitPlan != null) {
-            items.addAll(buildPlanItem(exitPlan, plan));
             // 修改计划
             this.modifyOldPlan(exitPlan, plan.getDeliveryQuantity());
+            exitPlan.setConsumeMunber(exitPlan.getConsumeMunber().add(plan.getDeliveryQuantity()));
+            items.addAll(buildPlanItem(exitPlan, plan));
         } else {// 中间需要切割开 新生成
             items.addAll(createNewPlan(plan));
         }
@@ -342,7 +344,7 @@ public class ModifyJitPlanCommand extends AbstractCommand {
             planItem.setConsumeMunber(megerPlan.getConsumeMunber());
         } else {// 需要做切分
             // 更新原有的planItem
-            planItem.setConsumeMunber(megerPlan.getConsumeMunber());
+            planItem.setConsumeMunber(plan.getConsumeMunber().subtract(plan.getDeliveryQuantity()).max(BigDecimal.ZERO));
             planItem.setDeliveryQuantity(planItem.getDeliveryQuantity().subtract(plan.getDeliveryQuantity()));
             // Split case: the original item keeps the remainder and the moved quantity goes to a
             // new item on the target plan. Example: item holds 100, request 30, so the item keeps
