@@ -99,6 +99,16 @@ public class JitPlanControllerTest extends SupplyTestSupport {
 	}
 
 	@Test
+	public void linesOfOneSupplierTogetherStayWithinWhatItCanDeliver() throws Exception {
+		String planId = handMadePlan(unique("F"));
+		String refused = read(postJson("/JitPlan/service/saveSup", row("id", planId, "planItemList",
+				list(row("supCompanySapCode", "SAP1", "supCompanyName", "供应商一", "deliveryQuantity", 30),
+						row("supCompanySapCode", "SAP1", "supCompanyName", "供应商一", "deliveryQuantity", 30)))), "$.msg");
+		assertTrue(refused, refused.contains("分配量大于可分配数量（20"));
+		assertEquals(0, jdbcTemplate.queryForObject("select count(*) from T_SUP_DELIVERY_PLAN_ITEM where PLAN_ID = ?", Integer.class, planId).intValue());
+	}
+
+	@Test
 	public void planNotGivenToASupplierMovesOntoThePlanAtItsNewTime() throws Exception {
 		String factory = unique("F");
 		String planId = handMadePlan(factory);

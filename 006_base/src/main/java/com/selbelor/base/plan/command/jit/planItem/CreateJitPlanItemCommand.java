@@ -11,7 +11,9 @@ import com.selbelor.base.plan.entity.SupDeliveryPlanItem;
 import com.selbelor.base.plan.utils.JitPlanUtils;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
@@ -46,6 +48,7 @@ public class CreateJitPlanItemCommand extends AbstractCommand<Object> {
 		Assert.isNotBlank(deliveryPlan.getId(), "计划id为空");
 		DeliveryPlan plan = ContextUtils.getDeliveryPlanService().queryObjById(deliveryPlan.getId());
 		Assert.isNotNull(plan, "计划不存在");
+		Map<String, BigDecimal> allocated = new HashMap<String, BigDecimal>();
 		for (SupDeliveryPlanItem item : items) {
 			Assert.isNotBlank(item.getSupCompanySapCode(), "供应商为空");
 			Assert.isNotNull(item.getDeliveryQuantity(), "分配数量为空");
@@ -57,10 +60,16 @@ public class CreateJitPlanItemCommand extends AbstractCommand<Object> {
 					undistributNum = undistributNum.add(stored.getDeliveryQuantity());
 				}
 			}
+			String supKey = item.getSupCompanySapCode();
+			BigDecimal already = allocated.get(supKey);
+			if (already != null) {
+				undistributNum = undistributNum.subtract(already);
+			}
 			if (item.getDeliveryQuantity().compareTo(undistributNum) > 0) {
 				throw new CommonException("分配失败；工厂代码：" + plan.getFactoryCode() + "物料编码：" + plan.getMaterialCode()
 						+ "供应商：" + item.getSupCompanyName() + "分配量大于可分配数量（" + undistributNum + "）");
 			}
+			allocated.put(supKey, already == null ? item.getDeliveryQuantity() : already.add(item.getDeliveryQuantity()));
 		}
 		plan.setPlanItemList(items);
 		ModifyItemByImportCommand command = new ModifyItemByImportCommand(plan);
