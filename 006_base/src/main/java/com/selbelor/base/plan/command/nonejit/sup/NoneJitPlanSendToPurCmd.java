@@ -170,6 +170,11 @@ public class NoneJitPlanSendToPurCmd extends AbstractCommand<String> {
 		if(CollectionUtils.isEmpty(allChangeList)) {
 			return;
 		}
+		//其他状态的送货通知单原样重新保存
+		allChangeList.addAll(list.stream().filter(plan->{
+			return !PlanChangeStatusEnum.SUP_CONFIRM.getValue().equals(plan.getChangeStatus())
+					&& !PlanChangeStatusEnum.SUP_CHANGE.getValue().equals(plan.getChangeStatus());
+		}).collect(Collectors.toList()));
 		//================== delete and save
 		SupDeliveryPlanItemExample example = new SupDeliveryPlanItemExample();
 		//电子表格提交，根据订单号、订单项目号删除供应方送货通知单
