@@ -270,6 +270,10 @@ public class JitPlanImportUtilsCp{
 
 		for(int i = 0 ;i < dayRow.size(); i++) {
 			Cell dayCell = dayRow.get(i);
+			if(dayCell == null) {
+				dateList.add(null);
+				continue;
+			}
 			dayCell.setCellType(CellType.STRING);
 			String dateStr = dayCell.getStringCellValue();
 
