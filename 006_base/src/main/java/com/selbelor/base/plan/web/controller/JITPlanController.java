@@ -403,13 +403,14 @@ public class JITPlanController {
 
 
         InputStream fis = new BufferedInputStream(in);
-        // The buffer is sized from available() and filled with a single read, and the whole buffer
-        // is then sent to the client.
-        byte[] buffer = new byte[fis.available()];
-        fis.read(buffer);
-        fis.close();
+        // The template is copied to the client chunk by chunk until the end of the stream.
+        byte[] buffer = new byte[8192];
         OutputStream toClient = new BufferedOutputStream(response.getOutputStream());
-        toClient.write(buffer);
+        int len;
+        while ((len = fis.read(buffer)) != -1) {
+            toClient.write(buffer, 0, len);
+        }
+        fis.close();
         toClient.flush();
         toClient.close();
     }
