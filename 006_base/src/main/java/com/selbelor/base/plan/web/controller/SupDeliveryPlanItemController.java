@@ -53,10 +53,12 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -365,7 +367,7 @@ public class SupDeliveryPlanItemController {
             deliveryOrderItemExample.createCriteria().andDeliveryOrderIdEqualTo(deliveryOrderId);
             List<DeliveryOrderItem> itemList = deliveryOrderItemService.queryAllObjByExample(deliveryOrderItemExample);
             List<String> planItemIdList = itemList.stream().map(DeliveryOrderItem::getDeliveryPlanItemId).collect(Collectors.toList());
-            example.or().andIdIn(planItemIdList);
+            example.or().andIdIn(planItemIdList).andSupCompanyIdEqualTo(CompanyUtils.currentCompany().getId());
         }
         if (wapper != null) {
             CriteriaUtils.addExample(example, wapper);
@@ -435,7 +437,11 @@ public class SupDeliveryPlanItemController {
             criteria.andIsJitEqualTo(Constant.NO_INT); // 非jit
             criteria.andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
 
-            planItems = supDeliveryPlanItemService.queryAllObjByExample(example);
+            Set<List<String>> orderItemKeys = noneJitPlanList.stream()
+                    .map(p -> Arrays.asList(p.getPurOrderNo(), p.getPurOrderItemNo())).collect(Collectors.toSet());
+            planItems = supDeliveryPlanItemService.queryAllObjByExample(example).stream()
+                    .filter(p -> orderItemKeys.contains(Arrays.asList(p.getPurOrderNo(), p.getPurOrderItemNo())))
+                    .collect(Collectors.toList());
         }
 
         List<TitleAndModelKey> titleAndModelKeys = createHeader();
