@@ -44,7 +44,7 @@ import org.springframework.transaction.annotation.Transactional;
  * Service for delivery order items. Every write evicts the whole "deliveryOrderItem" cache,
  * because the cached reads are keyed per query and not per row, so a single changed row can sit
  * inside many cached lists. The correction methods (receipt, delete, void) go to the mappers
- * directly and skip that eviction.
+ * directly and evict the same cache.
  */
 @Service("purchaseDeliveryOrderItemService")
 public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
@@ -233,6 +233,7 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
 	@Override
 	@Transactional(rollbackFor = Exception.class)
+	@CacheEvict(value = "deliveryOrderItem", allEntries = true)
 	public String receiptDelivery(String dno) {
 		 DeliveryOrder deliveryOrder = deliveryOrderService.selectByDno(dno);
 	        if (deliveryOrder == null) {
@@ -273,9 +274,11 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 	        for (DeliveryOrderItem deliveryOrderItem : deliveryOrderItemList) {
 	        	DeliveryOrderItem temp = new DeliveryOrderItem();
 	        	temp.setId(deliveryOrderItem.getId());
-	        	// For an item with no SAP match this value is null, so toString() throws, and the
-	        	// whole transaction rolls back. In practice, every item needs a SAP match.
-	        	temp.setReceiptQuantity(deliveryOrderItem.getSapReceivingQuantity().toString());
+	        	// For an item with no SAP match this value is null, so the receipt quantity is
+	        	// left unset for that item.
+	        	if (deliveryOrderItem.getSapReceivingQuantity() != null) {
+	        		temp.setReceiptQuantity(deliveryOrderItem.getSapReceivingQuantity().toString());
+	        	}
 	        	// Only the id and the changed fields are set, so the selective update leaves every
 	        	// other column alone.
 	        	temp.setDeliveryStatus(DeliveryStatusEnum.ALL_RECEIVED.getValue());
@@ -301,6 +304,7 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
 	@Override
 	@Transactional(rollbackFor = Exception.class)
+	@CacheEvict(value = "deliveryOrderItem", allEntries = true)
 	public String deleteDelivery(String dno,int type) {
 		DeliveryOrder deliveryOrder = deliveryOrderService.selectByDno(dno);
         if (deliveryOrder == null) {
@@ -354,6 +358,7 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 
 	@Override
 	@Transactional(rollbackFor = Exception.class)
+	@CacheEvict(value = "deliveryOrderItem", allEntries = true)
 	public String toVoidDelivery(String dno, int type) {
 		DeliveryOrder deliveryOrder = deliveryOrderService.selectByDno(dno);
         if (deliveryOrder == null) {
