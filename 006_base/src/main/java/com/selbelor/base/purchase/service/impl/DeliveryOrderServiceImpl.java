@@ -148,6 +148,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
     }
 
 	@Override
+	@CacheEvict(value = { "deliveryOrder", "deliveryOrderItem" }, allEntries = true)
 	public void addObjBySupCompany(DeliveryOrder deliveryOrder, Company supCompany) {
 		if(deliveryOrder.getChannelTag()==null){
 			deliveryOrder.setChannelTag(1L);
@@ -280,6 +281,9 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
                         supplierOrderItem.getFreezeQuantity() == null ? BigDecimal.ZERO : supplierOrderItem.getFreezeQuantity());
             }
             deliveryOrderItem.setDeliveryPackageLists(deliveryPackageService.queryByDeliveryOrderItemId(deliveryOrderItem.getId()));
+            if (supplierOrderItem == null) {
+                continue;
+            }
             if (map.containsKey(supplierOrderItem.getMaterialCode())) {
             	Material material = map.get(supplierOrderItem.getMaterialCode());
                 deliveryOrderItem.setLoggr(material.getLogProGroup());
@@ -1238,12 +1242,6 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 												// passes therefore see only the quantity that is
 												// still unallocated.
 												materialItem.setDeliveryQuantity(count);
-												// This break leaves only the inner loop over order
-												// lines. The outer loop then moves on to the next
-												// requested material.
-												if (count.compareTo(BigDecimal.ZERO) == 0) {
-				                                    break;
-				                                }else{
 													//5.判断发货数量不大于订单数量
 													if(deliveryOrderItem.getQuantity().compareTo(deliveryOrderItem.getDeliveryQuantity())<0){
 														LOGGER.info("自动创建送货单执行-分配错误:采购订单[{}]，", supplierOrderItems.size());
@@ -1272,6 +1270,11 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 														LOGGER.info("自动创建送货单执行-数据异常,采购订单[{}],已发布变更后的新订单，旧订单不可创建送货单，请回签后再操作，谢谢",deliveryOrderItem.getPurOrderNo());
 														throw new CommonException("采购订单["+deliveryOrderItem.getPurOrderNo()+"],已发布新订单，旧订单不可创建送货单,请回签后再操作,谢谢");
 													}
+												// This break leaves only the inner loop over order
+												// lines. The outer loop then moves on to the next
+												// requested material.
+												if (count.compareTo(BigDecimal.ZERO) == 0) {
+				                                    break;
 				                                }
 											}
 											}
