@@ -95,6 +95,14 @@ public class PurchaseOrderFlowTest extends PurchaseTestSupport {
 	}
 
 	@Test
+	public void theSupplierFindsItsUnfinishedOrdersOfAMaterial() throws Exception {
+		String[] order = sentOrder();
+		jdbcTemplate.update("update T_SUPPLIER_ORDER_ITEM set FINISH_FLAG = 'N' where ID = ?", order[2]);
+		String page = postJson("/supplierOrder/service/findUnFinishedOrder?purMaterialCode=M-10", Collections.singletonMap("orderNo_$_eq", order[1]));
+		assertEquals(order[0], read(page, "$.data.queryResult[0].id"));
+	}
+
+	@Test
 	public void theLineHistoryOfAConfirmedOrderIsRead() throws Exception {
 		String[] order = sentOrder();
 		confirm(order[0]);

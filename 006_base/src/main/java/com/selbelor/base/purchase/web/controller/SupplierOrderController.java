@@ -202,9 +202,9 @@ public class SupplierOrderController {
             SupplierOrderItemExample.Criteria cri = orderItemExample.createCriteria();
             cri.andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
             // Items considered here must have finishFlag "N" and isEnable equal to
-            // Constant.NO_INT.
+            // Constant.YES_INT.
             cri.andFinishFlagEqualTo("N");
-            cri.andIsEnableEqualTo(Constant.NO_INT);
+            cri.andIsEnableEqualTo(Constant.YES_INT);
             if (StringUtils.isNotBlank(supMaterialCode)) {
                 // This uses the same rule as the customer code: several whitespace-separated
                 // tokens mean exact IN matching, and one token means a LIKE substring search.
