@@ -91,8 +91,11 @@ public class CreateMaterialFileNoticeCmd extends BaseCommand<String> {
 				.collect(Collectors.groupingBy(MaterialFileNotice::getSupCompanyId));
 		for (Map.Entry<String, List<MaterialFileNotice>> entry : collect.entrySet()) {
 			CompanyUserRefService companyUserRefService = SpringContextHolder.getOneBean(CompanyUserRefService.class);
-			// A supplier without a main user makes user null, and user.getId() below then throws.
+			// A supplier without a main user has no one to message, so it is skipped.
 			User user = companyUserRefService.queryMainUserOfCompany(entry.getKey());
+			if (user == null) {
+				continue;
+			}
 			List<MaterialFileNotice> materialFileNoticeList = collect.get(entry.getKey());
 			List<String> materialCodeList = materialFileNoticeList.stream()
 					.map(MaterialFileNotice::getMaterialCode).distinct().collect(Collectors.toList());
