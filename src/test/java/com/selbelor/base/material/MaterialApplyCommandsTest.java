@@ -8,6 +8,7 @@ import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.material.command.MaterialApplyAddCmd;
 import com.selbelor.base.material.command.MaterialApplyApproveCmd;
 import com.selbelor.base.material.command.MaterialApplyDeleteCmd;
+import com.selbelor.base.material.command.MaterialApplyUpdateCmd;
 import com.selbelor.base.material.entity.MaterialApply;
 import com.selbelor.base.material.entity.MaterialApplyItem;
 
@@ -25,6 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * Material applications: the same category, brand, colour and specification twice in one
  * application is refused; an application goes for approval (the new-material process when a line
  * names no existing material), its listener records the outcome, and an approved one is not deleted.
+ * A line without a category keeps the exists flag it was given.
  */
 public class MaterialApplyCommandsTest extends MaterialTestSupport {
 
@@ -66,6 +68,21 @@ public class MaterialApplyCommandsTest extends MaterialTestSupport {
 		} catch (CommonException e) {
 			assertEquals("提交的单据可能包含了审批中或者审批通过的数据，请检查！", e.getMessage());
 		}
+	}
+
+	@Test
+	public void aLineWithoutCategoryKeepsItsExistsFlag() {
+		String s = String.valueOf(System.nanoTime());
+		MaterialApplyItem line = item(null, s);
+		line.setExistsFlag(1);
+		MaterialApply apply = new MaterialApply();
+		apply.setMaterialApplyItemList(Collections.singletonList(line));
+		invoker.invoke(new MaterialApplyAddCmd(apply));
+		String flag = "select EXISTS_FLAG from T_MATERIAL_APPLY_ITEM where APPLY_ID = ?";
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject(flag, Integer.class, apply.getId()));
+
+		invoker.invoke(new MaterialApplyUpdateCmd(apply));
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject(flag, Integer.class, apply.getId()));
 	}
 
 	private MaterialApplyItem item(String categoryCode, String brand) {

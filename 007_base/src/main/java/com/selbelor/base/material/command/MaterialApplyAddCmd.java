@@ -61,11 +61,11 @@ public class MaterialApplyAddCmd extends BaseCommand<String> {
             materialApplyItem.setMaterialCode(null);
 
 
-            // existsFlag is derived from categoryCode and overwrites the caller's value, so the
-            // existsFlag accepted in checkMyself is never stored.
+            // With a category the line counts as existing, overriding the submitted value;
+            // without one the submitted exists flag is kept.
             if(!ObjectUtils.isEmpty(materialApplyItem.getCategoryCode())){
                 materialApplyItem.setExistsFlag(Constant.YES_INT);
-            }else{
+            }else if (ObjectUtils.isEmpty(materialApplyItem.getExistsFlag())) {
                 materialApplyItem.setExistsFlag(Constant.NO_INT);
             }
         }

@@ -62,10 +62,10 @@ public class MaterialApplyUpdateCmd extends BaseCommand<String> {
 			materialApplyItem.setMaterialCode(null);
 			// 物料分类存在，物料则存在
 			if(!ObjectUtils.isEmpty(materialApplyItem.getCategoryCode())){
-				// The exists flag is derived from the category code: with a category the line
-				// counts as existing, otherwise not, overriding the submitted value.
+				// With a category the line counts as existing, overriding the submitted value;
+				// without one the submitted exists flag is kept.
 				materialApplyItem.setExistsFlag(Constant.YES_INT);
-			} else {
+			} else if (ObjectUtils.isEmpty(materialApplyItem.getExistsFlag())) {
 				
 				materialApplyItem.setExistsFlag(Constant.NO_INT);
 				
