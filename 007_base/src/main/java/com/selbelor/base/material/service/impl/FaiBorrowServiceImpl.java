@@ -177,6 +177,10 @@ public class FaiBorrowServiceImpl implements FaiBorrowService,ITaskListener  {
         logger.info(result);
         if (event.isFinished() && event.isPass()) {
             logger.info("审批流完成而且通过");
+            MaterialSupplier MaterialSupplierBorrow = materialSupplierService.queryObjById(faiBorrow.getBorrowId());
+            if (MaterialSupplierBorrow == null) {
+                throw new CommonException("借用的物料供应商不存在，请核实!");
+            }
             faiBorrow.setBillStatus(BorrowBillStatus.APPROVED.getValue());
             faiBorrow.setUpdateUserId(SpringSecurityUtils.getLoginUserId());
             faiBorrow.setUpdateUserName(SpringSecurityUtils.getLoginUser().getNickName());
@@ -185,7 +189,6 @@ public class FaiBorrowServiceImpl implements FaiBorrowService,ITaskListener  {
             modifyObj(faiBorrow);
             // On approval a new supplier record is built by copying the borrowed record, then
             // pointing it at the bill's material and keeping the source material and attachment.
-            MaterialSupplier MaterialSupplierBorrow = materialSupplierService.queryObjById(faiBorrow.getBorrowId());
             MaterialSupplier materialSupplier = new MaterialSupplier();
             // Copies every property but the id, so addObj stores a new record beside the borrowed one.
             BeanUtils.copyProperties(MaterialSupplierBorrow, materialSupplier);
