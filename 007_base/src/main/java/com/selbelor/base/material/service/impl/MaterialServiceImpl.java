@@ -133,6 +133,7 @@ public class MaterialServiceImpl implements MaterialService {
 
     @Override
     @CacheEvict(value = "material", allEntries = true)
+    @Transactional
     public void importMaterial(List<Material> materials) {
         if (materials == null) {
             throw new IllegalArgumentException("parameter materials is null");
@@ -148,8 +149,8 @@ public class MaterialServiceImpl implements MaterialService {
             // into the criteria unchanged.
             criteria.andProjectIdEqualTo(projectId).andCompanyIdEqualTo(companyId).andMaterialCodeEqualTo(materialCode);
             int count = materialMapper.countByExample(materialExample);
-            // Count plus update-or-insert is not atomic and has no transaction, so a failure
-            // partway leaves earlier rows written.
+            // Count plus update-or-insert is not atomic; the whole import runs in one transaction,
+            // so a failure partway rolls back earlier rows.
             if (count > 0) {
                 materialMapper.updateByExampleSelective(material, materialExample);
             } else {
