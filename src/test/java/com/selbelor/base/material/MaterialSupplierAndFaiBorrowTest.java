@@ -109,4 +109,29 @@ public class MaterialSupplierAndFaiBorrowTest extends MaterialTestSupport {
 		assertEquals("2", read(postJson("/faiBorrow/service/findById?id=" + borrowId, null), "$.data.billStatus"));
 		assertEquals("2", jdbcTemplate.queryForObject("select FAISOURCE from T_MATERIAL_SUPPLIER where MATERIAL_CODE = ?", String.class, "B" + s));
 	}
+
+	@Test
+	public void theSamePairInAnotherProjectIsLeftAlone() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, COMPANY_ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, ?, '1', ?, '电机', 1)",
+				"C" + s, projectId, "C" + s);
+		jdbcTemplate.update("INSERT INTO T_MATERIAL (ID, PROJECT_ID, COMPANY_ID, MATERIAL_CODE, MATERIAL_NAME, CATEGORY_ID, IS_ENABLE) VALUES (?, ?, '1', ?, '物料', ?, 1)",
+				"M" + s, projectId, "M" + s, "C" + s);
+		jdbcTemplate.update("INSERT INTO T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_SAP_CODE, PROJECT_ID, IS_ENABLE) VALUES (?, ?, '供应商乙', ?, ?, 1)",
+				"SUP" + s, "SUP" + s, "SAP" + s, projectId);
+		jdbcTemplate.update("INSERT INTO T_COMPANY_PARTNER (ID, COMPANY_ID, PARTNER_COMPANY_ID) VALUES (?, '1', ?)", "P" + s, "SUP" + s);
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_SUPPLIER (ID, PROJECT_ID, COMPANY_ID, MATERIAL_CODE, SUP_COMPANY_SAP_CODE, FAI) VALUES (?, 'other', '1', ?, ?, 'N')",
+				"O" + s, "M" + s, "SAP" + s);
+
+		MaterialSupplier record = new MaterialSupplier();
+		record.setMaterialCode("M" + s);
+		record.setSupCompanySapCode("SAP" + s);
+		record.setFaiPlanStartTime("2024-03-01");
+		record.setFaiPlanEndTime("2024-03-08");
+		record.setFai("Y");
+		record.setSample("N");
+		postJson("/materialSupplier/service/create", record);
+		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_SUPPLIER where MATERIAL_CODE = ?", Integer.class, "M" + s));
+		assertEquals("N", jdbcTemplate.queryForObject("select FAI from T_MATERIAL_SUPPLIER where ID = ?", String.class, "O" + s));
+	}
 }

@@ -154,6 +154,16 @@ public class MaterialSupplierExample implements IExample<MaterialSupplier> {
 			return (Criteria) this;
 		}
 
+		public Criteria andProjectIdEqualTo(String value) {
+			addCriterion("PROJECT_ID =", value, "projectId");
+			return (Criteria) this;
+		}
+
+		public Criteria andCompanyIdEqualTo(String value) {
+			addCriterion("COMPANY_ID =", value, "companyId");
+			return (Criteria) this;
+		}
+
 	}
 
 	public static class Criteria extends GeneratedCriteria {

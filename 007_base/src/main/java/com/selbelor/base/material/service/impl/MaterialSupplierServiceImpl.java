@@ -183,17 +183,16 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		
 		
 		
-		// Existence is checked by material code and supplier SAP code only, with no project or
-		// company filter, so a row with the same pair in another project is found and overwritten
-		// here instead of a new row being inserted.
-		if (isExists(materialSupplier.getMaterialCode(),materialSupplier.getSupCompanySapCode())) {
-			
-    		MaterialSupplierExample materialSupplierexample = new MaterialSupplierExample();
-    		MaterialSupplierExample.Criteria materialSuppliercriteria = materialSupplierexample.createCriteria();
-    		materialSuppliercriteria.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
-    			.andSupCompanySapCodeEqualTo(materialSupplier.getSupCompanySapCode());
+		// Existence is checked by material code and supplier SAP code within the current project
+		// and company, so rows of other projects or companies are left untouched.
+		MaterialSupplierExample materialSupplierexample = new MaterialSupplierExample();
+		MaterialSupplierExample.Criteria materialSuppliercriteria = materialSupplierexample.createCriteria();
+		materialSuppliercriteria.andProjectIdEqualTo(project.getId()).andCompanyIdEqualTo(company.getId())
+			.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
+			.andSupCompanySapCodeEqualTo(materialSupplier.getSupCompanySapCode());
+		if (materialSupplierMapper.countByExample(materialSupplierexample) > 0) {
     		
-			// This lookup goes through the cached queryAllObjByExample, while isExists counts
+			// This lookup goes through the cached queryAllObjByExample, while the count above reads
 			// straight from the mapper. If the cache still held a stale empty list for this
 			// example, get(0) would throw. Every write method here evicts the whole cache, which
 			// keeps the two in step.
@@ -432,7 +431,7 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 			// Unlike the single add, the import skips an existing material/supplier pair instead
 			// of updating it. Only an info log is written, so a skipped row adds no message to the
 			// error list.
-			if (isExists(materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) {
+			if (isExists(project.getId(), company.getId(), materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) {
 				// 重复的不能添加
 				logger.info("--出现重复的");
 				continue;
@@ -461,13 +460,13 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 	}
 
 	/**
-	 * Matches on material code and supplier SAP code only, counted directly through the mapper and
-	 * not through the cache.
+	 * Matches on material code and supplier SAP code within the project and company, counted
+	 * directly through the mapper and not through the cache.
 	 */
-	private Boolean isExists(String MaterialCode, String SupCompanySapCode) {
+	private Boolean isExists(String projectId, String companyId, String MaterialCode, String SupCompanySapCode) {
 		MaterialSupplierExample example = new MaterialSupplierExample();
 		MaterialSupplierExample.Criteria criteria = example.createCriteria();
-		criteria.andMaterialCodeEqualTo(MaterialCode)
+		criteria.andProjectIdEqualTo(projectId).andCompanyIdEqualTo(companyId).andMaterialCodeEqualTo(MaterialCode)
 			.andSupCompanySapCodeEqualTo(SupCompanySapCode);
 		int count = materialSupplierMapper.countByExample(example);
 		if (count > 0) {
