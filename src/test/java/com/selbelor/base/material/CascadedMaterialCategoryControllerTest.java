@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * The category manager: moving a category under another parent moves its subtree, a code in use
- * by another enabled category is refused, and deleting a category deletes its subtree.
+ * by another enabled category is refused, and deleting a category deletes its subtree. A root
+ * name used in another project is free.
  */
 public class CascadedMaterialCategoryControllerTest extends MaterialTestSupport {
 
@@ -43,6 +44,18 @@ public class CascadedMaterialCategoryControllerTest extends MaterialTestSupport 
 		postJson("/cascadedMaterialCategory/service/deleteById?id=B" + s, null);
 		List<String> left = jdbcTemplate.queryForList("select ID from T_MATERIAL_CATEGORY where ID like ? order by ID", String.class, "%" + s);
 		assertEquals(Arrays.asList("A" + s), left);
+	}
+
+	@Test
+	public void aRootNameOfAnotherProjectIsFree() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		jdbcTemplate.update("INSERT INTO T_MATERIAL_CATEGORY (ID, PROJECT_ID, COMPANY_ID, CATEGORY_CODE, CATEGORY_NAME, IS_ENABLE) VALUES (?, 'other', '1', ?, ?, 1)",
+				"O" + s, "O" + s, "N" + s);
+		MaterialCategory root = new MaterialCategory();
+		root.setCategoryName("N" + s);
+		postJson("/cascadedMaterialCategory/service/create", root);
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_CATEGORY where CATEGORY_NAME = ? and PROJECT_ID = ?",
+				Integer.class, "N" + s, projectId));
 	}
 
 	private void category(String code, String parentId) {

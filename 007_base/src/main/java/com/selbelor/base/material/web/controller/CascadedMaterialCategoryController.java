@@ -74,7 +74,7 @@ public class CascadedMaterialCategoryController {
 
         if (ObjectUtils.isEmpty(materialCategory.getParentId())) {
             MaterialCategoryExample example1 = new MaterialCategoryExample();
-            example1.createCriteria().andCategoryNameEqualTo(categoryName).andParentIdIsNull();
+            example1.createCriteria().andProjectIdEqualTo(ProjectUtils.getProjectId()).andCompanyIdEqualTo(CompanyUtils.currentCompanyId()).andCategoryNameEqualTo(categoryName).andParentIdIsNull();
             int i = materialCategoryService.countByExample(example1);
             if (i > 0) {
                 throw new CommonException("物料分类名称不能重复，请检查！");
