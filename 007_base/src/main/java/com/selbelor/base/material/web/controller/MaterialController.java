@@ -272,10 +272,9 @@ public class MaterialController {
         //初始化数据
         material.setProjectId(ProjectUtils.getProjectId());
         material.setCompanyId(CompanyUtils.currentCompanyId());
-        // Edit overwrites the creator fields with the current user. After any edit, the record
-        // shows the last editor as its creator.
-        material.setCreateUserId(SpringSecurityUtils.getLoginUserId());
-        material.setCreateUserName(SpringSecurityUtils.getLoginUserName());
+        // The creator fields are cleared so the selective modify keeps the stored creator.
+        material.setCreateUserId(null);
+        material.setCreateUserName(null);
         if (org.apache.commons.lang.StringUtils.isBlank(material.getId())) {
             throw new CommonException("id 为空，保存失败", "id_is_blank");
         }
