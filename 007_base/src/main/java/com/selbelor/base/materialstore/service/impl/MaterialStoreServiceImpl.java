@@ -330,7 +330,7 @@ public class MaterialStoreServiceImpl implements MaterialStoreService {
 
     @Override
     @CacheEvict(value = {"materialStore"}, allEntries = true)
-    public void lockStoreNumber(MaterialStore materialStore) {
+    public synchronized void lockStoreNumber(MaterialStore materialStore) {
         // checkStoreNumber returns true on a shortfall; asserting on null always throws here, so
         // locking stops with this message.
         if (checkStoreNumber(materialStore)) {
