@@ -1,6 +1,7 @@
 package com.selbelor.base.materialstoresetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -16,7 +17,7 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Store settings: one store of a type per company department; a store holding stock is not
- * deleted. A user placed in a department (under an institution of an account set) sees the stores
+ * deleted, and a deleted one is not read again. A user placed in a department (under an institution of an account set) sees the stores
  * of that department, also when the account set page is filtered.
  */
 public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
@@ -42,6 +43,19 @@ public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
 		postJson("/materialStoreSetting/service/deleteByIds", Collections.singletonList(emptyId));
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_STORE_SETTING where DEPARTMENT_ID = ?",
 				Integer.class, "D" + s));
+	}
+
+	@Test
+	public void aDeletedStoreIsNotReadAgain() throws Exception {
+		AddMaterialStoreSettingVO store = new AddMaterialStoreSettingVO();
+		store.setStoreName("二号库");
+		store.setStoreType("SHARE_STORE");
+		store.setCompanyId("1");
+		store.setDepartmentId("D" + System.nanoTime());
+		String id = read(postJson("/materialStoreSetting/service/create", store), "$.data");
+		assertEquals("二号库", read(postJson("/materialStoreSetting/service/queryById?id=" + id, null), "$.data.storeName"));
+		postJson("/materialStoreSetting/service/deleteByIds", Collections.singletonList(id));
+		assertNull(read(postJson("/materialStoreSetting/service/queryById?id=" + id, null), "$.data"));
 	}
 
 	@Test

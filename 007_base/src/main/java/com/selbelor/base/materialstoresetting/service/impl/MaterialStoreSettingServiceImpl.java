@@ -179,6 +179,7 @@ public class MaterialStoreSettingServiceImpl implements MaterialStoreSettingServ
      * @param ids
      */
     @Override
+    @CacheEvict(value = "materialStoreSetting", allEntries = true)
     public void deleteByIds(List<String> ids) {
         //判断要删除的仓库下是否有库存
         MaterialStoreExample materialStoreExample = new MaterialStoreExample();
