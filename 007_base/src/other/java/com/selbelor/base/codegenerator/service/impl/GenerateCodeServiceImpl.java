@@ -117,8 +117,7 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
         String lastCode;
         GenerateStrategy strategy;
         // The loop runs at most three rounds and ends as soon as a round leaves a non-empty
-        // codeList; since every round ends by filling codeList, in practice the first round that
-        // finishes exits.
+        // codeList; a round whose update finds the current code already moved on starts again.
         while (tryTime > 0 && CollectionUtils.isEmpty(codeList)) {
             tryTime -- ;
             GenerateCodeExample example = new GenerateCodeExample();
@@ -146,8 +145,15 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
             lastCode = tmpCodeList.get(tmpCodeList.size() - 1);
             // Compare-and-set on the stored current code: the update matches only if the row still
             // holds the value read above, so a concurrent caller that advanced it first makes this
-            // throw instead of both handing out the same codes.
-            modifyCurrentCode(targetCode, currentCode.getCurrentCode(), lastCode);
+            // round start again instead of both handing out the same codes.
+            try {
+                modifyCurrentCode(targetCode, currentCode.getCurrentCode(), lastCode);
+            } catch (CommonException e) {
+                if (tryTime == 0) { //如果repeat 3遍都没生成成功，抛出异常
+                    throw new CommonException("生成编码失败，重试超过3次");
+                }
+                continue;
+            }
 
             // A null prefix or suffix becomes empty, so a code "0001" with prefix "C" and no
             // suffix yields "C0001".
@@ -158,12 +164,6 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
                 // The prefix and suffix are part of a MessageFormat pattern, so a single quote or
                 // brace in them is read as pattern syntax rather than copied literally.
                 codeList.add(MessageFormat.format(prefix + "{0}" + suffix, newCode));
-            }
-            // This check sits after a successful round, so on the third round a freshly built list
-            // is still rejected with this exception, even though the current code was already
-            // advanced.
-            if (tryTime == 0) { //如果repeat 3遍都没生成成功，抛出异常
-                throw new CommonException("生成编码失败，重试超过3次");
             }
         }
 

@@ -189,8 +189,15 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
 			// Only the last code is stored as the new currentCode; the next batch continues from
 			// it.
 			String lastCode = tmpCodeList.get(tmpCodeList.size() - 1);
-			// 进行修改
-			modifyCurrentCode(targetCode, currentCode.getCurrentCode(), lastCode);
+			// 进行修改; if a concurrent caller advanced the code first, this round starts again.
+			try {
+				modifyCurrentCode(targetCode, currentCode.getCurrentCode(), lastCode);
+			} catch (CommonException e) {
+				if (tryTime == 0) {
+					throw new CommonException("生成编码失败，重试超过3次");
+				}
+				continue;
+			}
 
 			String prefix = currentCode.getPrefix() == null ? "" : currentCode.getPrefix();
 			String suffix = currentCode.getSuffix() == null ? "" : currentCode.getSuffix();
@@ -199,9 +206,6 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
 				// Prefix and suffix become part of a MessageFormat pattern, so braces or quotes in
 				// them change the output.
 				codeList.add(java.text.MessageFormat.format(prefix + "{0}" + suffix, newCode));
-			}
-			if (tryTime == 0) {
-				throw new CommonException("生成编码失败，重试超过3次");
 			}
 		}
 		return codeList;
@@ -221,8 +225,7 @@ public class GenerateCodeServiceImpl implements GenerateCodeService {
 		GenerateCode code = new GenerateCode();
 		code.setCurrentCode(newCode);
 		int effectRow = generateCodeMapper.updateByExampleSelective(code, example);
-		// Zero rows means another caller advanced the code first; the exception rolls back the
-		// transaction.
+		// Zero rows means another caller advanced the code first; getNextCodes then tries again.
 		if (effectRow <= 0) {
 			throw new CommonException("编码生成失败，编码版本已过期", "code_generate_fail");
 		}
