@@ -299,14 +299,20 @@ public class UserServiceImpl implements UserService {
 	@Override
 	@Cacheable(value = "userService", keyGenerator = "redisKeyGenerator")
 	public boolean findUserIsExist(User user) {
-		if (StringUtils.isBlank(user.getLoginName()) && StringUtils.isBlank(user.getMobilePhone()) && StringUtils.isBlank(user.getMobilePhone())) {
+		if (StringUtils.isBlank(user.getLoginName()) && StringUtils.isBlank(user.getMobilePhone()) && StringUtils.isBlank(user.getEmail())) {
 			// 参数异常，无法查出是否存在重复用户
 			throw new CommonException("参数异常，无法查出是否存在重复用户", "base_param_error", "无法查出是否存在重复用户");			
 		}
 		UserExample userExample = new UserExample();
-		userExample.createCriteria().andMobilePhoneEqualTo(user.getMobilePhone());
-		userExample.or().andEmailEqualTo(user.getEmail().toLowerCase());
-		userExample.or().andLoginNameEqualTo(user.getLoginName().toLowerCase());
+		if (StringUtils.isNotBlank(user.getMobilePhone())) {
+			userExample.or().andMobilePhoneEqualTo(user.getMobilePhone());
+		}
+		if (StringUtils.isNotBlank(user.getEmail())) {
+			userExample.or().andEmailEqualTo(user.getEmail().toLowerCase());
+		}
+		if (StringUtils.isNotBlank(user.getLoginName())) {
+			userExample.or().andLoginNameEqualTo(user.getLoginName().toLowerCase());
+		}
 		return userMapper.countByExample(userExample) > 0;
 	}
 

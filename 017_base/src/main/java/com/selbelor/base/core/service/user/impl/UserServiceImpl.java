@@ -452,9 +452,15 @@ public class UserServiceImpl implements UserService {
 			throw new CommonException("参数异常，无法查出是否存在重复用户", "base_param_error", "无法查出是否存在重复用户");
 		}
 		UserExample userExample = new UserExample();
-		userExample.createCriteria().andMobilePhoneEqualTo(user.getMobilePhone());
-		userExample.or().andEmailEqualTo(user.getEmail().toLowerCase());
-		userExample.or().andLoginNameEqualTo(user.getLoginName().toLowerCase());
+		if (StringUtils.isNotBlank(user.getMobilePhone())) {
+			userExample.or().andMobilePhoneEqualTo(user.getMobilePhone());
+		}
+		if (StringUtils.isNotBlank(user.getEmail())) {
+			userExample.or().andEmailEqualTo(user.getEmail().toLowerCase());
+		}
+		if (StringUtils.isNotBlank(user.getLoginName())) {
+			userExample.or().andLoginNameEqualTo(user.getLoginName().toLowerCase());
+		}
 		return userMapper.countByExample(userExample) > 0;
 	}
 
