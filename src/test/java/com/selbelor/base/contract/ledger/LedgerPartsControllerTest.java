@@ -17,7 +17,7 @@ import org.junit.Test;
  * The parts of a standing book on their own routes: contract files, stage divisions and stage
  * payments are created, edited, found, paged and deleted; a stage not finished, or a payment not
  * made, within the warning days is sent to the standing book's creator as a site message, others
- * are not.
+ * are not; a book without a purchasing company does not stop the warning of the others.
  */
 public class LedgerPartsControllerTest extends ContractTestSupport {
 
@@ -65,6 +65,19 @@ public class LedgerPartsControllerTest extends ContractTestSupport {
 		assertEquals(4, (int) read(postJson("/stageDivision/service/findByPage", Collections.singletonMap("contractId", bookId)), "$.data.rowCount"));
 		postJson("/stageDivision/service/deleteByIds", Arrays.asList(due, later, done));
 		assertEquals(1, (int) read(postJson("/stageDivision/service/find", Collections.singletonMap("contractId", bookId)), "$.data.length()"));
+	}
+
+	@Test
+	public void aStageOfABookWithoutPurchasingCompanyDoesNotStopTheWarning() throws Exception {
+		siteMessage("CONTRACT_STAGE_WARN", "阶段${message.data.id}将到期");
+		String orphan = newId();
+		jdbcTemplate.update("insert into T_STANDING_BOOK (ID, CREATE_USER_ID) values (?, '1')", orphan);
+		jdbcTemplate.update("insert into T_STAGE_DIVISION (ID, CONTRACT_ID, PLAN_END_DATE) values (?, ?, ?)",
+				"00000000" + orphan, orphan, LocalDate.now().plusDays(1).toString());
+		String due = read(postJson("/stageDivision/service/create", part(bookId, "planEndDate", LocalDate.now().plusDays(3).toString())), "$.data");
+
+		postJson("/stageDivision/service/warn", null);
+		await(() -> siteMessages(due) == 1);
 	}
 
 	@Test

@@ -98,6 +98,9 @@ public class StageDivisionServiceImpl implements StageDivisionService {
                 continue;
             }
             Company company = companyService.queryObjById(standingBook.getPurCompanyId());
+            if (company == null) {
+                continue;
+            }
             Message<StageDivision> message = Message.init(stageDivision).setCompanyCode(company.getCompanyCode())
                     .addReceiverId(standingBook.getCreateUserId()).setBusinessTypeCode("CONTRACT_STAGE_WARN")
                     .setMsgLevel(MessageLevelEnum.HIGH);
