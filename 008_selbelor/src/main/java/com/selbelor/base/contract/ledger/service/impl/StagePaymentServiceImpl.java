@@ -98,6 +98,9 @@ public class StagePaymentServiceImpl implements StagePaymentService {
                 continue;
             }
             Company company = companyService.queryObjById(standingBook.getPurCompanyId());
+            if (company == null) {
+                continue;
+            }
             Message<StagePayment> message = Message.init(stagePayment).setCompanyCode(company.getCompanyCode())
                     .addReceiverId(standingBook.getCreateUserId()).setBusinessTypeCode("CONTRACT_PAYMENT_WARN")
                     .setMsgLevel(MessageLevelEnum.HIGH);
