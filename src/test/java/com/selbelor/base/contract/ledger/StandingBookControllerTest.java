@@ -2,6 +2,7 @@ package com.selbelor.base.contract.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.selbelor.base.contract.ContractTestSupport;
 
@@ -12,11 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 /**
  * The contract ledger: a standing book is created with its files, stage divisions and payments
  * under a drawn contract number, read back whole, edited by replacing its children, paged for its
- * creator and deleted with its children.
+ * creator and deleted with its children; another user does not read it.
  */
 public class StandingBookControllerTest extends ContractTestSupport {
 
@@ -63,6 +65,24 @@ public class StandingBookControllerTest extends ContractTestSupport {
 		postJson("/standingBook/service/deleteByIds", Collections.singletonList(id));
 		assertEquals(0, children("T_STAGE_DIVISION", id) + children("T_STAGE_PAYMENT", id));
 		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_STANDING_BOOK where ID = ?", Integer.class, id));
+	}
+
+	@Test
+	public void anotherUserDoesNotSeeTheStandingBook() throws Exception {
+		String id = read(postJson("/standingBook/service/create", book(Collections.singletonList(row("planEndDate", "2030-01-01")),
+				Collections.singletonList(row("planPayDate", "2030-02-01")), null)), "$.data");
+		String s = String.valueOf(System.nanoTime());
+		Map<String, Object> user = new HashMap<>();
+		user.put("loginName", "u" + s);
+		user.put("password", "123456");
+		user.put("nickName", "合同员" + s);
+		user.put("email", s + "@example.com");
+		user.put("mobilePhone", "1" + s.substring(s.length() - 10));
+		assertEquals("200", read(postJson("/companyUserRef/service/addUser", user), "$.code"));
+
+		session = (MockHttpSession) mockMvc.perform(post("/login").param("username", "u" + s).param("password", "123456")).andReturn()
+				.getRequest().getSession();
+		assertEquals("合同台账不存在！", read(postJson("/standingBook/service/findById?id=" + id, null), "$.msg"));
 	}
 
 	@Test

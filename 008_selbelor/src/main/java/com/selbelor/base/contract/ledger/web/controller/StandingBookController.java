@@ -31,6 +31,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -115,6 +116,9 @@ public class StandingBookController {
         Assert.isNotBlank(id,"ID不能为空！");
         //查询台账表
         StandingBook standingBook = standingBookService.queryObjById(id);
+        if (standingBook != null && !Objects.equals(standingBook.getCreateUserId(), SpringSecurityUtils.getLoginUserId())) {
+            standingBook = null;
+        }
         Assert.isNotNull(standingBook,"合同台账不存在！");
 
         //查询阶段划分
