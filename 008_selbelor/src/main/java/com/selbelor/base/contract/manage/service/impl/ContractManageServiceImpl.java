@@ -125,11 +125,10 @@ public class ContractManageServiceImpl implements ContractManageService, ITaskLi
     }
 
     /**
-     * Marked Cacheable although it writes, so a repeat call with a matching key can return without
-     * reaching the mapper.
+     * Writes through the mapper on every call and evicts the whole cache like the other write methods.
      */
     @Override
-    @Cacheable(value = "contractManage", keyGenerator = "redisKeyGenerator")
+    @CacheEvict(value = "contractManage", allEntries = true)
     public void modifyById(String id) {
         contractManageMapper.modifyById(id);
     }
