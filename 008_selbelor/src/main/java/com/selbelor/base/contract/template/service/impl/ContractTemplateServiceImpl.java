@@ -163,7 +163,7 @@ public class ContractTemplateServiceImpl implements ContractTemplateService, ITa
 
     @Override
     @Transactional
-    @Cacheable(value = "contractTemplate", keyGenerator = "redisKeyGenerator")
+    @CacheEvict(value = "contractTemplate", allEntries = true)
     public void modifyById(String id) {
         contractTemplateMapper.modifyById(id);
     }
