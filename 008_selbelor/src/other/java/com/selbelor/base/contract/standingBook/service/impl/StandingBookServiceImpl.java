@@ -121,7 +121,7 @@ public class StandingBookServiceImpl implements StandingBookService {
 
     @Override
     @Transactional
-    @Cacheable(value = {"standingBook"}, keyGenerator = "redisKeyGenerator")
+    @CacheEvict(value = {"standingBook"}, allEntries = true)
     public void createStandBook(StandingBook standingBook) {
         // The contract number is the current epoch time in milliseconds as a decimal string, for
         // example 1700000000000 gives "1700000000000"; two calls in the same millisecond get the
@@ -160,6 +160,7 @@ public class StandingBookServiceImpl implements StandingBookService {
 
     @Override
     @Transactional
+    @CacheEvict(value = {"standingBook"}, allEntries = true)
     public void updStandBook(StandingBook standingBook) {
         // Every step below matches rows by this contract number alone, so the header is updated
         // and all child rows are replaced wholesale rather than merged.
@@ -221,6 +222,7 @@ public class StandingBookServiceImpl implements StandingBookService {
 
     @Override
     @Transactional
+    @CacheEvict(value = {"standingBook"}, allEntries = true)
     public void delStandBook(StandingBook standingBook) {
         // The header and its divisions, payments and files are all removed by contract number in
         // one transaction, so a failure in any step rolls back the others.
