@@ -5,6 +5,7 @@ import com.selbelor.base.common.FollowInvorker;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
+import com.selbelor.base.core.utils.project.ProjectUtils;
 import com.selbelor.base.follow.entity.FollowExample;
 import com.selbelor.base.followitem.entity.FollowItemExample;
 import com.selbelor.base.followplan.entity.FollowPlanExample;
@@ -56,6 +57,7 @@ public class DeleteCommand extends AbstractFollowCommand<String> {
         example.createCriteria()
                 .andSendStatusEqualTo(Constant.NO_INT)
                 .andConfirmStatusEqualTo(Constant.NO_INT)
+                .andPurCompanyIdEqualTo(ProjectUtils.getCompanyId())
                 .andIdIn(followIds);
 
         int count = followInvorker.getFollowService().countByExample(example);

@@ -28,6 +28,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -78,7 +79,8 @@ public class FollowController {
         Assert.isNotEmpty(ids, "删除失败,id不能为空");
         FollowExample example = new FollowExample();
         FollowExample.Criteria criteria = example.createCriteria();
-        criteria.andIdIn(ids);
+        criteria.andIdIn(ids)
+        		.andPurCompanyIdEqualTo(ProjectUtils.getCompanyId());
         followService.deleteByExample(example);
         return ResponseResult.success();
     }
@@ -89,8 +91,17 @@ public class FollowController {
     @ResponseBody
     public ResponseResult<Follow> findById(@RequestParam(required = true) String id) {
         Assert.isNotBlank(id, "查询失败,id不能为空");
-        Follow follow = followService.queryObjById(id);
-        return ResponseResult.success(follow);
+        return ResponseResult.success(owned(followService.queryObjById(id)));
+    }
+
+    // 只返回本公司(采购方或供应商)的订单生产计划跟踪表
+    private Follow owned(Follow follow) {
+        if (follow != null
+        		&& !Objects.equals(follow.getPurCompanyId(), ProjectUtils.getCompanyId())
+        		&& !Objects.equals(follow.getSupCompanyId(), CompanyUtils.currentCompanyId())) {
+        	return null;
+        }
+        return follow;
     }
 
     // 查询订单生产计划跟踪表 接口
@@ -135,7 +146,7 @@ public class FollowController {
     @ResponseBody
     public ResponseResult<Follow> viewDetail(@RequestParam String id){
     	ViewDetailCommand cmd = new ViewDetailCommand(id);
-    	return ResponseResult.success(invoker.invoke(cmd));
+    	return ResponseResult.success(owned(invoker.invoke(cmd)));
     }
     
     // 批量删除
