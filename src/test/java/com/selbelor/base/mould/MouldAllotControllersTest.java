@@ -47,4 +47,18 @@ public class MouldAllotControllersTest extends MouldTestSupport {
 		ok("/mouldAllot/service/create", again);
 		assertEquals(2, ((Number) mouldColumn("MOULD_STATUS", id)).intValue());
 	}
+
+	@Test
+	public void theLastLineOfAnAllotIsNotDeleted() throws Exception {
+		List<String> allotNos = new java.util.ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			Map<String, Object> allot = read(ok("/mouldAllot/service/prepare", Collections.singletonList(heldMould("A" + unique(), sapCode()))), "$.data");
+			allot.put("mouldSupCompanySapCode", sapCode());
+			ok("/mouldAllot/service/create", allot);
+			allotNos.add((String) allot.get("allotNo"));
+		}
+		String itemId = read(ok("/allotItem/service/findByPage", Collections.singletonMap("allotNo", allotNos.get(0))), "$.data.queryResult[0].id");
+		assertEquals("调拨单行不能为空,删除失败!", msg(postJson("/allotItem/service/deleteByIds", Collections.singletonList(itemId))));
+		assertEquals(1, ((Number) read(ok("/allotItem/service/findByPage", Collections.singletonMap("allotNo", allotNos.get(0))), "$.data.rowCount")).intValue());
+	}
 }

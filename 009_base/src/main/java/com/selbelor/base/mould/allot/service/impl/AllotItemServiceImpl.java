@@ -133,17 +133,18 @@ public class AllotItemServiceImpl implements AllotItemService {
     @CacheEvict(value = "allotItem", allEntries = true)
     public void deleteByIds(List<String> ids) {
         AllotItemExample example = new AllotItemExample();
-        // Counts rows outside ids: if none exist, the delete is refused.
-        example.createCriteria().andIdNotIn(ids);
-        List<AllotItem> items = allotItemMapper.selectByExample(example);
-        Assert.isNotEmpty(items, "调拨单行不能为空,删除失败!");
-        example.clear();
         //批量执行删除
         example.createCriteria().andIdIn(ids);
         // All selected rows are assumed to share one allotNo; only the first row's allot is
         // checked for send status.
         List<AllotItem> allotItems = allotItemMapper.selectByExample(example);
         Assert.isNotEmpty(allotItems, "未找到符合条件的调拨单行");
+        example.clear();
+        // Counts enabled rows of the same allot outside ids: if none exist, the delete is refused.
+        example.createCriteria().andIdNotIn(ids).andAllotNoEqualTo(allotItems.get(0).getAllotNo())
+        .andIsEnableEqualTo(Constant.YES_INT);
+        List<AllotItem> items = allotItemMapper.selectByExample(example);
+        Assert.isNotEmpty(items, "调拨单行不能为空,删除失败!");
         //查询调拨单
         MouldAllotExample example2 = new MouldAllotExample();
         example2.createCriteria().andAllotNoEqualTo(allotItems.get(0).getAllotNo());

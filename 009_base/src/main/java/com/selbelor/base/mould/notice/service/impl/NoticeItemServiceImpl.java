@@ -397,14 +397,14 @@ public class NoticeItemServiceImpl implements NoticeItemService {
 	@Override
 	public void deleteObjByIds(List<String> ids) {
 		NoticeItemExample example = new NoticeItemExample();
-		example.createCriteria().andIdNotIn(ids);
-		List<NoticeItem> items = noticeItemMapper.selectByExample(example);
-		Assert.isNotEmpty(items,"开模通知单行项不能为空,删除失败");
-
-		example.clear();
 		example.createCriteria().andIdIn(ids);
 		List<NoticeItem> noticeItems = noticeItemMapper.selectByExample(example);
 		Assert.isNotEmpty(noticeItems,"未找到符合条件的开模通知单行项");
+
+		example.clear();
+		example.createCriteria().andIdNotIn(ids).andNoticeIdEqualTo(noticeItems.get(0).getNoticeId()).andIsEnableEqualTo("N");
+		List<NoticeItem> items = noticeItemMapper.selectByExample(example);
+		Assert.isNotEmpty(items,"开模通知单行项不能为空,删除失败");
 
 		MouldNoticeExample example2 = new MouldNoticeExample();
 		example2.createCriteria().andNoticeNoEqualTo(noticeItems.get(0).getNoticeNo());
