@@ -172,6 +172,7 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 		allot.setCreateUserName(purUser.getNickName());
 	}
 
+	@Transactional
 	@Override
 	@CacheEvict(value = "mouldAllot", allEntries = true)
 	public void deleteByAllotIds(List<String> ids, User user) {
@@ -201,7 +202,7 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 				example3.createCriteria().andMouldIdEqualTo(allotItem.getMouldId());
 				List<Mould> moulds = mouldService.queryAllObjByExample(example3);
 				// A line whose mould id matches no master record stops the delete. Headers handled
-				// before it may already be disabled.
+				// before it are rolled back with it.
 				Assert.isNotEmpty(moulds, "未找到对应的模具");
 				for(Mould mould : moulds){
 					mould.setId(mould.getId());
@@ -212,6 +213,7 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 		}
 	}
 
+	@Transactional
 	@Override
 	@CacheEvict(value = "mouldAllot",allEntries = true)
 	public void abolishForPur(List<String> ids, final User user) {
@@ -219,7 +221,7 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 		example.createCriteria().andIdIn(ids);
 		List<MouldAllot> allots = mouldAllotMapper.selectByExample(example);
 		// The checks run per row while rows are being updated. If a later row fails, earlier rows
-		// in this call may already be written, because this method is not transactional.
+		// written in this call are rolled back, because this method is transactional.
 		for(MouldAllot mouldAllot : allots){
 			if(Constant.NO_INT.equals(mouldAllot.getSendStatus())){
 				throw new CommonException("单据:" + mouldAllot.getAllotNo() + "未发送,不允许作废");
@@ -303,14 +305,15 @@ public class MouldAllotServiceImpl implements MouldAllotService {
 		MessageSendUtils.sendMessage(message);
 	}
 
+	@Transactional
 	@Override
 	@CacheEvict(value = "mouldAllot", allEntries = true)
 	public void sendSup(List<String> ids, final User user) {
 		MouldAllotExample example = new MouldAllotExample();
 		example.createCriteria().andIdIn(ids);
 		List<MouldAllot> allots = mouldAllotMapper.selectByExample(example);
-		// A document that was already sent rejects the whole request. Rows earlier in the list may
-		// already be marked as sent.
+		// A document that was already sent rejects the whole request. Rows earlier in the list
+		// that were marked as sent are rolled back.
 		for(MouldAllot mouldAllot : allots){
 			if(Constant.YES_INT.equals(mouldAllot.getSendStatus())){
 				throw new CommonException("单据:" + mouldAllot.getAllotNo() + "已发送,不允许再发送");
