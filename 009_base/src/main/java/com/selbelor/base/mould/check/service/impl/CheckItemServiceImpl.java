@@ -110,6 +110,7 @@ public class CheckItemServiceImpl implements CheckItemService {
 	}
 
 	@Override
+	@CacheEvict(value = "checkItem", allEntries = true)
 	public void deleteByBillNo(String checkNo) {
 		CheckItemExample example = new CheckItemExample();
 		example.createCriteria().andBillNoEqualTo(checkNo);
