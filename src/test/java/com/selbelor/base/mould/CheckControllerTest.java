@@ -52,6 +52,19 @@ public class CheckControllerTest extends MouldTestSupport {
 	}
 
 	@Test
+	public void checkWhoseResultWasSentIsNotSentAgain() throws Exception {
+		String sap = sapCode();
+		ok("/check/service/prepare", Collections.singletonList(heldMould("K" + unique(), sap)));
+		String checkId = jdbcTemplate.queryForObject("select ID from T_CHECK where CONCEIVE_SUP_COMPANY_SAP_CODE = ?", String.class, sap);
+		String checkNo = jdbcTemplate.queryForObject("select CHECK_NO from T_CHECK where ID = ?", String.class, checkId);
+		List<String> ids = Collections.singletonList(checkId);
+		ok("/check/service/sendCheckForBatch", ids);
+		ok("/check/service/confirmForConceiveSup", ids);
+		ok("/check/service/sendCheckResultForBatch", ids);
+		assertEquals("单据:" + checkNo + "已发送,不允许再发送", msg(postJson("/check/service/sendCheckForBatch", ids)));
+	}
+
+	@Test
 	public void filteredExportKeepsToTheCheck() throws Exception {
 		String mouldId = "K" + unique();
 		String sap = sapCode();

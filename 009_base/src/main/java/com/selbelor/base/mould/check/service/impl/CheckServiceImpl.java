@@ -184,7 +184,8 @@ public class CheckServiceImpl implements CheckService {
         List<Check> checkList = checkMapper.selectByExample(example);
         Assert.isNotEmpty(checkList, "盘点通知单不能为空");
         for (Check check : checkList) {
-            if (SendStatus.IS_SEND.getCode().equals(check.getSendStatus())) {
+            if (SendStatus.IS_SEND.getCode().equals(check.getSendStatus())
+                    || SendStatus.RESULT_SEND.getCode().equals(check.getSendStatus())) {
                 throw new CommonException("单据:" + check.getCheckNo() + "已发送,不允许再发送");
             }
             check.setId(check.getId());
