@@ -306,7 +306,7 @@ public class MouldLifeController{
             if (CompanyUtils.isSupCompany()) {
                 criteria.andConceiveSupCompanyIdEqualTo(currentCompanyId).andIdIn(ids);
             } else {
-                criteria.andIdIn(ids);
+                criteria.andSendStatusEqualTo(Constant.YES_INT).andIdIn(ids);
             }
             mouldLifes = this.mouldLifeService.queryAllObjByExample(example);
         }
