@@ -87,6 +87,17 @@ public class MouldLifeControllersTest extends MouldTestSupport {
 		assertEquals("2020-03-01", read(page, "$.data.queryResult[0].usedStartTime"));
 	}
 
+	@Test
+	public void receiptExportKeepsToTheSelectedRows() throws Exception {
+		String mouldNo = "NO" + unique();
+		String selected = unique();
+		for (String id : java.util.Arrays.asList(selected, unique())) {
+			jdbcTemplate.update("INSERT INTO T_MOULD_LIFE_SAP (ID, MOULD_NO, RECEIVE_QUANTITY, CREATE_TIME) VALUES (?, ?, 10, NOW())", id, mouldNo);
+		}
+		String json = ok("/mouldLifeSap/service/downloadExcelForPur", Collections.singletonList(selected));
+		assertEquals(json, 2, exported(json).getRows());
+	}
+
 	private String importUsage(String mouldId, String used, String from, String to) throws Exception {
 		byte[] template = mockMvc.perform(post("/mouldLife/service/exportToExcel").session(session)).andReturn().getResponse().getContentAsByteArray();
 		byte[] xls = withRow(Workbook.getWorkbook(new ByteArrayInputStream(template)), title(template, "模具ID"), mouldId,

@@ -89,6 +89,14 @@ public class MouldLifeSapController {
             QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
             CriteriaUtils.addExample(example, queryParamWapper);
         }
+        if (ids != null && !ids.isEmpty()) {
+            if (example.getOredCriteria().isEmpty()) {
+                example.createCriteria();
+            }
+            for (MouldLifeSapExample.Criteria criteria : example.getOredCriteria()) {
+                criteria.andIdIn(ids);
+            }
+        }
         List<MouldLifeSap> MouldLifeSaps = null;
         MouldLifeSaps = mouldLifeSapService.queryAllObjByExample(example);
         List<TitleAndModelKey> titleAndModelKeys = createExcelHeaderColumnDown();
