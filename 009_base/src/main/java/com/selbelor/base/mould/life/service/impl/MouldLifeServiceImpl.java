@@ -115,6 +115,7 @@ public class MouldLifeServiceImpl implements MouldLifeService {
 		return pageView;
 	}
 	@Override
+	@Transactional
 	@CacheEvict(value="mouldLife",allEntries=true)
 	public int importExcel(MultipartFile file, List<TitleAndModelKey> titleAndModelKeys, User loginUser,Company currentCompany) throws IOException,Exception {
 		List<MouldLife> lifes = null;
@@ -307,6 +308,7 @@ public class MouldLifeServiceImpl implements MouldLifeService {
 	}
 
 	@Override
+	@Transactional
 	@CacheEvict(value="mouldLife",allEntries=true)
 	public void confirmForPur(List<String> ids) {
 		MouldLifeExample example = new MouldLifeExample();
