@@ -107,6 +107,8 @@ public class MouldNoticePlanServiceImpl implements MouldNoticePlanService {
 
         // 设置更新时间
         plan.setUpdateTime(new Date());
+        // 每次调用使用独立的格式化对象
+        SimpleDateFormat dateFormat = (SimpleDateFormat) sdf.clone();
 
         // Only these three field names cause a write; any other name falls through to default and
         // changes nothing. A null field name throws NullPointerException from the switch.
@@ -119,9 +121,9 @@ public class MouldNoticePlanServiceImpl implements MouldNoticePlanService {
                     // value throws NumberFormatException, which the try below does not catch.
                     // Formatting then parsing through the pattern drops the milliseconds, so the
                     // stored time has whole seconds.
-                    String formatPlanCompleteTime = sdf.format(Long.parseLong(data.getValue().toString()));
+                    String formatPlanCompleteTime = dateFormat.format(Long.parseLong(data.getValue().toString()));
                     try {
-                        planCompleteTime = sdf.parse(formatPlanCompleteTime);
+                        planCompleteTime = dateFormat.parse(formatPlanCompleteTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,9 +136,9 @@ public class MouldNoticePlanServiceImpl implements MouldNoticePlanService {
             case "actualCompleteTime":
                 Date actualCompleteTime = null;
                 if (data.getValue() != null) {
-                    String formatActualCompleteTime = sdf.format(Long.parseLong(data.getValue().toString()));
+                    String formatActualCompleteTime = dateFormat.format(Long.parseLong(data.getValue().toString()));
                     try {
-                        actualCompleteTime = sdf.parse(formatActualCompleteTime);
+                        actualCompleteTime = dateFormat.parse(formatActualCompleteTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
