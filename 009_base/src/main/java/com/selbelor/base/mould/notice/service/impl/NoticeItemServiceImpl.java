@@ -389,11 +389,11 @@ public class NoticeItemServiceImpl implements NoticeItemService {
 		mould.setConceiveSupCompanyName(conCompany.getCompanyName());
 		mould.setConceiveSupCompanySapCode(conCompany.getCompanySapCode());
 		mould.setConceiveSupCompanyFullName(conCompany.getCompanyFullName());
-		mould.setMouldSupCompanySrmCode(conCompany.getCompanyCode());
+		mould.setConceiveSupCompanySrmCode(conCompany.getCompanyCode());
 	}
 
 	@Transactional
-	@CacheEvict(value="mouldNotice",allEntries=true)
+	@CacheEvict(value={"mouldNotice","noticeItem"},allEntries=true)
 	@Override
 	public void deleteObjByIds(List<String> ids) {
 		NoticeItemExample example = new NoticeItemExample();
@@ -417,7 +417,7 @@ public class NoticeItemServiceImpl implements NoticeItemService {
 		}
 		for (NoticeItem noticeItem:noticeItems){
 			noticeItem.setId(noticeItem.getId());
-			noticeItem.setIsEnable("N");
+			noticeItem.setIsEnable("Y");
 			noticeItemMapper.updateByPrimaryKeySelective(noticeItem);
 		}
 
