@@ -102,6 +102,7 @@ public class MouldNoticeController {
   	@ResponseBody
   	public ResponseResult<String> modifyDataForSup(@RequestBody MouldNoticeVO vo) {
       	Assert.isNotBlank(vo.getId(), "id为空,修改单据失败!");
+      	assertSupNotice(vo.getId());
       	SupModifyMouldNoticeCmd cmd = new SupModifyMouldNoticeCmd(vo);
       	cmd.setSupUser(SpringSecurityUtils.getLoginUser());
       	cmd.setSupCompany(CompanyUtils.currentCompany());
@@ -114,8 +115,18 @@ public class MouldNoticeController {
     @ResponseBody
     public ResponseResult<String> uploadSupAttachment(@RequestBody MouldNotice notice) {
         Assert.isNotBlank(notice.getId(), "id为空,修改单据失败!");
+        assertSupNotice(notice.getId());
         mouldNoticeService.modifyObj(notice);
         return ResponseResult.success();
+    }
+
+    private void assertSupNotice(String id) {
+        MouldNoticeExample example = new MouldNoticeExample();
+        example.createCriteria().andIdEqualTo(id)
+            .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (CollectionUtils.isEmpty(mouldNoticeService.queryAllObjByExample(example))) {
+            throw new CommonException("单据不存在或无权修改!");
+        }
     }
 
     
