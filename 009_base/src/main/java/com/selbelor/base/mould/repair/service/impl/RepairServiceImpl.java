@@ -232,6 +232,7 @@ public class RepairServiceImpl implements RepairService {
 
     @Override
     @CacheEvict(value = "repair", allEntries = true)
+    @Transactional
     public void abolishSup(List<String> ids, User user) {
         RepairExample example = new RepairExample();
         example.createCriteria().andIdIn(ids);
@@ -239,8 +240,7 @@ public class RepairServiceImpl implements RepairService {
         Assert.isNotEmpty(repairs,"未找到该维修单");
         for (Repair repair : repairs) {
             // Only orders that were sent and are still awaiting purchaser action can be abolished;
-            // one bad order aborts the batch, though earlier ones in the loop were already updated
-            // in this non-transactional method.
+            // one bad order aborts the batch and rolls back the earlier updates in the loop.
             if(RepairStatus.SUP_CONFIRM.getCode().equals(repair.getRepairStatus())
                     ||Constant.NO_INT.equals(repair.getSendStatus())
                     ||RepairStatus.ABOLISH.getCode().equals(repair.getRepairStatus())
@@ -256,8 +256,8 @@ public class RepairServiceImpl implements RepairService {
             MouldExample mouldExample = new MouldExample();
             mouldExample.createCriteria().andMouldIdEqualTo(repair.getMouldId());
             List<Mould> list = mouldService.queryAllObjByExample(mouldExample);
-            // Each order must still have a matching mould, or the call fails after that order's
-            // status was already changed.
+            // Each order must still have a matching mould, or the whole call fails and is rolled
+            // back.
             Assert.isNotEmpty(list, "未找到该模具");
             for (Mould mould : list) {
                 mould.setId(mould.getId());
@@ -311,6 +311,7 @@ public class RepairServiceImpl implements RepairService {
 
     @Override
     @CacheEvict(value = "repair", allEntries = true)
+    @Transactional
     public void deleteByids(List<String> ids, User user) {
         RepairExample example = new RepairExample();
         example.createCriteria().andIdIn(ids);
