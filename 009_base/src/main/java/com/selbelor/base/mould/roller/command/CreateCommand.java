@@ -133,14 +133,20 @@ public class CreateCommand extends AbstractMouldCommand<String>{
 		RollerNoticeItemExample example2 = new RollerNoticeItemExample();
 		example2.createCriteria().andRollerIdLike(rollerNo+"___");
 		int j = mouldInvorker.getRollerNoticeItemService().countByExample(example2);
+		int k = 0;
+		for (int m=0;m<n;m++) {
+			if(rollerNo.equals(rollerNotice.getNoticeItems().get(m).getRollerNo())) {
+				k++;
+			}
+		}
 		String id =null;
-		// Both branches compute i+j+1 because n+1 is 1 when n is 0; items inserted earlier in this
-		// loop are not yet saved, so items sharing a roller number in one notice get the same id.
+		// Both branches compute i+j+k+1 because n+1 is 1 and k is 0 when n is 0; items earlier in
+		// this loop are not yet saved, so k counts those in this notice sharing the roller number.
 		// Example: "R10" with 2 rollers and 1 item gives "R10004".
 		if(n==0) {
 			id = String.format("%s%03d", rollerNo,i+j+(n+1));
 		}else {
-			id = String.format("%s%03d", rollerNo,i+j+1);
+			id = String.format("%s%03d", rollerNo,i+j+k+1);
 		}
 		item.setRollerId(id);
 		if(item.getPlateQuantity()==null) {
