@@ -117,6 +117,7 @@ public class RollerFormFileServiceImpl implements RollerFormFileService {
     }
 
     @Override
+    @CacheEvict(value = "rollerFormFile", allEntries = true)
     public void deleteByExample(List<String> ids) {
         RollerFormFileExample example = new RollerFormFileExample();
         example.createCriteria().andIdIn(ids);
@@ -137,8 +138,8 @@ public class RollerFormFileServiceImpl implements RollerFormFileService {
         // If no file matches the ids, the loop does nothing and the call returns quietly.
         for (RollerFormFile rollerFormFile : list) {
             rollerFormFile.setIsEnable(Constant.YES_INT);
-            // Each row is flagged through the same id-list example rather than deleted.
-            rollerFormFileMapper.updateByExample(rollerFormFile, example);
+            // Each row is flagged by its own primary key rather than deleted.
+            rollerFormFileMapper.updateByPrimaryKeySelective(rollerFormFile);
         }
     }
 }
