@@ -32,6 +32,7 @@ import com.selbelor.base.utils.uuid.UUIDGenerator;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -180,10 +181,9 @@ public class RollerNoticeItemServiceImpl implements RollerNoticeItemService{
 		for (RollerNoticeItem item : items) {
 			item.setIsEnable("Y");
 			item.setConfirmStatus(RollerConfirmStatus.DELETED.getCode());
-			// Each update uses the id-in example, so every selected row is written with the values
-			// of the item in the current pass; the rows are logically deleted through the status,
-			// not removed.
-			rollerNoticeItemMapper.updateByExample(item,example);
+			// Each update is made by the item's own id, so every row keeps its own values; the rows
+			// are logically deleted through the status, not removed.
+			rollerNoticeItemMapper.updateByPrimaryKeySelective(item);
 		}
 	}
 
@@ -281,11 +281,12 @@ public class RollerNoticeItemServiceImpl implements RollerNoticeItemService{
 		example.clear();
 		example.createCriteria().andNoticeIdEqualTo(notices.get(0).getId());
 		List<RollerNoticeItem> list = rollerNoticeItemMapper.selectByExample(example);
-		Set<Integer> status = list.stream().map(i -> i.getConfirmStatus()).collect(Collectors.toSet());
-		// A single distinct status among all lines of the notice is read as every line being
-		// confirmed. The lines just updated carry the new status, so a set of size one means the
-		// other lines already had it too. An empty line list would also give a different size and
-		// fall to the partial status.
+		Set<Integer> status = list.stream().map(i -> i.getConfirmStatus())
+				.filter(s -> !Objects.equals(s, RollerConfirmStatus.DELETED.getCode())).collect(Collectors.toSet());
+		// A single distinct status among the notice's lines that are not deleted is read as every
+		// such line being confirmed. The lines just updated carry the new status, so a set of size
+		// one means the other lines already had it too. An empty line list would also give a
+		// different size and fall to the partial status.
 		if(status.size() == 1 ){
 			//证明全部确认
 			rollerNotice.setBillStatus(RollerBillStatus.ROLLER_HANDOVER.getValue());
