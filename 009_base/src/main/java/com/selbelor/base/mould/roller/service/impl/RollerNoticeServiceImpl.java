@@ -143,6 +143,7 @@ public class RollerNoticeServiceImpl implements RollerNoticeService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "rollerNotice", allEntries = true)
     public void abolish(List<String> ids,User loginUser) {
         RollerNoticeExample example = new RollerNoticeExample();
