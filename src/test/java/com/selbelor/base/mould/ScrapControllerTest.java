@@ -60,4 +60,14 @@ public class ScrapControllerTest extends MouldTestSupport {
 			assertEquals("已销毁", sheet.getCell(sheet.findCell("备注").getColumn(), 1).getContents());
 		}
 	}
+
+	@Test
+	public void everySelectedMouldGetsAScrapOrder() throws Exception {
+		String first = heldMould("P" + unique(), sapCode());
+		String second = heldMould("P" + unique(), sapCode());
+		ok("/scrap/service/create", java.util.Arrays.asList(first, second));
+		for (String id : java.util.Arrays.asList(first, second)) {
+			assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_SCRAP where MOULD_ID = ?", Integer.class, mouldColumn("MOULD_ID", id)));
+		}
+	}
 }

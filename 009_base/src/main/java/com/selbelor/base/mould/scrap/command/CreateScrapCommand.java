@@ -36,24 +36,24 @@ public class CreateScrapCommand extends AbstractMouldCommand<String>{
 		List<Mould> moulds = mouldInvorker.getMouldService().queryAllObjByExample(example);
 		Assert.isNotEmpty(moulds, "未找到对应的模具主数据!");
 		
-		Mould mould = moulds.get(0);	
-		
-		Scrap scrap =  new Scrap();
-		
 		/*
 		 * 校验
 		 */
-		vailad(mould);
+		moulds.forEach(this::vailad);
 		
-		/*
-		 * 数据赋值
-		 */
-		init(mould, scrap);
-		
-		/*
-		 * 添加操作
-		 */			
-		mouldInvorker.getScrapService().addObj(scrap);
+		for (Mould mould : moulds) {
+			Scrap scrap =  new Scrap();
+			
+			/*
+			 * 数据赋值
+			 */
+			init(mould, scrap);
+			
+			/*
+			 * 添加操作
+			 */			
+			mouldInvorker.getScrapService().addObj(scrap);
+		}
 		
 		return null;
 	}
