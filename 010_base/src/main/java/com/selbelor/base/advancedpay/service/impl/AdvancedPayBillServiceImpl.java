@@ -545,9 +545,9 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 	 */
 	private void updateAdvancedPayBill(Project project, Company company, List<String> ids) {
 		AdvancedPayBillExample advancedPayBillExample = new AdvancedPayBillExample();
-		advancedPayBillExample.createCriteria().andIdIn(ids);
+		advancedPayBillExample.createCriteria().andIdIn(ids).andProjectIdEqualTo(project.getId()).andSupCompanySrmCodeEqualTo(company.getCompanyCode());
 		int count = advancedPayBillMapper.countByExample(advancedPayBillExample);
-		if (count <= 0) {
+		if (count <= 0 || count != new HashSet<String>(ids).size()) {
 			throw new CommonException("找不到删除的数据", "do_not_exists", new Object[] { "删除数据" });
 		}
 		AdvancedPayBill advancedPayBill = new AdvancedPayBill();
@@ -648,7 +648,7 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 		Assert.isNotNull(advancedPayBillVO.getTaxRate(),"税率不能为空！");
 		Assert.isNotNull(advancedPayBillVO.getAdvancedTotalPayment(),"预付款含税总额不能为空！");
 		BigDecimal advancedTotalPayment= advancedPayBillVO.getAdvancedTotalPayment();
-		BigDecimal advancePaymentTax =advancedTotalPayment.multiply(advancedPayBillVO.getTaxRate());
+		BigDecimal advancePaymentTax =advancedTotalPayment.multiply(advancedPayBillVO.getTaxRate()).divide(BigDecimal.ONE.add(advancedPayBillVO.getTaxRate()), 2, BigDecimal.ROUND_HALF_UP);
 		advancedPayBillVO.setAdvancePaymentTax(advancePaymentTax);
 		BigDecimal advanceTotalPaymentNoTax=advancedTotalPayment.subtract(advancePaymentTax);
 		advancedPayBillVO.setAdvanceTotalPaymentNoTax(advanceTotalPaymentNoTax);
