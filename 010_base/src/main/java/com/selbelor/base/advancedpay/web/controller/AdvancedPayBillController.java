@@ -306,7 +306,10 @@ public class AdvancedPayBillController {
 		if (wapper != null) {
 			CriteriaUtils.addCriterion(criteria, wapper);
 		}
-		criteria.andSendStatusEqualTo(Constant.YES_INT);
+		List<Integer> sendStatusList = new ArrayList<Integer>();
+		sendStatusList.add(SendStatusUtils.SENDED.getCode());
+		sendStatusList.add(SendStatusUtils.CHANGED_SENDED.getCode());
+		criteria.andSendStatusIn(sendStatusList);
 		List<AdvancedPayBill> advancedPayBillList = advancedPayBillService.queryAllObjByExample(example);
 		List<AdvancedPayBillPrintVO> list = advancedPayBillService.convert(advancedPayBillList);
 		List<TitleAndModelKey> titleAndModelKeys = advancedPayBillService.createTitleAndModelKey();
