@@ -127,6 +127,19 @@ public class ApplyBillRulesTest extends BillApplyTestSupport {
 	}
 
 	@Test
+	public void aBillWhoseEnabledPayWaysAreAllPaidIsPaid() throws Exception {
+		String id = approvedBill();
+		List<Map<String, Object>> plans = jdbcTemplate.queryForList("select ID as id, APPLY_BILL_ID as applyBillId from T_APPLY_BILL_PAY_WAY where APPLY_BILL_ID = ?", id);
+		jdbcTemplate.update("insert into T_APPLY_BILL_PAY_WAY (ID, APPLY_BILL_ID, IS_ENABLE, PLAN_STATUS) values (?,?,0,0)", newId(), id);
+		plans.forEach(plan -> plan.put("payPlanDate", new Date()));
+		postJson("/applyBillPayWay/service/addToPlan", plans);
+		postJson("/applyBillPayWay/service/approval?approval=1", plans);
+		plans.forEach(plan -> plan.put("payDate", new Date()));
+		postJson("/applyBillPayWay/service/payOrRefuse?payOrRefuse=1", plans);
+		assertEquals(1, row("T_APPLY_BILL", id).get("PAY_STATUS"));
+	}
+
+	@Test
 	public void advancePayBillsAreAppliedForOnce() throws Exception {
 		String advance = newId();
 		jdbcTemplate.update("insert into T_ADVANCED_PAY_BILL (ID, PROJECT_ID, ADVANCED_BILL_NO, ADVANCED_TOTAL_PAYMENT, UNIT, SUP_COMPANY_ID, SUP_COMPANY_SRM_CODE,"

@@ -163,9 +163,9 @@ public class ApplyBillPayWayServiceImpl implements ApplyBillPayWayService {
 		List<String> applyBillIdList = applyBillPayWayList.stream().map(ApplyBillPayWay::getApplyBillId).distinct().collect(Collectors.toList());
 		for (String applyBillId : applyBillIdList) {
 			ApplyBillPayWayExample checkExample = new ApplyBillPayWayExample();
-			// This counts the plans of the bill still not PAID, after the update above, inside the
+			// This counts the enabled plans of the bill still not PAID, after the update above, inside the
 			// same transaction.
-			checkExample.createCriteria().andApplyBillIdEqualTo(applyBillId).andPlanStatusNotEqualTo(PlanStatusEnum.PAID.getCode());
+			checkExample.createCriteria().andApplyBillIdEqualTo(applyBillId).andPlanStatusNotEqualTo(PlanStatusEnum.PAID.getCode()).andIsEnableEqualTo(Constant.YES_INT);
 			ApplyBill applyBill = new ApplyBill();
 			applyBill.setId(applyBillId);
 			// For example, with 3 plans of which 2 were just paid, the count is 1, so the bill
