@@ -227,6 +227,10 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
     	for (ApplyBillItem applyBillItem : applyBillItemList) {
     		
     		Assert.isNotBlank(applyBillItem.getId(),"付款申请单行ID不能为空，操作失败！");
+    		ApplyBillItem oldItem = applyBillItemService.queryObjById(applyBillItem.getId());
+    		if (oldItem == null || !StringUtils.equals(oldItem.getApplyBillId(), applyBillVO.getId())) {
+    			throw new CommonException("付款申请单行不属于该付款申请单，操作失败！");
+    		}
     		
     		ApplyBillItem newBill = new ApplyBillItem();
     		newBill.setId(applyBillItem.getId());
@@ -1230,6 +1234,9 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			String checkedBillId = applyBillItem.getCheckedBillId();
 			Assert.isNotBlank(checkedBillId, "对账单ID不能为空");
 			CheckedBill checkedBill = this.getCheckedBill(checkedBillId);
+			if (!StringUtils.equals(checkedBill.getSupCompanyId(), company.getId())) {
+				throw new CommonException("对账单不属于当前供应商，操作失败！");
+			}
 			checkedBillIds.add(checkedBillId);
 			if (checkedBill.getStartTime() == null || checkedBill.getEndTime() == null) {
 				throw new CommonException("对账开始时间为空或者对账结束时间为空，请检查!");
