@@ -332,7 +332,11 @@ public class ApplyBillController {
                                                  HttpServletResponse response) throws ParseException, IOException,
             WriteException {
         Company company = CompanyUtils.currentCompany();
-        if (null == company || StringUtils.isEmpty(company.getCompanyCode())) {
+        if (null == company) {
+            return ResponseResult.success(ExcelFileData.createExcelFileOutputStream(applyBillService.createExcelHeaderForPur(),
+                    new ArrayList<ApplyBillExportVO>(), "付款申请单", "付款申请单", 0));
+        }
+        if (StringUtils.isEmpty(company.getCompanyCode())) {
             company.setCompanyCode("");
         }
         ApplyBillExample example = new ApplyBillExample();
