@@ -284,6 +284,9 @@ public class BackOrderServiceImpl implements BackOrderService {
 		for (BackOrder backOrder : backOrders) {
 			ids.add(backOrder.getId());
 		}
+		if (ids.isEmpty()) {
+			return list;
+		}
 		BackOrderItemExample itemExample = new BackOrderItemExample();
 		BackOrderItemExample.Criteria itemCriteria = itemExample.createCriteria();
 		itemCriteria.andBackOrderIdIn(ids);
