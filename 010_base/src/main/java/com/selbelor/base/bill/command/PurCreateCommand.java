@@ -20,6 +20,7 @@ import com.selbelor.base.voucher.entity.BillVoucherExample;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -120,7 +121,7 @@ public class PurCreateCommand extends AbstractBillCommand<String> {
         CalculateBillUtil.calculateAmount(bill ,billVoucherList);
         //获取采购商的相关信息
         BillUtil.setPurCompanyInfo(getProject(), bill, billInvorker.getCompanyService());
-        // The supplier is taken from the first voucher only. No check here ensures that all
+        // The supplier is taken from the first voucher only. check() ensures that all
         // vouchers share that supplier.
         BillVoucher billVoucher = billVoucherList.get(0);
         //获取供应商的相关信息
@@ -148,6 +149,9 @@ public class PurCreateCommand extends AbstractBillCommand<String> {
         List<BillSwitch> billSwitches = billInvorker.getBillSwitchService().queryAllObjByExample(billSwitchExample);
         //检查供应商单据是否在开票时间内
         for (BillVoucher billVoucher : billVoucherList) {
+            if (!Objects.equals(supCompanySapCode, billVoucher.getSupCompanySapCode())) {
+                throw new CommonException("所选的凭证属于不同供应商，请重新选择！");
+            }
             BillUtil.checkBillTime(billSwitches, billVoucher.getPostingTime());
         }
     }
