@@ -106,7 +106,8 @@ public class SupConfirmCommand extends AbstractBillCommand<String> {
 			throw new CommonException("所选单据中含有自己创建的单据，无需再确认单据，请重新选择！");
 		
 		BillExample billExample = new BillExample();
-		billExample.createCriteria().andIdIn(ids).andIsEnableEqualTo(Constant.YES_INT).andSupConfirmStatusEqualTo(BillStatusConfirmEnum.STATUS_UNCONFIRM.getConfirmStatus());
+		billExample.createCriteria().andIdIn(ids).andIsEnableEqualTo(Constant.YES_INT).andSupConfirmStatusEqualTo(BillStatusConfirmEnum.STATUS_UNCONFIRM.getConfirmStatus())
+				.andSupCompanyIdEqualTo(getSupCompany().getId());
 		int count2 = billInvorker.getBillService().countByExample(billExample);
 		if (billList.size() != count2)
 			throw new CommonException("所选单据中含有已确认的单据，无法进行确认单据，请重新选择！");
