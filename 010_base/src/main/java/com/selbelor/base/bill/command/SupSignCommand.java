@@ -119,6 +119,8 @@ public class SupSignCommand extends AbstractBillCommand<String> {
 		billExample.createCriteria().andIdIn(ids).andIsEnableEqualTo(Constant.YES_INT);
 		billList = billInvorker.getBillService().queryAllObjByExample(billExample);
 		Assert.isNotEmpty(billList, "回签的单据不存在，请检查！");
+		if (billList.size() != ids.stream().distinct().count())
+			throw new CommonException("回签的单据不存在，请检查！");
 		
 		for (Bill bill : billList) {
 			if (bill.getSupConfirmBillStatus().equals(Constant.YES_INT))
