@@ -544,7 +544,8 @@ public class BillController {
     public ResponseResult<String> signForPur(@RequestBody(required=true)List<Bill> billList){
         Assert.isNotEmpty(billList,"操作失败,ids列表不能为空");
         BillExample example = new BillExample();
-        example.createCriteria().andIdIn(billList.stream().map(Bill::getId).collect(Collectors.toList()));
+        example.createCriteria().andIdIn(billList.stream().map(Bill::getId).collect(Collectors.toList()))
+                .andPurCompanyIdEqualTo(ProjectUtils.getCompanyId());
         Bill bill = new Bill();
         bill.setPurConfirmBillStatus(BillStatusConfirmEnum.STATUS_CONFIRM.getConfirmStatus());
         billService.updateByExampleSelective(bill, example);
