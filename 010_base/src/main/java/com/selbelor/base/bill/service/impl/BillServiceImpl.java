@@ -642,7 +642,8 @@ public class BillServiceImpl implements BillService {
             }
         }
 
-        List<BillVoucher> myList = new ArrayList<>();
+        List<BillVoucher> myList = billVoucherService.queryAllBillVoucher(bill.getCompanyCode(),
+                bill.getSupCompanySapCode(), startTime, endTime, null);
         Assert.isNotEmpty(myList, "请选择一条以上的入退库凭证单据，谢谢！");
         Set<String> billVoucherTaxCodeSet = myList.stream().map(voucher -> voucher.getTaxCode())
                 .collect(Collectors.toSet());
