@@ -141,6 +141,21 @@ public class BillSapJobsTest extends SapTestSupport {
 	}
 
 	@Test
+	public void vouchersOfSeveralTaxCodesLeaveTheOpenDeductionsOpen() throws Exception {
+		String supplier = supplier("C001");
+		String m = "M" + newId().substring(0, 9);
+		voucher(supplier, "1030", m, "1", "2020-05-04", "S", "100.00", "13.00", "J1");
+		voucher(supplier, "1030", m, "2", "2020-05-05", "S", "100.00", "9.00", "J2");
+		jdbcTemplate.update("insert into T_DEDUCTION (ID, DEDUCTION_NO, COMPANY_CODE, SUP_COMPANY_ID, DEDUCTION_AMOUNT, BILL_FLAG, IS_ENABLE) "
+				+ "values (?,?,'1030',?,30,0,1)", newId(), "D" + m, supplier);
+
+		runJob("BILL_CREATE_C001");
+
+		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_BILL where SUP_COMPANY_ID = ?", Integer.class, supplier));
+		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select BILL_FLAG from T_DEDUCTION where DEDUCTION_NO = ?", Integer.class, "D" + m));
+	}
+
+	@Test
 	public void lettersAreMadeWhereSapHoldsABalanceAtTheEndOfLastMonth() throws Exception {
 		String supplier = supplier(null);
 		Calendar lastMonth = Calendar.getInstance();

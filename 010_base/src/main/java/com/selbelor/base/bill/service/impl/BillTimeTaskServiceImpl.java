@@ -229,7 +229,7 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 			List<BillVoucher> voucherList = insertVoucherList(bill, billVoucherList,startTime,endTime);
 
 			// A null list means the vouchers had mixed tax codes and the buyer was notified. The
-			// bill is then neither saved nor undone here.
+			// bill is then not saved and the deductions flagged for it are released again.
 			if(CollectionUtils.isNotEmpty(voucherList)) {
 				// 调用税额计算接口
 				CalculateBillUtil.calculateAmount(bill, voucherList);
@@ -238,22 +238,7 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 				if (bill.getIncludeTaxAmount().compareTo(BigDecimal.valueOf(0)) == 0) {
 
 					//含税金额为0时，还原抵扣单的标记位
-					String dnos = bill.getSupUserName();
-					if(StringUtils.isNotEmpty(dnos)){
-						String[]  strings =	dnos.split(",");
-						for(String dno: strings){
-							DeductionExample example = new DeductionExample();
-							example.createCriteria().andDeductionNoEqualTo(dno).andIsEnableEqualTo(Constant.YES_INT);
-							List<Deduction> deductions =	deductionService.queryAllObjByExample(example);
-							if(CollectionUtils.isNotEmpty(deductions)){
-								for (Deduction deduction :deductions){
-									deduction.setId(deduction.getId());
-									deduction.setBillFlag(Constant.NO_INT);
-									deductionService.modifyObj(deduction);
-								}
-							}
-						}
-					}
+					resetDeductionFlags(bill);
 
 					sapBillService.deductionBackSap(bill);
 
@@ -273,6 +258,26 @@ public class BillTimeTaskServiceImpl implements BillTimeTaskService {
 					billService.updateByPrimaryKeySelective(bill);
                     voucherTimeTaskService.deductionBackSap(bill);
 					sendMessagesToSup(bill, BillBusinessTypeEnum.BILL_SEND.getCode());
+				}
+			} else {
+				resetDeductionFlags(bill);
+			}
+		}
+	}
+
+	private void resetDeductionFlags(Bill bill) {
+		String dnos = bill.getSupUserName();
+		if (StringUtils.isEmpty(dnos)) {
+			return;
+		}
+		for (String dno : dnos.split(",")) {
+			DeductionExample example = new DeductionExample();
+			example.createCriteria().andDeductionNoEqualTo(dno).andIsEnableEqualTo(Constant.YES_INT);
+			List<Deduction> deductions = deductionService.queryAllObjByExample(example);
+			if (CollectionUtils.isNotEmpty(deductions)) {
+				for (Deduction deduction : deductions) {
+					deduction.setBillFlag(Constant.NO_INT);
+					deductionService.modifyObj(deduction);
 				}
 			}
 		}
