@@ -186,6 +186,19 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 	}
 
 	@Test
+	public void aVoucherRowLeftOutOfTheCorrectionIsTakenOffTheHeadAndReleased() throws Exception {
+		String id = createBill();
+		Map<String, Object> edit = new HashMap<>();
+		edit.put("id", id);
+		edit.put("billItemList", Arrays.asList(item(id, "A", null, null), item(id, "C", 40, null)));
+		assertEquals("200", read(postJson("/externalBillHead/service/updateExternalInfo", edit), "$.code"));
+		Map<String, Object> head = head(id);
+		assertEquals(Arrays.asList(70, 70, "2", "2", "2"), Arrays.asList(amount(head.get("SYSTEM_MONEY")), amount(head.get("BUSINESS_MONEY")),
+				head.get("SYSTEM_NUMBER"), head.get("BUSINESS_NUMBER"), head.get("DOCUMENT_START")));
+		assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select BILL_FLAG from T_BILL_VOUCHER where SHOP_ORDER_NO = ?", Integer.class, "B" + org));
+	}
+
+	@Test
 	public void rowsLeftOutOfTheCorrectionAreDroppedAndTheBillReimbursedOnce() throws Exception {
 		String id = createBill();
 		Map<String, Object> edit = new HashMap<>();

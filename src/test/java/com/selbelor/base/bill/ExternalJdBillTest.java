@@ -88,4 +88,30 @@ public class ExternalJdBillTest extends MaterialTestSupport {
 		assertEquals("200", read(postJson("/externalBillHead/service/sendReimbursement", reimbursement), "$.code"));
 		assertEquals("2", jdbcTemplate.queryForObject("select IS_CONFIRM from T_EXTERNAL_BILL_HEAD where ID = ?", String.class, id));
 	}
+
+	@Test
+	public void anOrderOfTwoJdRowsMatchingItsVoucherIsNormal() throws Exception {
+		String org = "ORG" + newId().substring(0, 8);
+		String order = "JD" + org;
+		String supplierId = newId();
+		LocalDateTime day = LocalDateTime.of(2000, 1, 1, 12, 0).plusDays(ThreadLocalRandom.current().nextInt(7000));
+		jdbcTemplate.update("insert into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, IS_ENABLE) values (?,?,'京东',1)", supplierId, "S" + org);
+		jdbcTemplate.update("insert into T_BILL_VOUCHER (ID, IN_THE_ORGANIZATION_ID, BILL_TYPE, BILL_FLAG, IS_ENABLE, IS_LATEST, INPUT_DATE, SHOP_ORDER_NO,"
+				+ " ORDER_AMOUNT, MATERIAL_QUANTITY, SUP_COMPANY_ID, SUP_COMPANY_SRM_CODE, SORT_KEY, PURCHASE_ORDER_NO) values (?,?,'2',0,1,1,?,?,100,1,?,?,'K1','4500000001')",
+				newId(), org, Timestamp.valueOf(day), order, supplierId, "S" + org);
+		for (int amount : new int[] { 60, 40 }) {
+			jdbcTemplate.update("insert into T_JINGDONG_BILL_INFO (ID, ORDER_NO, ORDER_AMOUNT, ORDER_COMPLETION_TIME, ORDER_STATUS, BILL_STATUS) values (?,?,?,?,'已完成',0)",
+					newId(), order, amount, Timestamp.valueOf(day));
+		}
+		cacheManager.getCache("billVoucher").clear();
+
+		Map<String, Object> vo = new HashMap<>();
+		vo.put("type", "2");
+		vo.put("inTheOrganizationId", org);
+		vo.put("startTime", Timestamp.valueOf(day.toLocalDate().atStartOfDay()).getTime());
+		vo.put("endTime", Timestamp.valueOf(day.toLocalDate().atTime(23, 59)).getTime());
+		String id = read(postJson("/externalBillHead/service/pur/createExternalBill", vo), "$.data");
+		Map<String, Object> head = jdbcTemplate.queryForMap("select * from T_EXTERNAL_BILL_HEAD where ID = ?", id);
+		assertEquals(Arrays.asList("1", "1", "1"), Arrays.asList(head.get("DOCUMENT_START"), head.get("SYSTEM_NUMBER"), head.get("BUSINESS_NUMBER")));
+	}
 }

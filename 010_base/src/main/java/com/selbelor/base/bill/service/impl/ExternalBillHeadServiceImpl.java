@@ -400,6 +400,12 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             throw new CommonException("京东类型尚未开具体发票，发起报销失败");
         }
 
+        // 奇信类型，尚未确认或存在异常。发送失败
+        if("1".equals(externalBillHead.getBusinessType()) && (!ExternalBillHeadIsConfirmEnum.NORMAL.getCode().equals(externalBillHead.getIsConfirm())
+                || ExternalBillHeadStatusEnum.ABNORMAL.getCode().equals(externalBillHead.getDocumentStart()))){
+            throw new CommonException("齐心单据尚未确认。发起报销失败");
+        }
+
         // 调用sino 发送报销申请
         Map<String, Object> result = sendSinoAPI(reimbursement);
 
@@ -562,11 +568,12 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                     head.setBusinessMoney(head.operaBusinessMoney(billItem.getBusinessTotalSum().subtract(item.getBusinessTotalSum())));
                 }else if(item.getBusinessTotalSum().compareTo(billItem.getBusinessTotalSum()) == 1){
                     head.setBusinessMoney(head.operaBusinessMoney(item.getBusinessTotalSum().subtract(billItem.getBusinessTotalSum()).negate()));
-                }else if(item.getOrderAmount().compareTo(billItem.getOrderAmount()) == -1){
-                    head.setBusinessMoney(head.operaBusinessMoney(billItem.getOrderAmount().subtract(item.getOrderAmount())));
+                }
+                if(item.getOrderAmount().compareTo(billItem.getOrderAmount()) == -1){
+                    head.setSystemMoney(head.operaSystemMoney(billItem.getOrderAmount().subtract(item.getOrderAmount())));
                 }else if(item.getOrderAmount().compareTo(billItem.getOrderAmount()) == 1){
-                    // Reached only when the business totals compare equal, so this adds zero.
-                    head.setBusinessMoney(head.operaBusinessMoney(item.getBusinessTotalSum().subtract(billItem.getBusinessTotalSum()).negate()));
+                    // The system-money correction is the signed change in order amount.
+                    head.setSystemMoney(head.operaSystemMoney(item.getOrderAmount().subtract(billItem.getOrderAmount()).negate()));
                 }
 
                 item.setBusinessTotalSum(billItem.getBusinessTotalSum());
@@ -588,14 +595,17 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             itemMap.forEach((key, value) -> {
                 // 修改收货凭证。奇信状态
                 if(ExternalBillHeadExceptionMessageEnum.BUSINESS_SYSTEM_DOCUMENT_MISSING.getCode().equals(value.getExceptionMessage())){
-                    BillVoucher voucher = billVoucherService.queryObjById(value.getVoucherId());
-                    if(null != voucher){
+                    BillVoucherExample billVoucherExample = new BillVoucherExample();
+                    billVoucherExample.createCriteria().andShopOrderNoEqualTo(value.getVoucherId());
+                    List<BillVoucher> vouchers = billVoucherService.queryAllObjByExample(billVoucherExample);
+                    if(CollectionUtils.isNotEmpty(vouchers)){
                         // Removing a row that only had a system voucher takes one count and its
                         // order amount off the system side and releases the voucher.
                         head.setSystemNumber(head.operaSystemNumber(Integer.valueOf("-1")));
                         head.setSystemMoney(head.operaSystemMoney(value.getOrderAmount().negate()));
+                        BillVoucher voucher = new BillVoucher();
                         voucher.setBillFlag(Constant.NO_INT);
-                        billVoucherService.modifyObj(voucher);
+                        billVoucherService.updateByExampleSelective(voucher, billVoucherExample);
                     }
                 }else if(ExternalBillHeadExceptionMessageEnum.SYSTEM_DOCUMENT_MISSING.getCode().equals(value.getExceptionMessage())){
 
@@ -628,11 +638,11 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
                     head.setSystemMoney(head.operaSystemMoney(value.getOrderAmount().negate()));
 
                     // 修改收货凭证。奇信状态
-                    BillVoucher voucher = billVoucherService.queryObjById(value.getVoucherId());
-                    if(null != voucher){
-                        voucher.setBillFlag(Constant.NO_INT);
-                        billVoucherService.modifyObj(voucher);
-                    }
+                    BillVoucherExample billVoucherExample = new BillVoucherExample();
+                    billVoucherExample.createCriteria().andShopOrderNoEqualTo(value.getVoucherId());
+                    BillVoucher voucher = new BillVoucher();
+                    voucher.setBillFlag(Constant.NO_INT);
+                    billVoucherService.updateByExampleSelective(voucher, billVoucherExample);
 
                     if("1".equals(head.getBusinessType()) && StringUtils.isNotEmpty(value.getBusinessId())){
                         // 修改奇信状态
@@ -1433,10 +1443,9 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         if(CollectionUtils.isEmpty(billInfos)){
             totalExternalBIllHeadInfo(externalBillHead, isOk,voucherMap.size()+"","0");
         }else {
-            // The business count here is the number of JD rows (billInfos.size()), not distinct
-            // order numbers; 2 rows for one order count as "2", while the system count is distinct
-            // voucher order numbers.
-            totalExternalBIllHeadInfo(externalBillHead, isOk,voucherMap.size()+"", billInfos.size()+"");
+            // The business count here is the number of distinct JD order numbers; 2 rows for one
+            // order count as "1", matching the system count of distinct voucher order numbers.
+            totalExternalBIllHeadInfo(externalBillHead, isOk,voucherMap.size()+"", billInfos.stream().map(JingdongBillInfo::getOrderNo).distinct().count()+"");
         }
     }
 
