@@ -139,6 +139,7 @@ public class ReimburseDetailServiceImpl implements ReimburseDetailService {
                     vmsInvoiceExample.createCriteria().andBusinessIdEqualTo(reimburseDetail.getId());
                     vmsInvoiceService.deleteByExample(vmsInvoiceExample);
                 }
+                reimburseDetail.setReimburseId(id);
                 addObj(reimburseDetail);
                 vmsInvoiceService.addVmsInvoiceInfo(reimburseDetail.getVmsInvoices(), reimburseDetail.getId());
             }
