@@ -65,8 +65,6 @@ public class CheckedBillServiceImpl implements CheckedBillService {
 
 	private static Logger log = LoggerFactory.getLogger(CheckedBillServiceImpl.class);
 
-	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-
 	private static final int SEND_EVENT = 0;
 	private static final int ABOLISH_ENENT = 1;
 	private static final int CONFIRM_ENENT = 2;
@@ -911,9 +909,9 @@ public class CheckedBillServiceImpl implements CheckedBillService {
 			}else{
 				vo.setIsChecked("");
 			}
-			// The shared static SimpleDateFormat is not thread-safe under concurrent calls, and a
-			// null posting time throws here.
-			String postDate = formatter.format(item.getPostingTime());
+			// SimpleDateFormat is not thread-safe, so each call makes its own; a null posting time
+			// throws here.
+			String postDate = new SimpleDateFormat("yyyy-MM-dd").format(item.getPostingTime());
 			vo.setPostDate(postDate);
 			voList.add(vo);
 		}
