@@ -62,6 +62,7 @@ public class BillDealingsController {
                                                                    String queryParams) throws Exception {
         BillDealingsExample example = new BillDealingsExample();
         BillDealingsExample.Criteria criteria = example.createCriteria();
+        criteria.andIsEnableEqualTo(Constant.YES_INT);
         if (StringUtils.isNotEmpty(queryParams)) {
             QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
             CriteriaUtils.addCriterion(criteria, queryParamWapper);
@@ -69,6 +70,8 @@ public class BillDealingsController {
         List<BillDealings> details = null;
         if (CompanyUtils.isSupCompany()) {
             criteria.andSupCompanySapCodeIn(CompanyUtils.currentCompany().getCompanySapCodeList());
+        } else {
+            criteria.andPurCompanyIdEqualTo(ProjectUtils.getCompanyId());
         }
         if (CollectionUtils.isNotEmpty(ids)) {
             criteria.andIdIn(ids);
