@@ -59,4 +59,24 @@ public class DeductionControllerTest extends MaterialTestSupport {
 		postJson("/deduction/service/deleteByIds", Collections.singletonList(id));
 		assertEquals(0, jdbcTemplate.queryForObject("select IS_ENABLE from T_DEDUCTION where ID = ?", Integer.class, id).intValue());
 	}
+
+	@Test
+	public void aBilledDeductionAmongThoseDeletedLeavesThemAll() throws Exception {
+		String supplier = UUID.randomUUID().toString().replace("-", "");
+		Map<String, Object> deduction = new HashMap<>();
+		deduction.put("companyCode", "default");
+		deduction.put("companyName", "采购方");
+		deduction.put("supCompanyId", supplier);
+		deduction.put("supCompanyFullName", "供应方");
+		deduction.put("deductionDate", new Date());
+		deduction.put("deductionAmount", new BigDecimal("10.00"));
+		postJson("/deduction/service/create", deduction);
+		postJson("/deduction/service/create", deduction);
+		List<String> ids = jdbcTemplate.queryForList("select ID from T_DEDUCTION where SUP_COMPANY_ID = ? order by ID", String.class, supplier);
+		jdbcTemplate.update("update T_DEDUCTION set BILL_FLAG = 1 where ID = ?", ids.get(1));
+		cacheManager.getCache("deduction").clear();
+
+		assertTrue(postJson("/deduction/service/deleteByIds", ids).contains("已对账"));
+		assertEquals(Arrays.asList(1, 1), jdbcTemplate.queryForList("select IS_ENABLE from T_DEDUCTION where SUP_COMPANY_ID = ?", Integer.class, supplier));
+	}
 }

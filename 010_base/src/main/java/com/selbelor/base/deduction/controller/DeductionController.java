@@ -69,10 +69,12 @@ public class DeductionController{
         example.createCriteria().andIdIn(ids);
         List<Deduction> list = deductionService.queryAllObjByExample(example);
         Assert.isNotEmpty(list,"未找到扣款单");
-        for (Deduction deduction : list) {
-            if(Constant.YES_INT.equals(deduction.getBillFlag())){
+        for (Deduction checked : list) {
+            if(Constant.YES_INT.equals(checked.getBillFlag())){
                 throw new CommonException("扣款单已对账，不能再删除！");
             }
+        }
+        for (Deduction deduction : list) {
             deduction.setId(deduction.getId());
             deduction.setIsEnable(Constant.NO_INT);
             deductionService.modifyObj(deduction);
