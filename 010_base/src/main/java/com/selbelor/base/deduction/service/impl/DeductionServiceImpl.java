@@ -151,6 +151,7 @@ public class DeductionServiceImpl implements DeductionService {
         modifyObj(deduction);
     }
 
+    @CacheEvict(value = "deduction", allEntries = true)
     @Override
     public Deduction addObj(DeliveryOrder deliveryOrder, DeliveryOrderItem deliveryOrderItem, String userName) {
         Deduction deduction = new Deduction();
