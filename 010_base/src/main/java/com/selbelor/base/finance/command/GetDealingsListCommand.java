@@ -107,8 +107,8 @@ public class GetDealingsListCommand extends AbstractCommand<TABLEOFZSRMRFCWLZ> {
     }
 
     /**
-     * The empty ET_WLZ_TAB element is sent alongside the IT_DATE range. The range uses option EQ
-     * with both LOW and HIGH. For example, a start of 2019-03-05 produces LOW 2019-03-05 and an
+     * The empty ET_WLZ_TAB element is sent alongside the IT_DATE range. The range uses option BT
+     * when an end date is set, otherwise EQ. For example, a start of 2019-03-05 produces LOW 2019-03-05 and an
      * empty HIGH.
      */
     private String getXmlParams() {
@@ -118,7 +118,7 @@ public class GetDealingsListCommand extends AbstractCommand<TABLEOFZSRMRFCWLZ> {
         sbBuffer.append("<IT_DATE>");
         sbBuffer.append("<item>");
         sbBuffer.append("<SIGN>I</SIGN>");
-        sbBuffer.append("<OPTION>EQ</OPTION>");
+        sbBuffer.append(endTime != null ? "<OPTION>BT</OPTION>" : "<OPTION>EQ</OPTION>");
         sbBuffer.append("<LOW>" + DateFormatUtils.format(startTime, "yyyy-MM-dd") + "</LOW>");
         if (endTime != null) {
             sbBuffer.append("<HIGH>" + DateFormatUtils.format(endTime, "yyyy-MM-dd") + "</HIGH>");
