@@ -215,7 +215,7 @@ public class SoapServiceRequestText extends AbstractHttpRequest {
         // Encoded as UTF-8 to match the XML declaration above.
         byte[] b = requestData.getBytes("UTF-8");
         EntityBuilder entityBuilder = EntityBuilder.create();
-        entityBuilder.setContentType(ContentType.TEXT_XML);
+        entityBuilder.setContentType(ContentType.create(ContentType.TEXT_XML.getMimeType(), Charset.forName("UTF-8")));
         HttpEntity entity = entityBuilder.setBinary(b).build();
         return entity;
     }
