@@ -121,6 +121,7 @@ public class UserInfoServiceImpl implements UserInfoService {
 		Assert.isNotBlank(userInfo.getCompanyCode(), "公司代码不能为空！");
 	}
 
+	@Transactional
 	@CacheEvict(value = "userInfo", allEntries = true)
 	@Override
 	public void modify(UserInfo userInfo, User user) {
