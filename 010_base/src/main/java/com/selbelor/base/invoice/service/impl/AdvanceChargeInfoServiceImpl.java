@@ -159,13 +159,15 @@ public class AdvanceChargeInfoServiceImpl implements AdvanceChargeInfoService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "advanceChargeInfo", allEntries = true)
     public void addList(List<AdvanceChargeInfo> advanceChargeInfos) {
         AdvanceChargeInfoExample example = new AdvanceChargeInfoExample();
         example.createCriteria().andBillIdEqualTo(advanceChargeInfos.get(0).getBillId());
         // The old records for the bill are deleted first, so repeated calls replace the data
         // instead of duplicating it. These are internal calls, so they bypass the proxy: no
-        // separate cache eviction or transaction applies here, only this method's own eviction.
+        // separate cache eviction or transaction applies here, only this method's own eviction
+        // and transaction.
         deleteByExample(example);
         advanceChargeInfos.forEach(advanceChargeInfo -> {
             addObj(advanceChargeInfo);
