@@ -230,24 +230,25 @@ public class BillInvoiceServiceImpl implements BillInvoiceService {
 		billInvoiceExample.createCriteria().andIdIn(ids);
 		List<BillInvoice> billInvoices = billInvoiceMapper.selectByExample(billInvoiceExample);
 		Assert.isNotEmpty(billInvoices, "发票信息不存在");
-		// Each update or delete below uses the example for all requested ids, not just the current
-		// invoice, so it affects every selected row on each pass.
+		// Each update or delete below targets only the current invoice by its id.
 		for (BillInvoice billInvoice : billInvoices) {
 			if (purCompany) {
 				//作废发票
 				if (StringUtils.isEmpty( billInvoice.getInvoiceDistribution())) {
 					BillInvoice invoice = new BillInvoice();
+					invoice.setId(billInvoice.getId());
 					invoice.setInvoiceDistribution("0");
-					billInvoiceMapper.updateByExampleSelective(invoice, billInvoiceExample);
+					billInvoiceMapper.updateByPrimaryKeySelective(invoice);
 					InvoiceDeleteForPur(billInvoice);
 				} else {
 					InvoiceDeleteForPur(billInvoice);
-					billInvoiceMapper.deleteByExample(billInvoiceExample);
+					updateBillItemForInvoiceDelete(billInvoice, Constant.NO_INT);
+					billInvoiceMapper.deleteByPrimaryKey(billInvoice.getId());
 				}
 			} else {
 				// 恢复入退库状态
 				updateBillItemForInvoiceDelete(billInvoice, Constant.NO_INT);
-				billInvoiceMapper.deleteByExample(billInvoiceExample);
+				billInvoiceMapper.deleteByPrimaryKey(billInvoice.getId());
 			}
 		}
 	}
@@ -373,6 +374,7 @@ public class BillInvoiceServiceImpl implements BillInvoiceService {
 		return billInvoiceMapper.countByExample(example);
 	}
 
+	@CacheEvict(value ="billInvoice", allEntries = true)
 	@Override
 	public void updateBillInvoiceFlag(List<String> billIds, Integer invoiceFlag) {
 		BillInvoice record = new BillInvoice();
