@@ -219,6 +219,7 @@ public class VmsInvoiceServiceImpl implements VmsInvoiceService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "vmsInvoice", allEntries = true)
     public void addList(List<VmsInvoice> vmsInvoices) {
         VmsInvoiceExample example = new VmsInvoiceExample();
