@@ -44,8 +44,7 @@ public class StartupBillServiceImpl implements StartupBillService {
 	
 	/**
 	 * SimpleDateFormat is not thread-safe. This shared static instance is used to truncate the
-	 * current time to midnight, so calls running at the same moment can corrupt each other's
-	 * result.
+	 * current time to midnight, so every use of it synchronizes on the instance.
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 	
@@ -251,7 +250,9 @@ public class StartupBillServiceImpl implements StartupBillService {
 		try {
 			// The format-then-parse round trip drops the time of day, for example 2024-05-10 15:30
 			// becomes 2024-05-10 00:00.
-			today = formatter.parse(formatter.format(new Date()));
+			synchronized (formatter) {
+				today = formatter.parse(formatter.format(new Date()));
+			}
 		} catch (ParseException e) {
 			throw new CommonException("格式化日期失败!");
 		}
@@ -278,7 +279,9 @@ public class StartupBillServiceImpl implements StartupBillService {
 	public StartupBill isPurExistStartupBill() {
 		Date today = null;
 		try {
-			today = formatter.parse(formatter.format(new Date()));
+			synchronized (formatter) {
+				today = formatter.parse(formatter.format(new Date()));
+			}
 		} catch (ParseException e) {
 			throw new CommonException("格式化日期失败!");
 		}
