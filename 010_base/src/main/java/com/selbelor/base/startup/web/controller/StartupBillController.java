@@ -50,8 +50,6 @@ public class StartupBillController {
 
     private static final String SDF = "yyyyMMdd";
 
-    private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
     private final static Logger logger = LoggerFactory.getLogger(StartupBillController.class);
 
 
@@ -60,6 +58,7 @@ public class StartupBillController {
     @ResponseBody
     public ResponseResult<String> create(@RequestBody StartupBill data) {
 
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // Formatting and reparsing with second precision drops milliseconds; a null date
             // throws here and is reported as a conversion failure, so the null checks in
@@ -287,6 +286,7 @@ public class StartupBillController {
     @RequestMapping("service/pur/modifyData")
     @ResponseBody
     public ResponseResult<String> modifyData(@RequestBody StartupBill data) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             data.setAllowStartTime(formatter.parse(formatter.format(data.getAllowStartTime())));
             data.setAllowEndTime(formatter.parse(formatter.format(data.getAllowEndTime())));
