@@ -27,7 +27,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -155,8 +157,19 @@ public class BillVoucherController{
         if (CollectionUtils.isNotEmpty(materialVoucherNoList)) {
             criteria.andIsEnableEqualTo(Constant.YES_INT).andBillFlagEqualTo(Constant.NO_INT)
                     .andMaterialVoucherNoNotIn(materialVoucherNoList)
-                    .andMaterialVoucherItemNoNotIn(materialVoucherItemNoList)
                     .andBillTypeIn(billType);
+            Map<String, List<String>> itemNoMap = new LinkedHashMap<>();
+            for (int i = 0; i < materialVoucherNoList.size(); i++) {
+                itemNoMap.computeIfAbsent(materialVoucherNoList.get(i), k -> new ArrayList<>()).add(materialVoucherItemNoList.get(i));
+            }
+            for (Map.Entry<String, List<String>> entry : itemNoMap.entrySet()) {
+                if (entry.getKey() != null) {
+                    example.or().andIsEnableEqualTo(Constant.YES_INT).andBillFlagEqualTo(Constant.NO_INT)
+                            .andMaterialVoucherNoEqualTo(entry.getKey())
+                            .andMaterialVoucherItemNoNotIn(entry.getValue())
+                            .andBillTypeIn(billType);
+                }
+            }
         } else {
             criteria.andIsEnableEqualTo(Constant.YES_INT).andBillFlagEqualTo(Constant.NO_INT).andBillTypeIn(billType);
         }
@@ -194,10 +207,12 @@ public class BillVoucherController{
         example.setPageView(new PageView<>(pageNo, pageSize));
         List<String> billType = Arrays.asList(BillVoucherEnum.REBATE.getCode());
         BillVoucherExample.Criteria criteria = example.createCriteria();
-        criteria.andIsEnableEqualTo(Constant.YES_INT).andBillFlagEqualTo(Constant.NO_INT)
-                .andMaterialVoucherNoIn(materialVoucherNoList)
-                .andMaterialVoucherItemNoIn(materialVoucherItemNoList)
-                .andBillTypeIn(billType);
+        for (int i = 0; i < materialVoucherNoList.size(); i++) {
+            (i == 0 ? criteria : example.or()).andIsEnableEqualTo(Constant.YES_INT).andBillFlagEqualTo(Constant.NO_INT)
+                    .andMaterialVoucherNoEqualTo(materialVoucherNoList.get(i))
+                    .andMaterialVoucherItemNoEqualTo(materialVoucherItemNoList.get(i))
+                    .andBillTypeIn(billType);
+        }
         PageView<BillVoucher> pageData = billVoucherService.queryObjByPage(example);
         return ResponseResult.success(pageData);
 
