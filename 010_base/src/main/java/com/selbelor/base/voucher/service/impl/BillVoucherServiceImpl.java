@@ -177,7 +177,11 @@ public class BillVoucherServiceImpl implements BillVoucherService {
     }
 
     @Override
+    @CacheEvict(value = "billVoucher", allEntries = true)
     public void switchBillVoucherFlag(List<BillVoucher> billVouchers, Integer billFlag) {
+        if (CollectionUtils.isEmpty(billVouchers)) {
+            return;
+        }
         List<String> ids = billVouchers.stream().map(BillVoucher::getId).collect(Collectors.toList());
         BillVoucher record = new BillVoucher();
         record.setBillFlag(billFlag);
