@@ -45,4 +45,22 @@ public class UpgradeLogListenerTest extends MsgTestSupport {
 			ReflectionTestUtils.setField(upgradeLogListener, "isEnable", "false");
 		}
 	}
+
+	@Test
+	public void filesAfterAFailedOneWaitForIt() throws Exception {
+		jdbcTemplate.update("delete from T_UPGRADE_LOG");
+		jdbcTemplate.update("insert into T_UPGRADE_LOG (ID, IS_SUCCESS, LAST_UPDATE_TIME) values (?, 1, '2019-12-31 00:00:00')", newId());
+		jdbcTemplate.execute("drop table if exists T_UPGRADE_PROBE");
+		clearCaches("upgradeLog");
+		ReflectionTestUtils.setField(upgradeLogListener, "isEnable", "true");
+		try {
+			upgradeLogListener.onApplicationEvent(null);
+			assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_UPGRADE_PROBE where ID = '202001010200'", Integer.class));
+			assertEquals(Integer.valueOf(0), jdbcTemplate.queryForObject("select count(*) from T_UPGRADE_LOG where SQL_FILE_NAME = 'msgtest-202001010200.sql'", Integer.class));
+			upgradeLogListener.onApplicationEvent(null);
+			assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_UPGRADE_LOG where SQL_FILE_NAME = 'msgtest-202001010100.sql'", Integer.class));
+		} finally {
+			ReflectionTestUtils.setField(upgradeLogListener, "isEnable", "false");
+		}
+	}
 }

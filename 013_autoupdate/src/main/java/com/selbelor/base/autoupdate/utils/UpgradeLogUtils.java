@@ -63,10 +63,10 @@ public class UpgradeLogUtils {
 				throw new IllegalArgumentException("无法进行系统升级,sql升级文件格式异常，文件名【" + fileName + "】");
 			}
 			String fileDate = matcher.group(1);
-			// Minute precision: a file stamped in the same minute as the last success but earlier
-			// within it is not newer and is left out.
+			// Minute precision: a file stamped in the same minute as the last success is returned
+			// again, so one that failed beside it is retried; the caller skips files already done.
 			long time1 = PARSE_PATTERN.parse(fileDate).getTime();
-			if (time1 > time2) {
+			if (time1 >= time2) {
 				fileList.add(f);
 			}
 		}

@@ -9,6 +9,7 @@ import com.selbelor.base.core.utils.Constant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -84,7 +85,11 @@ public class UpgradeLogListener implements ApplicationContextAware {
 				// 写下日志
 				UpgradeLog newLog = new UpgradeLog();
 				newLog.setSqlFileName(sqlFile.getFilename());
-				newLog.setLastUpdateTime(new Date());
+				// Stamped with the file's own date, not now, so a file that failed after it stays
+				// newer than the last success and runs again on the next start.
+				Matcher matcher = UpgradeLogUtils.FILE_NAME_PATTERN.matcher(sqlFile.getFilename());
+				matcher.find();
+				newLog.setLastUpdateTime(UpgradeLogUtils.PARSE_PATTERN.parse(matcher.group(1)));
 				newLog.setIsSuccess(Constant.YES_INT);
 				upgradeLogService.addObj(newLog);
 			} catch (Exception e) {
@@ -95,6 +100,7 @@ public class UpgradeLogListener implements ApplicationContextAware {
 				errLog.setFailReason(e.getMessage());
 				errLog.setLastUpdateTime(new Date());
 				upgradeLogService.addObj(errLog);
+				break;
 			}
 		}
 		logger.info("###############执行升级脚本结束#######################");
