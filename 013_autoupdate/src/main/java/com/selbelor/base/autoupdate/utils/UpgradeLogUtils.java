@@ -181,6 +181,7 @@ public class UpgradeLogUtils {
 		} catch (IOException | InstantiationException | IllegalAccessException | ClassNotFoundException
 				| SQLException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -200,7 +201,7 @@ public class UpgradeLogUtils {
 				Class.forName(driveClassName).newInstance();
 				conn = DriverManager.getConnection(url, username, password);
 				// All statements go in one batch and one commit; a batch failure rolls back and
-				// the error is printed, not thrown, so callers see no failure.
+				// the error is thrown to the caller.
 				conn.setAutoCommit(false);
 				stmt = conn.createStatement();
 				try {
@@ -221,10 +222,11 @@ public class UpgradeLogUtils {
 					conn.close();
 					stmt.close();
 					e.printStackTrace();
+					throw e;
 				}
 			} catch (Exception e) {
 				// 连接可能尚未建立
-				if (conn != null) {
+				if (conn != null && !conn.isClosed()) {
 					conn.rollback();
 				}
 				if (stmt != null) {
@@ -234,7 +236,7 @@ public class UpgradeLogUtils {
 					conn.close();
 				}
 				e.printStackTrace();
-
+				throw new SQLException(e);
 			}
 		}
 	}
