@@ -174,4 +174,23 @@ public class ApprovalListenersTest extends CertificationTestSupport {
 	private int isSend(String supplier) {
 		return jdbc.queryForObject("select IS_SEND from T_PROCESS where ID = ?", Integer.class, supplier);
 	}
+
+	@Test
+	public void supplierWithoutUserApproved() {
+		String approved = supplier("stranger");
+		jdbc.update("DELETE FROM T_COMPANY_USER_REF WHERE COMPANY_ID = ?", approved);
+		jdbc.update("INSERT INTO T_ROLE (ID, ROLE_CODE, ROLE_NAME, IS_ENABLE) VALUES (?, 'potenialSupplier', '潜在供应商', 1)", approved);
+		clearCaches("companyUserRef", "role");
+		try {
+			Apply apply = new Apply();
+			apply.setSupCompanySrmCode(approved);
+			applyService.insert(SpringSecurityUtils.getLoginUser(), apply);
+			applyService.sendToApprove(Collections.singletonList(apply.getId()));
+			complete("qzgysdrfx", apply.getDocumentNumber(), true);
+			assertEquals("3", applyStatus(apply.getId()));
+		} finally {
+			jdbc.update("DELETE FROM T_ROLE WHERE ID = ?", approved);
+			clearCaches("role");
+		}
+	}
 }

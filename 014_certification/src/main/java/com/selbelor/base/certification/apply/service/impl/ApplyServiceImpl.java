@@ -359,10 +359,13 @@ public class ApplyServiceImpl implements ApplyService, ITaskListener {
 			CompanyUserRefExample companyUserExample = new CompanyUserRefExample();
 			companyUserExample.createCriteria().andCompanyIdEqualTo(companyId);
 			List<CompanyUserRef> companyUserRef = companyUserRefService.queryAllObjByExample(companyUserExample);
+			if (CollectionUtils.isEmpty(companyUserRef)) {
+				return;
+			}
 			//查询用户对应角色id
 			UserRoleExample userRoleExample = new UserRoleExample();
-			// Only the first user linked to the company is used, and this line expects at least
-			// one link to exist.
+			// Only the first user linked to the company is used; a company without a linked
+			// user keeps no user roles to change.
 			userRoleExample.createCriteria().andUserIdEqualTo(companyUserRef.get(0).getUserId());
 			List<UserRole> userRole = userRoleService.queryAllObjByExample(userRoleExample);
 			//更新角色id

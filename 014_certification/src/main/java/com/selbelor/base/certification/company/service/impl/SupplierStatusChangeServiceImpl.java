@@ -295,9 +295,12 @@ public class SupplierStatusChangeServiceImpl implements SupplierStatusChangeServ
 				companyUserExample.createCriteria().andCompanyIdEqualTo(data.getSupCompanyId());
 				//得到该供应商单位下的用户
 				List<CompanyUserRef> companyUserRef = companyUserRefService.queryAllObjByExample(companyUserExample);
+				if (CollectionUtils.isEmpty(companyUserRef)) {
+					return;
+				}
 				UserRoleExample userRoleExample = new UserRoleExample();
-				// Only the first user linked to the supplier company is re-roled; an empty link
-				// list makes get(0) throw IndexOutOfBoundsException and roll back the transaction.
+				// Only the first user linked to the supplier company is re-roled; a company without a
+				// linked user keeps no user roles to change.
 				userRoleExample.createCriteria().andUserIdEqualTo(companyUserRef.get(0).getUserId());
 				List<UserRole> userRole = userRoleService.queryAllObjByExample(userRoleExample);
 				for(UserRole ur:userRole){

@@ -773,6 +773,9 @@ public class CompanySupplierApplyServiceImpl implements CompanySupplierApplyServ
             CompanyUserRefExample companyUserExample = new CompanyUserRefExample();
             companyUserExample.createCriteria().andCompanyIdEqualTo(data.getSupCompanyId());
             List<CompanyUserRef> companyUserRef = companyUserRefService.queryAllObjByExample(companyUserExample);
+            if (CollectionUtils.isEmpty(companyUserRef)) {
+                return;
+            }
 
             // 更新用户角色表
             UserRoleExample userRoleExample = new UserRoleExample();
