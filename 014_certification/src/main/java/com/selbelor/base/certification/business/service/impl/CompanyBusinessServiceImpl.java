@@ -92,6 +92,7 @@ public class CompanyBusinessServiceImpl implements CompanyBusinessService {
         return pageView;
     }
 
+    @Transactional
     @CacheEvict(value = "companyBusiness", allEntries = true)
     @Override
     public Integer batchInsert(String projectId, Company company, List<CompanyBusiness> companyBusinessList) {
