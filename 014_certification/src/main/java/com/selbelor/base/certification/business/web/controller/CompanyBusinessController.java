@@ -93,7 +93,7 @@ public class CompanyBusinessController {
     public ResponseResult<String> deleteByIds(@RequestBody(required = true) List<String> ids) {
         Assert.isNotEmpty(ids, "删除失败,id不能为空");
         CompanyBusinessExample example = new CompanyBusinessExample();
-        example.createCriteria().andIdIn(ids);
+        example.createCriteria().andIdIn(ids).andProjectIdEqualTo(ProjectUtils.getProjectId()).andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
         companyBusinessService.deleteByExample(example);
         return ResponseResult.success();
     }

@@ -85,7 +85,7 @@ public class CompanyProductionController {
     public ResponseResult<String> deleteByIds(@RequestBody(required = true) List<String> ids) {
         Assert.isNotEmpty(ids, "删除失败,id不能为空");
         CompanyProductionExample example = new CompanyProductionExample();
-        example.createCriteria().andIdIn(ids);
+        example.createCriteria().andIdIn(ids).andProjectIdEqualTo(ProjectUtils.getProjectId()).andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
         companyProductionService.deleteByExample(example);
         return ResponseResult.success();
     }
