@@ -42,4 +42,18 @@ public class CompanyProductCognizeControllerTest extends CertificationTestSuppor
 		assertEquals("www.example.com", ok("/companyProductCognize/service/findDetailById?id=" + saved.path("id").asText(), null).path("website").asText());
 		assertEquals(0, ok("/companyProductCognize/service/findDetailById?id=" + saved.path("id").asText(), null).path("operateStatus").asInt());
 	}
+
+	@Test
+	public void cognizanceOfOneProductTypeOnly() throws Exception {
+		String supplier = supplier("qualified");
+		Map<String, Object> bill = JsonUtils.getObjectMapper().convertValue(
+				ok("/companyProductCognize/service/generateBillInfo", map("id", supplier)), Map.class);
+		bill.putAll(map("supCompanySapCode", "2" + supplier.substring(supplier.length() - 8), "purchaseOrganization", "P001",
+				"supCompanyShortName", "简称", "supCompanyAddress", "地址", "area", "11", "telephone", "010", "fax", "010",
+				"email", "a@b.c", "supplierDevelopLeader", "张三", "companyType", "1", "companyTypeDesc", "企业", "secondClassification", "2",
+				"sapIndustryCode", "I", "industryCode", "C", "tradeStyle", "T", "balanceStyle", "B", "companyCode", "3000",
+				"productTypeFirst", "P1", "productTypeFirstCognizance", 2));
+		ok("/companyProductCognize/service/create", bill);
+		assertEquals(1, (int) jdbc.queryForObject("select PRODUCT_TYPE_FIRST_COGNIZANCE from T_COMPANY where ID = ?", Integer.class, supplier));
+	}
 }

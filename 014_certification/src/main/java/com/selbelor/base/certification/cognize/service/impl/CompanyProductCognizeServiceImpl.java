@@ -354,9 +354,8 @@ public class CompanyProductCognizeServiceImpl implements CompanyProductCognizeSe
     
 	/**
 	 * Writes the bill's supplier fields onto the company with this id through
-	 * companyService.modifyObj. The five cognizance flags are unboxed here, so they must be
-	 * non-null by this point. Any value above 0, so both 1 and 2, becomes YES; 0 or below becomes
-	 * NO.
+	 * companyService.modifyObj. For the five cognizance flags, any value above 0, so both 1 and 2,
+	 * becomes YES; 0, below 0 or null becomes NO.
 	 */
 	private void updateSupplierData(CompanyProductCognize data) {
 		
@@ -408,31 +407,31 @@ public class CompanyProductCognizeServiceImpl implements CompanyProductCognizeSe
 		// Marks the master as written to SAP. This is only reached after the SAP call returned
 		// SUCCESS.
 		company.setIsWriteSapSuccess(Constant.YES_INT); 
-		if(data.getProductTypeFirstCognizance().intValue()>0) {
+		if(data.getProductTypeFirstCognizance()!=null&&data.getProductTypeFirstCognizance().intValue()>0) {
 			company.setProductTypeFirstCognizance(Constant.YES_INT);
 		}else {
 			company.setProductTypeFirstCognizance(Constant.NO_INT);
 		}
 		
-		if(data.getProductTypeSecondCognizance().intValue()>0) {
+		if(data.getProductTypeSecondCognizance()!=null&&data.getProductTypeSecondCognizance().intValue()>0) {
 			company.setProductTypeSecondCognizance(Constant.YES_INT);
 		}else {
 			company.setProductTypeSecondCognizance(Constant.NO_INT);
 		}
 		
-		if(data.getProductTypeThirdCognizance().intValue()>0) {
+		if(data.getProductTypeThirdCognizance()!=null&&data.getProductTypeThirdCognizance().intValue()>0) {
 			company.setProductTypeThirdCognizance(Constant.YES_INT);
 		}else {
 			company.setProductTypeThirdCognizance(Constant.NO_INT);
 		}
 		
-		if(data.getProductTypeFourthCognizance().intValue()>0) {
+		if(data.getProductTypeFourthCognizance()!=null&&data.getProductTypeFourthCognizance().intValue()>0) {
 			company.setProductTypeFourthCognizance(Constant.YES_INT);
 		}else {
 			company.setProductTypeFourthCognizance(Constant.NO_INT);
 		}
 		
-		if(data.getProductTypeFifthCognizance().intValue()>0) {
+		if(data.getProductTypeFifthCognizance()!=null&&data.getProductTypeFifthCognizance().intValue()>0) {
 			company.setProductTypeFifthCognizance(Constant.YES_INT);
 		}else {
 			company.setProductTypeFifthCognizance(Constant.NO_INT);
