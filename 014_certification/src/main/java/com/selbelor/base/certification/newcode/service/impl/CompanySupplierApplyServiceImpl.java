@@ -869,35 +869,35 @@ public class CompanySupplierApplyServiceImpl implements CompanySupplierApplyServ
         company.setIsWriteSapSuccess(Constant.YES_INT);
 
         // 同步各级认定字段
-        if (data.getProductTypeFirstCognizance() > 0){
+        if (data.getProductTypeFirstCognizance() != null && data.getProductTypeFirstCognizance() > 0){
             company.setProductTypeFirstCognizance(Constant.YES_INT);
         }
         else {
             company.setProductTypeFirstCognizance(Constant.NO_INT);
         }
 
-        if (data.getProductTypeSecondCognizance() > 0){
+        if (data.getProductTypeSecondCognizance() != null && data.getProductTypeSecondCognizance() > 0){
             company.setProductTypeSecondCognizance(Constant.YES_INT);
         }
         else {
             company.setProductTypeSecondCognizance(Constant.NO_INT);
         }
 
-        if (data.getProductTypeThirdCognizance() > 0){
+        if (data.getProductTypeThirdCognizance() != null && data.getProductTypeThirdCognizance() > 0){
             company.setProductTypeThirdCognizance(Constant.YES_INT);
         }
         else {
             company.setProductTypeThirdCognizance(Constant.NO_INT);
         }
 
-        if (data.getProductTypeFourthCognizance() > 0){
+        if (data.getProductTypeFourthCognizance() != null && data.getProductTypeFourthCognizance() > 0){
             company.setProductTypeFourthCognizance(Constant.YES_INT);
         }
         else {
             company.setProductTypeFourthCognizance(Constant.NO_INT);
         }
 
-        if (data.getProductTypeFifthCognizance() > 0){
+        if (data.getProductTypeFifthCognizance() != null && data.getProductTypeFifthCognizance() > 0){
             company.setProductTypeFifthCognizance(Constant.YES_INT);
         }
         else {
