@@ -230,6 +230,7 @@ public class QualificationServiceImpl implements QualificationService {
     }
 
     @Override
+    @Transactional
     @CacheEvict(value = "qualification", allEntries = true)
     public void supModifyObj(Qualification qualification) {
         // This reads through the cache. Every write in this class evicts the whole "qualification"
