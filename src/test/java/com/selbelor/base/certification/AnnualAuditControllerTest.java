@@ -44,4 +44,12 @@ public class AnnualAuditControllerTest extends CertificationTestSupport {
 		ok("/annualaudit/service/deleteByIds?ids=" + id, null);
 		assertEquals(0, ok("/annualaudit/service/findByPage", map("id", id)).path("rowCount").asInt());
 	}
+
+	@Test
+	public void planWithoutSuppliersListed() throws Exception {
+		String id = unique("A");
+		jdbc.update("INSERT INTO T_ANNUAL_AUDIT (ID, IS_ENABLE, CREATE_TIME) VALUES (?, 1, NOW())", id);
+		clearCaches("annualAudit");
+		assertEquals(1, ok("/annualaudit/service/findByPage", map("id", id)).path("rowCount").asInt());
+	}
 }

@@ -166,10 +166,9 @@ public class AnnualAuditController {
                 //数据库存的是字符串  循环拿出来的是每个字符串
                 //转数组 再转list
                 String suppliersList = annualAudit.getSuppliersList();
-                // A plan with a null suppliersList makes this split throw, which fails the whole
-                // page request.
-                List<String> suppList = Arrays.asList(suppliersList.split(","));
-                if (CollectionUtils.isNotEmpty(pageData.getQueryResult())) {
+                // A plan with a null suppliersList gets no company list.
+                List<String> suppList = suppliersList == null ? new ArrayList<String>() : Arrays.asList(suppliersList.split(","));
+                if (CollectionUtils.isNotEmpty(suppList)) {
                     // Paging arguments of 0 and 0 go to this findCompanyBy overload with no query
                     // map.
                     List<CompanyProcessVO> companyProcessVO = annualAuditService.findCompanyBy("qualified",0,0,suppList);
