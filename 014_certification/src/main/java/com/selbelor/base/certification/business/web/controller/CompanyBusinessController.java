@@ -22,6 +22,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,13 @@ public class CompanyBusinessController {
     @ResponseBody
     public ResponseResult<String> edit(@RequestBody CompanyBusiness companyBusiness) {
         Assert.isNotBlank(companyBusiness.getId(), "id 为空，保存失败");
+        CompanyBusinessExample ownExample = new CompanyBusinessExample();
+        ownExample.createCriteria().andIdIn(Collections.singletonList(companyBusiness.getId()))
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (companyBusinessService.queryAllObjByExample(ownExample).isEmpty()) {
+            throw new CommonException("记录不存在，保存失败");
+        }
         companyBusinessService.modifyObj(companyBusiness);
         return ResponseResult.success();
     }

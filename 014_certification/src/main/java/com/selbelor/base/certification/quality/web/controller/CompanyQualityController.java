@@ -21,6 +21,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,13 @@ public class CompanyQualityController {
     @ResponseBody
     public ResponseResult<String> edit(@RequestBody CompanyQuality companyQuality) {
         Assert.isNotBlank(companyQuality.getId(), "id 为空，保存失败");
+        CompanyQualityExample ownExample = new CompanyQualityExample();
+        ownExample.createCriteria().andIdIn(Collections.singletonList(companyQuality.getId()))
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (companyQualityService.queryAllObjByExample(ownExample).isEmpty()) {
+            throw new CommonException("记录不存在，保存失败");
+        }
         companyQualityService.modifyObj(companyQuality);
         return ResponseResult.success();
     }
@@ -83,7 +91,9 @@ public class CompanyQualityController {
     public ResponseResult<String> deleteByIds(@RequestBody(required = true) List<String> ids) {
         Assert.isNotEmpty(ids, "删除失败,id不能为空");
         CompanyQualityExample example = new CompanyQualityExample();
-        example.createCriteria().andIdIn(ids);
+        example.createCriteria().andIdIn(ids)
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
         companyQualityService.deleteByExample(example);
         return ResponseResult.success();
     }

@@ -21,6 +21,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,13 @@ public class CompanyProductDeviceController {
     public ResponseResult<String> edit(@RequestBody CompanyProductDevice companyProductDevice) {
         if (StringUtils.isBlank(companyProductDevice.getId())) {
             throw new CommonException("id 为空，保存失败");
+        }
+        CompanyProductDeviceExample ownExample = new CompanyProductDeviceExample();
+        ownExample.createCriteria().andIdIn(Collections.singletonList(companyProductDevice.getId()))
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (companyProductDeviceService.queryAllObjByExample(ownExample).isEmpty()) {
+            throw new CommonException("记录不存在，保存失败");
         }
         companyProductDeviceService.modifyObj(companyProductDevice);
         return ResponseResult.success();

@@ -20,6 +20,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,13 @@ public class CompanyFileController {
     public ResponseResult<String> edit(@RequestBody CompanyFile companyFile) {
         if(StringUtils.isBlank(companyFile.getId())){
             throw new CommonException("id 为空，保存失败");
+        }
+        CompanyFileExample ownExample = new CompanyFileExample();
+        ownExample.createCriteria().andIdIn(Collections.singletonList(companyFile.getId()))
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (companyFileService.queryAllObjByExample(ownExample).isEmpty()) {
+            throw new CommonException("记录不存在，保存失败");
         }
         companyFileService.modifyObj(companyFile);
         return ResponseResult.success();

@@ -21,6 +21,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,13 @@ public class CompanyProductionController {
     @ResponseBody
     public ResponseResult<String> edit(@RequestBody CompanyProduction companyProduction) {
         Assert.isNotBlank(companyProduction.getId(), "id 为空，保存失败");
+        CompanyProductionExample ownExample = new CompanyProductionExample();
+        ownExample.createCriteria().andIdIn(Collections.singletonList(companyProduction.getId()))
+                .andProjectIdEqualTo(ProjectUtils.getProjectId())
+                .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (companyProductionService.queryAllObjByExample(ownExample).isEmpty()) {
+            throw new CommonException("记录不存在，保存失败");
+        }
         companyProductionService.modifyObj(companyProduction);
         return ResponseResult.success();
     }
