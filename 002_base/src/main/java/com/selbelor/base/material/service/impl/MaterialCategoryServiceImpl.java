@@ -172,7 +172,8 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setUpdateTime(nowDate);
 				// isExists matches the code in every project, company and enable state, while
 				// addObj checks only the same project among enabled rows.
-				if(!isExists(Pitem.getpCategoryCode()) || findInProject(Pitem.getpCategoryCode(), project.getId())==null){
+				MaterialCategory ExistParent=isExists(Pitem.getpCategoryCode()) ? findInProject(Pitem.getpCategoryCode(), project.getId()) : null;
+				if(ExistParent==null){
 					if(StringUtils.isEmpty(Pitem.getpCategoryName())){
 						// A new parent must have a name, but an existing parent may keep its
 						// stored name when the row leaves it empty.
@@ -181,23 +182,16 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
 					//继续查询数据库
-					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
-					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
-					criteria.andCategoryCodeEqualTo(Pitem.getpCategoryCode());
 					// The inserted row is read back by code among the enabled rows of this project
 					// to get its generated id.
 					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getpCategoryCode(), project.getId());
 					materialCategory.setParentId(ExistMaterialCategory.getId());
 				}else{
-					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
-					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
-					criteria.andCategoryCodeEqualTo(Pitem.getpCategoryCode());
-					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getpCategoryCode(), project.getId());
 					if(StringUtils.isNotEmpty(Pitem.getpCategoryName())){
-						ExistMaterialCategory.setCategoryName(Pitem.getpCategoryName());
+						ExistParent.setCategoryName(Pitem.getpCategoryName());
 					}
-					modifyObj(ExistMaterialCategory);
-					materialCategory.setParentId(ExistMaterialCategory.getId());
+					modifyObj(ExistParent);
+					materialCategory.setParentId(ExistParent.getId());
 				}
 				// The object built for the parent is reused for the child: its id, code and name
 				// are overwritten here and parentId is carried over.
@@ -212,14 +206,11 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				if(StringUtils.isEmpty(Pitem.getCategoryName())){
 					throw new CommonException("物料分类代码"+Pitem.getCategoryCode()+"的分类名称不能为空，无法导入!");
 				}
-				if(!isExists(Pitem.getCategoryCode()) || findInProject(Pitem.getCategoryCode(), project.getId())==null){
+				MaterialCategory ExistMaterialCategory=isExists(Pitem.getCategoryCode()) ? findInProject(Pitem.getCategoryCode(), project.getId()) : null;
+				if(ExistMaterialCategory==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
 				}else{
-					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
-					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
-					criteria.andCategoryCodeEqualTo(Pitem.getCategoryCode());
-					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 					// An existing child is moved under the parent given in this row, and its name
 					// is replaced.
 					ExistMaterialCategory.setParentId(materialCategory.getParentId()); 
@@ -236,14 +227,11 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setCompanyId(company.getId());
 				materialCategory.setProjectId(project.getId());
 				materialCategory.setUpdateTime(nowDate);
-				if(!isExists(Pitem.getCategoryCode()) || findInProject(Pitem.getCategoryCode(), project.getId())==null){
+				MaterialCategory ExistMaterialCategory=isExists(Pitem.getCategoryCode()) ? findInProject(Pitem.getCategoryCode(), project.getId()) : null;
+				if(ExistMaterialCategory==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
 				}else{
-					MaterialCategoryExample materialCategoryExample=new MaterialCategoryExample();
-					MaterialCategoryExample.Criteria criteria=materialCategoryExample.createCriteria();
-					criteria.andCategoryCodeEqualTo(Pitem.getCategoryCode());
-					MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 					materialCategory.setId(ExistMaterialCategory.getId());
 					modifyObj(materialCategory);
 				}
