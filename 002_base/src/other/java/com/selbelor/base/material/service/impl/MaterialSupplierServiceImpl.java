@@ -171,12 +171,6 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		materialSupplier.setUpdateUserId(SpringSecurityUtils.getLoginUserId());
 		materialSupplier.setUpdateUserName(SpringSecurityUtils.getLoginUserName());
 
-		// Create fields are set for both branches here; on update they are cleared again before the
-		// selective update, so an updated row keeps its stored creator.
-		materialSupplier.setCreateTime(nowDate);
-		materialSupplier.setCreateUserId(SpringSecurityUtils.getLoginUserId());
-		materialSupplier.setCreateUserName(SpringSecurityUtils.getLoginUserName());
-
 		// 新增或者更新
 
 		if (isExists(materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) { // 修改
@@ -188,6 +182,8 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 			// in between.
 			MaterialSupplier materialSupplierOld = queryAllObjByExample(materialSupplierexample).get(0);
 			materialSupplier.setId(materialSupplierOld.getId());
+			// Create fields are cleared so an updated row keeps its stored creator; the insert
+			// below stamps them.
 			materialSupplier.setCreateTime(null);
 			materialSupplier.setCreateUserId(null);
 			materialSupplier.setCreateUserName(null);
