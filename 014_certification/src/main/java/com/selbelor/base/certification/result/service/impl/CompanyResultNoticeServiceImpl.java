@@ -437,6 +437,7 @@ public class CompanyResultNoticeServiceImpl implements CompanyResultNoticeServic
 			CompanyResultNotice notice = queryObjById(companyResultNotice.getId());
 			if (!notice.getSupCompanySrmCode().equals(companyResultNotice.getSupCompanySrmCode())) {
 				setAuditNoticeNo(companyResultNotice);
+				setSupCompanyInfo(companyResultNotice);
 			}
 			companyResultNotice.setUpdateTime(new Date());
 			companyResultNoticeMapper.updateByPrimaryKeySelective(companyResultNotice);
