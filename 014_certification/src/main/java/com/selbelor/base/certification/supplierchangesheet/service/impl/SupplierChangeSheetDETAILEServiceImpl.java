@@ -74,8 +74,7 @@ public class SupplierChangeSheetDETAILEServiceImpl implements SupplierChangeShee
 	}
 	
 	/**
-	 * Cached per bill number. It stays stale after deleteByChangeBillNo, because that method does
-	 * not evict.
+	 * Cached per bill number. deleteByChangeBillNo clears this cache like the other writes.
 	 */
 	@Override
 	@Cacheable(value = "supplierChangeSheetDETAILE", keyGenerator = "redisKeyGenerator")
@@ -85,6 +84,7 @@ public class SupplierChangeSheetDETAILEServiceImpl implements SupplierChangeShee
 	}
 
 	@Override
+	@CacheEvict(value = "supplierChangeSheetDETAILE", allEntries = true)
 	public void deleteByChangeBillNo(String changeBillNo) {
 		supplierChangeSheetDETAILEMapper.deleteByChangeBillNo(changeBillNo);
 	}
