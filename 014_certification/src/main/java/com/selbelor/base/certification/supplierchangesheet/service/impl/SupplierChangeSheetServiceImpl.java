@@ -90,7 +90,7 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 							supplierChangeSheetDETAILE.setCreateTime(new Date());
 							 String content = supplierChangeSheetDETAILE.getContent();
 							 String changeContent = supplierChangeSheetDETAILE.getChangeContent();
-							if(content.equals(changeContent)) {
+							if(StringUtils.equals(content, changeContent)) {
 								   throw new CommonException("原内容与更改内容不能相同");
 							   }
 					   }
@@ -177,13 +177,13 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 		  String changeBillNo = sc.getChangeBillNo();
 		  List<SupplierChangeSheetDETAILE> selectBill2 = SupplierChangeSheetDetaleService.selectBill(changeBillNo);
 		  for (SupplierChangeSheetDETAILE supplierChangeSheetDETAILE : selectBill2) {
-			  if(StringUtils.isBlank(supplierChangeSheetDETAILE.getChangeBillNo())) {
+			  if(StringUtils.isNotBlank(supplierChangeSheetDETAILE.getChangeBillNo())) {
 				   SupplierChangeSheetDetaleService.deleteByChangeBillNo(changeBillNo);
 			  }
 		  }
 		  List<SupAuthentication> selectBill = supAuthenticationService.selectBill(changeBillNo);
 		  for (SupAuthentication supAuthentication : selectBill) {
-			  if(StringUtils.isBlank(supAuthentication.getChangbillno())) {
+			  if(StringUtils.isNotBlank(supAuthentication.getChangbillno())) {
 				  supAuthenticationService.deleteByChangeBillNo(changeBillNo);
 			  }
 		}
@@ -207,7 +207,7 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 				sc.setCreateTime(new Date());
 				String content = sc.getContent();
 				String changeContent = sc.getChangeContent();
-				if(content.equals(changeContent)) {
+				if(StringUtils.equals(content, changeContent)) {
 					   throw new CommonException("原内容与更改内容不能相同");
 				   }
 			}
