@@ -133,6 +133,11 @@ public class CompanyFileExample implements IExample<CompanyFile> {
 			criteria.add(new Criterion(condition, value1, value2));
 		}
 
+		public Criteria andFinishFlagIn(List<Integer> value) {
+			addCriterion("FINISH_FLAG in", value, "finishFlag");
+			return (Criteria) this;
+		}
+
 		public Criteria andIdIn(List<String> value) {
 			addCriterion("ID in", value, "id");
 			return (Criteria) this;

@@ -48,7 +48,8 @@ public class CompanyFileServiceImpl implements CompanyFileService {
             companyFileExample.createCriteria()
                     .andProjectIdEqualTo(project.getId())
                     .andSupCompanyIdEqualTo(company.getId())
-                    .andIsEnableEqualTo(Constant.YES_INT);
+                    .andIsEnableEqualTo(Constant.YES_INT)
+                    .andFinishFlagIn(list);
             int finishCount = companyFileMapper.countByExample(companyFileExample);
             if(finishCount > 0){
                 return 0;
