@@ -33,6 +33,14 @@ public class TemplateControllersTest extends CertificationTestSupport {
 	}
 
 	@Test
+	public void fileNamesSentWithBlankIds() throws Exception {
+		String type = unique("T");
+		ok("/fileNameMaintain/service/create", Arrays.asList(map("id", "", "fileOwnership", type, "documentName", "营业执照"),
+				map("id", "", "fileOwnership", type, "documentName", "税务登记证")));
+		assertEquals(2, ok("/fileNameMaintain/service/findFileNameMaintainList?type=" + type, null).size());
+	}
+
+	@Test
 	public void qualificationTemplatesAndTheirFiles() throws Exception {
 		ok("/qualificationTemplate/service/create", map("fileList", Arrays.asList(map("documentName", "B", "sortNo", 2), map("documentName", "A", "sortNo", 1))));
 		JsonNode template = ok("/qualificationTemplate/service/findByPage", null).path("queryResult").get(0);

@@ -40,6 +40,7 @@ public class FileNameMaintainServiceImpl implements FileNameMaintainService {
 		Assert.isNotEmpty(fileNameMaintainList, "数据为空，保存失败");
 		fileNameMaintainList.forEach(file -> {
 			if (StringUtils.isBlank(file.getId())) {
+				file.setId(UUIDGenerator.generateUUID());
 				file.setCreater(user.getNickName());
 				file.setIsEnable(Constant.YES_INT);
 				file.setCreateTime(new Date());
