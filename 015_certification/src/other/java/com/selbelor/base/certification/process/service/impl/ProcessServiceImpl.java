@@ -42,6 +42,7 @@ public class ProcessServiceImpl implements ProcessService {
 
     @Override
     @CacheEvict(value = "process", allEntries = true)
+    @Transactional
     public void addObj(Process t) {
         Assert.isNotBlank(t.getProcessId(), "准入流程ID不能为空");
         t.setIsEnable(Constant.YES_INT);
