@@ -198,9 +198,10 @@ public class QualificationServiceImpl implements QualificationService, ITaskList
     @CacheEvict(value = "qualification", allEntries = true)
 	public void purModifyObj(Qualification qualification) {
 		// 1.修改准入资质表信息
-		if(!(DocumentStatusEnum.UNSENT.getCode()).equals(qualification.getDocumentStatus())){
+		if(!(DocumentStatusEnum.UNSENT.getCode()).equals(qualificationMapper.selectByPrimaryKey(qualification.getId()).getDocumentStatus())){
 			throw new CommonException("不是未发送单据，不能修改");
 		}
+		qualification.setDocumentStatus(null);
 		if(!qualificationMapper.selectByPrimaryKey(qualification.getId()).getSupCompanySrmCode()
                 .equals(qualification.getSupCompanySrmCode())){
             QualificationExample qualificationExample = new QualificationExample();
