@@ -372,6 +372,7 @@ public class CompanyResultNoticeServiceImpl implements CompanyResultNoticeServic
 			CompanyResultNotice notice = this.queryObjById(companyResultNotice.getId());
 			if(!notice.getSupCompanySrmCode().equals(companyResultNotice.getSupCompanySrmCode())) {
 				judgeRepetition(companyResultNotice);
+				setSupCompanyInfo(companyResultNotice);
 			}
 			companyResultNotice.setUpdateTime(new Date());
 			companyResultNoticeMapper.updateByPrimaryKeySelective(companyResultNotice);
