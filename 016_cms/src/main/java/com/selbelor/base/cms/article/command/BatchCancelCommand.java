@@ -43,9 +43,10 @@ public class BatchCancelCommand implements ICmsCommand<String>{
 
 		// 发布ChangeArticleEvent事件
 		Article oldArticle = null;
-		// The fetched articles still carry the published status from before the update; each event
-		// pairs a published "old" copy holding only the module id with that fetched article.
+		// The fetched articles carry the published status from before the update, so each is marked
+		// cancelled here; each event pairs a published "old" copy holding only the module id with that article.
 		for (Article newArticle : articles) {
+			newArticle.setStatus(Constant.NO_INT);
 			oldArticle = new Article();
 			oldArticle.setStatus(Constant.YES_INT);
 			oldArticle.setModuleId(newArticle.getModuleId());
