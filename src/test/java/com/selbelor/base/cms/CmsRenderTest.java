@@ -56,6 +56,22 @@ public class CmsRenderTest extends MsgTestSupport {
 		return FileUtils.readFileToString(new File(FileRenderUtils.getRootFolder(), path), StandardCharsets.UTF_8);
 	}
 
+	private String draft(MockHttpSession session, String articleTpl) throws Exception {
+		template(session, "module", "<h2>${module.name}</h2>");
+		CmsModule module = new CmsModule();
+		module.setCode("m" + newId().substring(0, 6));
+		module.setName("栏目" + module.getCode());
+		module.setArticleTemplateId(articleTpl);
+		module.setCreateUserId("admin");
+		module.setCreateUserName("系统管理员");
+		invoker.invoke(new CreateModuleCommand(module));
+		String title = "草稿" + newId().substring(0, 6);
+		mockMvc.perform(post("/article/service/create").session(session).contentType(MediaType.APPLICATION_JSON).content("{\"title\":\""
+				+ title + "\",\"summary\":\"摘要\",\"content\":\"<p>正文</p>\",\"moduleId\":\"" + module.getId() + "\"}"))
+				.andExpect(jsonPath("code").value("200"));
+		return jdbcTemplate.queryForObject("select ID from T_ARTICLE where TITLE = ?", String.class, title);
+	}
+
 	@Test
 	public void publishedArticleIsRenderedWithItsModuleAndHomePage() throws Exception {
 		MockHttpSession session = signIn();
@@ -99,5 +115,14 @@ public class CmsRenderTest extends MsgTestSupport {
 		assertFalse(read(module.getCode() + "/index.html").contains(title));
 		mockMvc.perform(post("/cmsTemplate/service/listFile/" + module.getCode()).session(session))
 				.andExpect(jsonPath("data[0].name").value("index.html"));
+	}
+
+	@Test
+	public void articleIsEditedWithoutItsModuleFields() throws Exception {
+		MockHttpSession session = signIn();
+		String id = draft(session, template(session, "article", "<h1>${article.title}</h1>"));
+		mockMvc.perform(post("/article/service/edit").session(session).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"" + id + "\",\"summary\":\"新摘要\"}")).andExpect(jsonPath("code").value("200"));
+		assertEquals("新摘要", jdbcTemplate.queryForObject("select SUMMARY from T_ARTICLE where ID = ?", String.class, id));
 	}
 }

@@ -50,7 +50,7 @@ public class ModifyCommand extends AbstractCommand<String> {
 		article.setCreateTime(null);
 		article.setCreateUserName(null);
 		article.setArticleNo(null);
-		if(StringUtils.isBlank(article.getModuleCode()) || StringUtils.isBlank(article.getModuleName())){
+		if(article.getModuleId() != null && (StringUtils.isBlank(article.getModuleCode()) || StringUtils.isBlank(article.getModuleName()))){
 			CmsModule module = (CmsModule) getCmsModuleService().queryObjById(article.getModuleId());
 			article.setModuleCode(module.getCode());
 			article.setModuleName(module.getName());
