@@ -2,6 +2,7 @@ package com.selbelor.base.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -124,5 +125,14 @@ public class CmsRenderTest extends MsgTestSupport {
 		mockMvc.perform(post("/article/service/edit").session(session).contentType(MediaType.APPLICATION_JSON)
 				.content("{\"id\":\"" + id + "\",\"summary\":\"新摘要\"}")).andExpect(jsonPath("code").value("200"));
 		assertEquals("新摘要", jdbcTemplate.queryForObject("select SUMMARY from T_ARTICLE where ID = ?", String.class, id));
+	}
+
+	@Test
+	public void draftIsNotRenderedWhenItsTemplateChanges() throws Exception {
+		MockHttpSession session = signIn();
+		String articleTpl = template(session, "article", "<h1>${article.title}</h1>");
+		String id = draft(session, articleTpl);
+		edit(session, articleTpl, "<h2>${article.title}</h2>");
+		assertNull(jdbcTemplate.queryForObject("select FILE_PATH from T_ARTICLE where ID = ?", String.class, id));
 	}
 }

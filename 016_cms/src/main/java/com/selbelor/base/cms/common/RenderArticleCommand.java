@@ -52,6 +52,10 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 		} catch (IOException e) {
 			throw new CommonException("文章渲染失败", e);
 		}
+		// A disabled article is not rendered, so its stored path stays and no event follows.
+		if (filePath == null) {
+			return null;
+		}
 		Article tmp = new Article();
 		tmp.setId(article.getId());
 		tmp.setFilePath(filePath);
@@ -106,6 +110,7 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 	private String renderFile(CmsTemplate template, Article article) throws IOException {
 		if (!Constant.YES_INT.equals(article.getStatus())) {
 			logger.info("文章[{}],未启用，不做渲染", article.getTitle());
+			return null;
 		}
 		String templateStr = template.getTemplate();
 		if (StringUtils.isBlank(templateStr)) {
@@ -140,7 +145,11 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 		// The template sees the article under the name "article".
 		data.put("article", article);
 
-		BeetlTemplateUtils.renderFromString(templateStr, writer, data);
+		try {
+			BeetlTemplateUtils.renderFromString(templateStr, writer, data);
+		} finally {
+			writer.close();
+		}
 		String rootPath = FileRenderUtils.getRootFolder().getAbsolutePath();
 		String articlePath = articleFile.getAbsolutePath();
 		// Strips the root prefix. For example, root /data/cms and file
