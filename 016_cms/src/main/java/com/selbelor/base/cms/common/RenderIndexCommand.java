@@ -68,8 +68,12 @@ public class RenderIndexCommand extends AbstractCommand<String> {
 		}
 		File indexFile = getIndexFile();
 		FileWriter writer = new FileWriter(indexFile);
-		// Rendered with no data, so the home template gets no variables from here.
-		BeetlTemplateUtils.renderFromString(template, writer, null);
+		try {
+			// Rendered with no data, so the home template gets no variables from here.
+			BeetlTemplateUtils.renderFromString(template, writer, null);
+		} finally {
+			writer.close();
+		}
 	}
 
 	private File getIndexFile() throws IOException {
