@@ -38,7 +38,7 @@ public abstract class BaseEvent extends ApplicationEvent {
 	}
 	
 	public BaseEvent(Object eventObject, String projectId) {
-		super(eventObject);
+		this(eventObject);
 		// 设置项目ID
 		this.projectId = projectId;
 	}
