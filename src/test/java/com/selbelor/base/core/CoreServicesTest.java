@@ -11,10 +11,12 @@ import com.selbelor.base.core.command.ICommandInvoker;
 import com.selbelor.base.core.dao.dictionary.DicGroupMapper;
 import com.selbelor.base.core.entity.dictionary.DicGroup;
 import com.selbelor.base.core.entity.dictionary.DicGroupExample;
+import com.selbelor.base.core.entity.dictionary.DicGroupItem;
 import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.core.event.BaseListener;
 import com.selbelor.base.core.event.user.UserCreatedEvent;
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.core.service.dictionary.DicGroupItemService;
 import com.selbelor.base.core.service.dictionary.DicGroupService;
 import com.selbelor.base.core.service.user.UserService;
 import com.selbelor.base.session.BaseStarterApplication;
@@ -48,6 +50,9 @@ public class CoreServicesTest {
 
 	@Resource
 	private DicGroupService dicGroupService;
+
+	@Resource
+	private DicGroupItemService dicGroupItemService;
 
 	@Resource
 	private DicGroupMapper dicGroupMapper;
@@ -109,6 +114,25 @@ public class CoreServicesTest {
 	}
 
 	@Test
+	public void itemCodeStaysUniqueInItsGroupOnUpdate() {
+		DicGroup group = group("items_" + System.nanoTime());
+		dicGroupService.addObj(group);
+		dicGroupItemService.addObj(item(group.getId(), "a"));
+		DicGroupItem second = item(group.getId(), "b");
+		dicGroupItemService.addObj(second);
+		second.setCode("a");
+		try {
+			dicGroupItemService.modifyObj(second);
+			fail("another item's code in the group");
+		} catch (CommonException e) {
+			assertEquals("base_is_exists", e.getCode());
+		} finally {
+			cacheManager.getCache("dicGroup").clear();
+			cacheManager.getCache("dicGroupItem").clear();
+		}
+	}
+
+	@Test
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public void failedCommandRollsBack() {
 		String code = "command_" + System.nanoTime();
@@ -135,6 +159,15 @@ public class CoreServicesTest {
 		user.setPassword("secret");
 		user.setProjectCode("default");
 		return user;
+	}
+
+	private static DicGroupItem item(String groupId, String code) {
+		DicGroupItem item = new DicGroupItem();
+		item.setGroupId(groupId);
+		item.setCode(code);
+		item.setName(code);
+		item.setValue(code);
+		return item;
 	}
 
 	private static DicGroup group(String code) {

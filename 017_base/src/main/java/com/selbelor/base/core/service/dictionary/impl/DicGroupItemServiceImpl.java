@@ -84,6 +84,14 @@ public class DicGroupItemServiceImpl implements DicGroupItemService{
 		if(t.getCode().length()>100 || t.getName().length()>100) {
 			throw new CommonException("编码或名称长度不能超过100","length_canot_exceed","编码或名称","100");
 		}
+		DicGroupItemExample example=new DicGroupItemExample();
+		example.createCriteria().andCodeEqualTo(t.getCode())
+		.andGroupIdEqualTo(t.getGroupId());
+		for(DicGroupItem item : dicGroupItemMapper.selectByExample(example)) {
+			if(!item.getId().equals(t.getId())) {
+				throw new CommonException("code值已存在", "base_is_exists","code值");
+			}
+		}
 		dicGroupItemMapper.updateByPrimaryKeySelective(t);
 	}
 
