@@ -114,6 +114,33 @@ public class CoreServicesTest {
 	}
 
 	@Test
+	public void groupCodeChangeIsSeenByItemLookupsAndStaysUnique() {
+		String code = "rename_" + System.nanoTime();
+		DicGroup renamed = group(code), other = group(code + "_other");
+		dicGroupService.addObj(renamed);
+		dicGroupService.addObj(other);
+		dicGroupItemService.addObj(item(renamed.getId(), "a"));
+		try {
+			assertEquals(1, dicGroupItemService.queryItemsByGroupCode(code).size());
+			renamed.setCode(code + "_new");
+			renamed.setName(null);
+			dicGroupService.modifyObj(renamed);
+			assertEquals(null, dicGroupItemService.queryItemsByGroupCode(code));
+			assertEquals(1, dicGroupItemService.queryItemsByGroupCode(code + "_new").size());
+			other.setCode(code + "_new");
+			try {
+				dicGroupService.modifyObj(other);
+				fail("another group's code");
+			} catch (CommonException e) {
+				assertEquals("base_is_exists", e.getCode());
+			}
+		} finally {
+			cacheManager.getCache("dicGroup").clear();
+			cacheManager.getCache("dicGroupItem").clear();
+		}
+	}
+
+	@Test
 	public void itemCodeStaysUniqueInItsGroupOnUpdate() {
 		DicGroup group = group("items_" + System.nanoTime());
 		dicGroupService.addObj(group);

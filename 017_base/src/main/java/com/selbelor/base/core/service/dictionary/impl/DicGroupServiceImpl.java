@@ -19,8 +19,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Group writes clear only the "dicGroup" cache, while item writes clear "dicGroupItem" on their
- * own.
+ * Group writes clear the "dicGroup" cache, a group update also clears "dicGroupItem", and item
+ * writes clear "dicGroupItem" on their own.
  */
 @Service("dicGroupService")
 public class DicGroupServiceImpl implements DicGroupService {
@@ -68,7 +68,7 @@ public class DicGroupServiceImpl implements DicGroupService {
 	}
 
 	@Override
-	@CacheEvict(value="dicGroup", allEntries = true)
+	@CacheEvict(value={"dicGroup", "dicGroupItem"}, allEntries = true)
 	public void modifyObj(DicGroup t) {
 		// Without an id, the primary-key update would not know which row to change.
 		if(t==null || t.getId() == null) {
@@ -78,8 +78,15 @@ public class DicGroupServiceImpl implements DicGroupService {
 		// Lengths are checked only when a code is sent, because a selective update leaves out null
 		// fields.
 		if(StringUtils.isNotBlank(t.getCode())) {
-			if(t.getCode().length()>100 || t.getName().length()>100) {
+			if(t.getCode().length()>100 || (t.getName()!=null && t.getName().length()>100)) {
 				throw new CommonException("编码或名称长度不能超过100","length_canot_exceed","编码或名称","100");
+			}
+			DicGroupExample example=new DicGroupExample();
+			example.createCriteria().andCodeEqualTo(t.getCode());
+			for(DicGroup g : dicGroupMapper.selectByExample(example)) {
+				if(!t.getId().equals(g.getId())) {
+					throw new CommonException("code值已存在", "base_is_exists","code值");
+				}
 			}
 		}
 		
