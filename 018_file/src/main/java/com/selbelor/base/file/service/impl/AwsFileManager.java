@@ -46,8 +46,8 @@ public class AwsFileManager implements IFileManager {
 	private static Logger logger = LoggerFactory.getLogger(AwsFileManager.class);
 	
 	/**
-	 * These fields are static and are rewritten on each call, so concurrent requests share the
-	 * object key and encryption key between steps.
+	 * These fields are static and are rewritten on each call, so the steps that use them run
+	 * while holding the class lock.
 	 */
 	private static String bucketName;
 	private static String keyName;
@@ -76,6 +76,7 @@ public class AwsFileManager implements IFileManager {
 	    String isEncrypt = fileData.getIsEncrypt();
 		// isEncrypt must be a numeric string; null or non-numeric values throw
 		// NumberFormatException here.
+		synchronized (AwsFileManager.class) {
 		if(Integer.parseInt(isEncrypt) == Constant.YES_INT) {
 	    	secretKey = generateSecretKey();
 	    	sseKey = new SSECustomerKey(secretKey);
@@ -92,6 +93,7 @@ public class AwsFileManager implements IFileManager {
 		fileData.setSaveType(FileSaveTypeEnum.AWS.getSaveType());
 		//调用上传文件包专用方法
 		objectResult = serverSideEncryptionPutObject(multfile);
+		}
 		//存数据库
 		if(objectResult!= null){
 			fileDataService.addObj(fileData);
@@ -104,6 +106,7 @@ public class AwsFileManager implements IFileManager {
 		String isEncrypt = fileData.getIsEncrypt();
 		// The object key is the original file name, so two uploads with the same name replace one
 		// another in the bucket.
+		synchronized (AwsFileManager.class) {
 		keyName = fileData.getFileName();//取文件名
 		if(Integer.parseInt(isEncrypt) == Constant.YES_INT) {
 			String encryptKey = fileData.getEncryptKey();//取加密key
@@ -112,6 +115,7 @@ public class AwsFileManager implements IFileManager {
 			sseKey = null;
 		}
 		return downloadObject(sseKey);
+		}
 	}
 
 	@Override
@@ -121,7 +125,7 @@ public class AwsFileManager implements IFileManager {
 		// The row is deleted before the object; if the S3 call throws, the transaction rolls back
 		// the row.
 		fileDataService.deleteObjById(fileId);
-		keyName = fileData.getFileName();
+		String keyName = fileData.getFileName();
         DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest(bucketName,keyName);
         s3client.deleteObject(deleteObjectRequest);
 	}
