@@ -3,6 +3,8 @@ package com.selbelor.base.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -37,5 +39,16 @@ public class FileDataControllerTest extends SignedInTestSupport {
 
 		mockMvc.perform(get("/fileData/service/deletedFile/" + id).session(session)).andExpect(status().isOk());
 		mockMvc.perform(get("/fileData/service/download/" + id).session(session)).andExpect(status().isNotFound());
+	}
+
+	@Test
+	public void uploadedHtmlIsDisplayedAsHtmlInASandbox() throws Exception {
+		MockHttpSession session = signIn();
+		String body = mockMvc.perform(multipart("/fileData/service/upload").file(new MockMultipartFile("file", "page.html",
+				"text/html", "<p>notice</p>".getBytes(StandardCharsets.UTF_8))).session(session))
+				.andReturn().getResponse().getContentAsString();
+		mockMvc.perform(get("/fileData/front/display/" + JsonPath.read(body, "$.data.id")))
+				.andExpect(content().contentTypeCompatibleWith("text/html")).andExpect(content().string("<p>notice</p>"))
+				.andExpect(header().string("Content-Security-Policy", "sandbox"));
 	}
 }

@@ -216,6 +216,7 @@ public class FileDataController {
     		} else if("pdf".contains(fileData.getFileSuffix())) {
     			response.setContentType("application/pdf");
     		} else if("html".contains(fileData.getFileSuffix())) {
+    			response.setHeader("Content-Security-Policy", "sandbox");
     			response.setContentType("text/html");
     		} else if("xlsx,xls".contains(fileData.getFileSuffix())) {
     			response.setContentType("application/vnd.ms-excel");
@@ -306,7 +307,7 @@ public class FileDataController {
     			return null;
     		}
     		
-    		FileManagerFactory.getFileManager().remove(fileData);
+    		fileManager.remove(fileData);
     	} catch(Exception e) {
     		e.printStackTrace();
     		response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
