@@ -73,7 +73,11 @@ public class OperationLogAspect {
 				result = "success";
 			}
 			operationLog.setResult(result);
-			SpringContextHolder.getApplicationContext().publishEvent(new OperateOverEvent(operationLog));
+			try {
+				SpringContextHolder.getApplicationContext().publishEvent(new OperateOverEvent(operationLog));
+			} catch (Exception ex) {
+				logger.error("日志记录异常", ex);
+			}
 			return object;
 		} catch (Throwable e) {
 			operationLog.setResult("error:" + e.getMessage());
