@@ -42,6 +42,7 @@ public class OperationLogServiceImpl implements OperationLogService {
 	 * 操作日志切面发布的事件：把日志存下
 	 */
 	@EventListener
+	@CacheEvict(value = "operationLog", allEntries = true)
 	public void onOperateOver(OperateOverEvent event) {
 		addObj((OperationLog) event.getSource());
 	}
