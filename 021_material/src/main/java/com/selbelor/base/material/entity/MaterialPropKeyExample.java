@@ -140,6 +140,11 @@ public class MaterialPropKeyExample implements IExample<MaterialPropKey> {
 			return (Criteria) this;
 		}
 
+		public Criteria andIdEqualTo(String value) {
+			addCriterion("ID =", value, "id");
+			return (Criteria) this;
+		}
+
 		public Criteria andIsEnableEqualTo(Integer value) {
 			addCriterion("IS_ENABLE =", value, "isEnable");
 			return (Criteria) this;

@@ -66,6 +66,7 @@ public class MaterialPropKeyController {
         if (StringUtils.isBlank(materialPropKey.getId())) {
             throw new CommonException("id 为空，保存失败", "id_is_blank");
         }
+        checkOwned(materialPropKey.getId());
 
         materialPropKeyService.modifyObj(materialPropKey);
         return ResponseResult.success();
@@ -79,6 +80,7 @@ public class MaterialPropKeyController {
         if (StringUtils.isBlank(id)) {
             throw new CommonException("id 为空，删除失败", "id_is_blank");
         }
+        checkOwned(id);
         materialPropKeyService.deleteObjById(id);
         return ResponseResult.success();
     }
@@ -121,6 +123,17 @@ public class MaterialPropKeyController {
             return ResponseResult.success("false");
         }
         return ResponseResult.success("true");
+    }
+
+    private void checkOwned(String id) {
+        MaterialPropKeyExample example = new MaterialPropKeyExample();
+        MaterialPropKeyExample.Criteria criteria = example.createCriteria();
+        criteria.andIdEqualTo(id);
+        criteria.andProjectIdEqualTo(ProjectUtils.getProjectId());
+        criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        if (CollectionUtils.isEmpty(materialPropKeyService.queryAllObjByExample(example))) {
+            throw new CommonException("数据不存在", "data_not_exists");
+        }
     }
 
 }
