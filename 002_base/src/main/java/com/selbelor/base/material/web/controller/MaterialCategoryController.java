@@ -99,6 +99,13 @@ public class MaterialCategoryController {
 		if(StringUtils.isBlank(id))
 		    throw new CommonException("id 为空，删除失败", "id_is_blank");
 
+		//只处理当前公司和项目下的物料分类
+		MaterialCategoryExample categoryExample = new MaterialCategoryExample();
+		categoryExample.createCriteria().andProjectIdEqualTo(ProjectUtils.getProjectId())
+				.andCompanyIdEqualTo(CompanyUtils.currentCompanyId()).andIdEqualTo(id);
+		if(CollectionUtils.isEmpty(materialCategoryService.queryAllObjByExample(categoryExample)))
+		    return ResponseResult.success();
+
 		//检查是否存在引用该分类的物料
 		MaterialExample example = new MaterialExample();
 	    MaterialExample.Criteria criteria = example.createCriteria();

@@ -94,6 +94,17 @@ public class MaterialCategoryController {
 		if (StringUtils.isBlank(id)) {
 			throw new CommonException("id 为空，删除失败", "id_is_blank");
 		}else {
+			// 只处理当前公司和项目下的物料分类
+			MaterialCategoryExample categoryExample = new MaterialCategoryExample();
+			categoryExample.setPageView(new PageView(0, 1));
+			MaterialCategoryExample.Criteria categoryCriteria = categoryExample.createCriteria();
+			categoryCriteria.andProjectIdEqualTo(ProjectUtils.getProjectId());
+			categoryCriteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+			categoryCriteria.andIdEqualTo(id);
+			PageView<MaterialCategory> categoryPage = this.materialCategoryService.queryObjByPage(categoryExample);
+			if(categoryPage == null || CollectionUtils.isEmpty(categoryPage.getQueryResult())) {
+				return ResponseResult.success();
+			}
 			//判断是否存在物料,有引用关系，不能删除
 			MaterialExample  example = new MaterialExample();
 			MaterialExample.Criteria criteria = example.createCriteria();
