@@ -96,6 +96,19 @@ public class PaletteControllersTest extends ContractTestSupport {
 	}
 
 	@Test
+	public void anOrderOfTwoRowsIsListedSentOnceAndAffirmedWhole() throws Exception {
+		order(true);
+		colours("0.5");
+		jdbcTemplate.update("insert into T_PALETTE_DETAILED (ID, COMPANY_ID, SAP_ORDER_NO, STATUS, HEAD_STATUS, SUPPLIER_SRM_CODE, ATTACHMENT)"
+				+ " select ?, COMPANY_ID, SAP_ORDER_NO, STATUS, HEAD_STATUS, SUPPLIER_SRM_CODE, ATTACHMENT from T_PALETTE_DETAILED where SAP_ORDER_NO = ?", newId(), sapOrderNo);
+		assertEquals("200", read(postJson("/paletteDetailed/service/findByPageForPur", map("sapOrderNo", sapOrderNo)), "$.code"));
+		postJson("/paletteSummary/service/supSendToColorer", Collections.singletonList(sapOrderNo));
+		assertEquals("1", summary("submitNum"));
+		postJson("/paletteSummary/service/colorerConfirmOrRefuse", Collections.singletonList(map("sapOrderNo", sapOrderNo, "isConfirm", 5)));
+		assertEquals(2, (int) jdbcTemplate.queryForObject("select count(*) from T_PALETTE_DETAILED where SAP_ORDER_NO = ? and STATUS = 6", Integer.class, sapOrderNo));
+	}
+
+	@Test
 	public void onlyUnpublishedOrdersAreDeleted() throws Exception {
 		order(true);
 		assertEquals("只有未发布单据才可以删除", read(postJson("/paletteSummary/service/batchDelete", Collections.singletonList(orderId)), "$.msg"));

@@ -124,10 +124,9 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 				paletteDetailed.setUpperLimit(queryColorInfo(paletteDetailed.getId(),Constant.NO_INT,paletteDetailed.getIsSendToColor(),"pur"));
 				paletteDetailed.setMiddleLimit(queryColorInfo(paletteDetailed.getId(),Constant.YES_INT,paletteDetailed.getIsSendToColor(),"pur"));
 				paletteDetailed.setLowerLimit(queryColorInfo(paletteDetailed.getId(),2,paletteDetailed.getIsSendToColor(),"pur"));
-				// When isSendToColor is 0, the attachment, end date and palette code are blanked
-				// on the returned objects only. Nothing is written back here. A null value here
-				// would throw during unboxing.
-				if(paletteDetailed.getIsSendToColor() == 0){
+				// When isSendToColor is 0 or null, the attachment, end date and palette code are blanked
+				// on the returned objects only. Nothing is written back here.
+				if(paletteDetailed.getIsSendToColor() == null || paletteDetailed.getIsSendToColor() == 0){
 					paletteDetailed.setAttachment(null);
 					paletteDetailed.setPaletteEndDate(null);
 					paletteDetailed.setPaletteCode(null);
@@ -194,10 +193,9 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 			paletteDetailedMapper.updateByPrimaryKeySelective(paletteDetailed);
 
 			List<PaletteSummary> paletteSummaries = paletteSummaryService.queryListBySapOrderNo(sapOrderNo);
-			// Every pass updates summary index 0. With k summaries for the order, submitNum on
-			// that first summary rises by k per detail row, not by 1. The count is re-read from
-			// the database before each pass.
-			for (int j=0;CollectionUtils.isNotEmpty(paletteSummaries) && j<paletteSummaries.size();j++){
+			// Summary index 0 is updated on the first detail row only, so submitNum rises by 1
+			// per send.
+			for (int j=0;i==0 && CollectionUtils.isNotEmpty(paletteSummaries) && j<paletteSummaries.size();j++){
 				Integer submitNum = paletteSummaries.get(0).getSubmitNum();
 				if (submitNum == null) submitNum = 0;
 				PaletteSummary paletteSummary = new PaletteSummary();
@@ -227,7 +225,7 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 	public void colorerConfirmOrRefuse(List<ConfirmVo> confirmList, Company company, User user) {
 		for (ConfirmVo confirmVo : confirmList) {
 			// get(0) throws on an order that has no details before the null check can apply. Only
-			// the first detail of each order is checked and updated.
+			// the first detail of each order is checked; every sampled detail is updated.
 			PaletteDetailed detailed = queryListBySapOrderNo(confirmVo.getSapOrderNo()).get(0);
 			// A null head status throws NullPointerException instead of the intended message.
 			if (detailed == null || !detailed.getHeadStatus().equals(PaletteSummaryOrderStatus.SAMPLED.getCode()))
@@ -241,7 +239,11 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 				paletteDetailed.setStatus(PaletteDetailedStatus.NOTCOGNIGANCE.getValue());
 				paletteDetailed.setHeadStatus(PaletteSummaryOrderStatus.REJECTED.getCode());
 			}
-			paletteDetailedMapper.updateByPrimaryKeySelective(paletteDetailed);
+			for (PaletteDetailed sampled : queryListBySapOrderNo(confirmVo.getSapOrderNo())) {
+				if (sampled.getHeadStatus() == null || !sampled.getHeadStatus().equals(PaletteSummaryOrderStatus.SAMPLED.getCode())) continue;
+				paletteDetailed.setId(sampled.getId());
+				paletteDetailedMapper.updateByPrimaryKeySelective(paletteDetailed);
+			}
 
 			List<PaletteSummary> paletteSummaryList = paletteSummaryService.queryListBySapOrderNo(confirmVo.getSapOrderNo());
 			// As in supSendToColorer, every pass rewrites summary index 0, and the remark
