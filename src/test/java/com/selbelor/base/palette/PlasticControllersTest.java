@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.selbelor.base.contract.ContractTestSupport;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,6 +94,20 @@ public class PlasticControllersTest extends ContractTestSupport {
 		confirm(3);
 		assertEquals(3, detail("1").get("STATUS"));
 		assertEquals(3, summary("CONFIRM_STATUS"));
+	}
+
+	@Test
+	public void affirmingRowsOfTwoOrdersFailsTheOtherSuppliersOfBoth() throws Exception {
+		jdbcTemplate.update("insert ignore into T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_SAP_CODE, PROJECT_ID, IS_ENABLE) values ('contract-sup2', 'csup2', '二号供应商', 'P2000', '1', 1)");
+		jdbcTemplate.update("insert ignore into T_USER (ID, LOGIN_NAME, NICK_NAME, IS_ENABLE) values ('contract-csup2', 'csup2', '二号供应商', 1)");
+		build("P1000,P2000");
+		String firstOrder = sapOrderNo;
+		String firstRow = (String) detail("1").get("ID");
+		build("P1000,P2000");
+		jdbcTemplate.update("update T_PLASTIC_DETAILED set STATUS = 5 where SAP_ORDER_NO in (?, ?) and COMPANY_ID = '1'", firstOrder, sapOrderNo);
+		postJson("/plasticSummary/service/colorerConfirmOrRefuse", Arrays.asList(map("id", firstRow), map("id", detail("1").get("ID"))));
+		sapOrderNo = firstOrder;
+		assertEquals(7, detail("contract-sup2").get("STATUS"));
 	}
 
 	@Test

@@ -86,6 +86,7 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 	}
 
 	@Override
+	@CacheEvict(value = "plasticDetailed", allEntries = true)
 	public void supCompanyConfirmOrRefuse(String sapOrderNo, Integer isConfirm, Company company,String senderId) {
 		PlasticDetailedExample plasticDetailedExample = new PlasticDetailedExample();
 		plasticDetailedExample.createCriteria().andSapOrderNoEqualTo(sapOrderNo).andCompanyIdEqualTo(company.getId());
@@ -128,6 +129,7 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 	 *供应商发送给打样商
 	 */
 	@Override
+	@CacheEvict(value = "plasticDetailed", allEntries = true)
 	public void supSendToColorer(String sapOrderNo, Company company,String senderId) {
 		PlasticDetailedExample plasticDetailedExample = new PlasticDetailedExample();
 		plasticDetailedExample.createCriteria().andSapOrderNoEqualTo(sapOrderNo).andCompanyIdEqualTo(company.getId());
@@ -161,6 +163,7 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 	 *打样商确认或拒绝接口
 	 */
 	@Override
+	@CacheEvict(value = "plasticDetailed", allEntries = true)
 	public void colorerConfirmOrRefuse(List<ConfirmVo> confirmList,Company company,String senderId) {
 		//行内只有待检状态下才能操作确认
 		List<String> statusList = new ArrayList<String>();
@@ -180,13 +183,15 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 			throw new CommonException("含不可认定的数据(只有待检状态下的数据才能认定！)","only_confirm",new Object[] {"待检"});
 		}
 		
-		String sapOrderNo = null;
+		List<String> sapOrderNos = new ArrayList<String>();
 		// Rows are re-read here rather than reused from the check loop, costing a second select
 		// per id.
 		for (ConfirmVo id : confirmList) {
 			PlasticDetailed plasticDetailed = plasticDetailedMapper.selectByPrimaryKey(id.getId());
 			//修改打样商此行的状态为确认
-			sapOrderNo = plasticDetailed.getSapOrderNo();
+			if (!sapOrderNos.contains(plasticDetailed.getSapOrderNo())) {
+				sapOrderNos.add(plasticDetailed.getSapOrderNo());
+			}
 			PlasticDetailed detailed = new PlasticDetailed();
 			detailed.setId(plasticDetailed.getId());
 			detailed.setStatus(PaletteDetailedStatus.COGNIGANCE.getValue());
@@ -210,7 +215,9 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 			MessageSendUtils.sendMessage(message);
 		}
 		//设置其他明细的状态为未通过
-		setAntherDetailedStatus(sapOrderNo);
+		for (String sapOrderNo : sapOrderNos) {
+			setAntherDetailedStatus(sapOrderNo);
+		}
 	}
 	
 	//不通过此次打样商，修改供应商的其他打样商明细的状态为未通过
