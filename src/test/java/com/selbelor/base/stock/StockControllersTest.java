@@ -155,5 +155,8 @@ public class StockControllersTest extends ContractTestSupport {
 		assertEquals("000000000000000042", read(postJson("/safetyBom/service/findByPage", filter), "$.data.queryResult[0].matnr1"));
 		postJson("/safetyBom/service/deleteByIds", Collections.singletonList(id));
 		assertEquals(0, (int) read(postJson("/safetyBom/service/findByPage", filter), "$.data.rowCount"));
+		// a form may send an empty id for a new row; it gets one of its own
+		bom.put("id", "");
+		assertEquals(32, ((String) read(postJson("/safetyBom/service/create", bom), "$.data")).length());
 	}
 }

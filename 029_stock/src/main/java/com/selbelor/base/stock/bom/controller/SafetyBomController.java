@@ -40,8 +40,7 @@ public class SafetyBomController {
     @RequestMapping("service/create")
     @ResponseBody
     public ResponseResult<String> create(@RequestBody SafetyBom safetyBom) {
-        // The id read back is whatever the service left on the entity; addObj itself assigns none,
-        // so it may be null.
+        // The id read back is the one addObj left on the entity; a blank id gets a new UUID there.
         safetyBomService.addObj(safetyBom);
         return ResponseResult.success(safetyBom.getId());
     }

@@ -32,7 +32,10 @@ public class SafetyBomServiceImpl implements SafetyBomService {
     @Override
     @CacheEvict(value = "safetyBom", allEntries = true)
     public void addObj(SafetyBom t) {
-        // No id is generated here, unlike addAll; a blank id goes to the insert as is.
+        // As in addAll, an id already set is kept; only a blank one gets a fresh UUID.
+        if (StringUtils.isBlank(t.getId())) {
+            t.setId(UUIDGenerator.generateUUID());
+        }
         safetyBomMapper.insertSelective(t);
     }
 
