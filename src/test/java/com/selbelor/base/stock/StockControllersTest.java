@@ -106,6 +106,17 @@ public class StockControllersTest extends ContractTestSupport {
 	}
 
 	@Test
+	public void aNewNoticeFollowsTheHighestVersionOfTheDay() throws Exception {
+		String day = "B" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+		Integer max = jdbcTemplate.queryForObject("select max(cast(substr(STOCK_VERSION, 10) as unsigned)) from T_STOCK where STOCK_VERSION like ?", Integer.class, day + "___");
+		// one number of the day left free, as when a notice was deleted
+		int used = (max == null ? 0 : max) + 2;
+		jdbcTemplate.update("insert into T_STOCK (ID, STOCK_VERSION) values (?,?)", newId(), String.format("%s%03d", day, used));
+		String preview = upload("/stock/service/importFromExcel", sheet(Collections.singletonList(row(bottle, "200", null, null)), STOCK_COLUMNS));
+		assertEquals(String.format("%s%03d", day, used + 1), read(preview, "$.data.stockVersion"));
+	}
+
+	@Test
 	public void aSupplierSeesOtherBuyersSentNoticesWithItsOwnRows() throws Exception {
 		String stockId = newId();
 		jdbcTemplate.update("insert into T_STOCK (ID, PUR_COMPANY_SAP_CODE, SEND_STATUS, IS_ENABLE, SEND_TIME) values (?, 'P9000', 1, 1, now())", stockId);
