@@ -42,6 +42,9 @@ public class TemplateCenterControllerTest extends SignedInTestSupport {
 		mockMvc.perform(post("/templateCenter/service/edit").session(session).contentType(MediaType.APPLICATION_JSON)
 				.content("{\"id\":\"" + id + "\",\"templateNo\":\"" + no + "\",\"templateName\":\"订单取消\"}"))
 				.andExpect(jsonPath("code").value("200"));
+		// an edit may leave the number out; the stored one stays
+		mockMvc.perform(post("/templateCenter/service/edit").session(session).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":\"" + id + "\",\"templateName\":\"订单取消\"}")).andExpect(jsonPath("code").value("200"));
 		mockMvc.perform(get("/templateCenter/service/findById").session(session).param("id", id))
 				.andExpect(jsonPath("data.templateName").value("订单取消"))
 				.andExpect(jsonPath("data.createUserName").value("admin"))

@@ -70,12 +70,14 @@ public class TemplateCenterController {
         User loginUser = SpringSecurityUtils.getLoginUser();
         templateCenter.setUpdateUserId(loginUser.getId());
         templateCenter.setUpdateUserName(loginUser.getLoginName());
-        TemplateCenterExample example = new TemplateCenterExample();
-        example.createCriteria().andTemplateNoEqualTo(templateCenter.getTemplateNo())
-                .andIdNotEqualTo(templateCenter.getId());
-        int i = templateCenterService.countByExample(example);
-        if(i>0){
-            throw new CommonException("模板编码已经被使用，请检查！");
+        if (templateCenter.getTemplateNo() != null) {
+            TemplateCenterExample example = new TemplateCenterExample();
+            example.createCriteria().andTemplateNoEqualTo(templateCenter.getTemplateNo())
+                    .andIdNotEqualTo(templateCenter.getId());
+            int i = templateCenterService.countByExample(example);
+            if(i>0){
+                throw new CommonException("模板编码已经被使用，请检查！");
+            }
         }
         templateCenterService.modifyObj(templateCenter);
         return ResponseResult.success();
