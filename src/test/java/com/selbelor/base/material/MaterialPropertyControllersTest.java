@@ -37,6 +37,17 @@ public class MaterialPropertyControllersTest extends MaterialTestSupport {
 		assertEquals("false", read(postJson("/materialPropKey/service/findByMaterialPropKeyIdIsDelete?materialPropKeyId=" + keyId, null), "$.data"));
 	}
 
+	@Test
+	public void editingAGroupUnderAnotherCategoryReplacesItsKeys() throws Exception {
+		String s = String.valueOf(System.nanoTime());
+		postJson("/materialPropKeyGroup/service/create", group("G" + s, "A" + s, "K1" + s));
+		MaterialPropKeyGroup edit = group("G" + s, "B" + s, "K2" + s);
+		edit.setId(read(postJson("/materialPropKeyGroup/service/findAllPropKeyGroupByMaterialCategoryId?materialCategoryId=A" + s, null), "$.data[0].id"));
+		postJson("/materialPropKeyGroup/service/edit", edit);
+		assertEquals(Arrays.asList("K2" + s), jdbcTemplate.queryForList("select PROP_CODE from T_MATERIAL_PROP_KEY where PROP_KEY_GROUP_ID = ?",
+				String.class, edit.getId()));
+	}
+
 	private MaterialPropKeyGroup group(String code, String categoryId, String... keyCodes) {
 		MaterialPropKeyGroup group = new MaterialPropKeyGroup();
 		group.setGroupCode(code);

@@ -177,15 +177,13 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             materialPropKeyGroupMapper.updateByPrimaryKey(t);
         }
 
-        /* 根据项目ID、公司ID、分组ID、分类ID查询对应的物料属性 */
+        /* 根据项目ID、公司ID、分组ID查询对应的物料属性 */
         MaterialPropKeyExample materialPropKeyExample = new MaterialPropKeyExample();
-        // Only keys matching group, project, company and category are removed; keys saved under an
-        // earlier category stay and can block re-adding the same PropCode.
+        // Keys matching group, project and company are removed, whatever their category.
         MaterialPropKeyExample.Criteria materialPropKeyExampleCriteria = materialPropKeyExample.createCriteria();
         materialPropKeyExampleCriteria.andProjectIdEqualTo(t.getProjectId());
         materialPropKeyExampleCriteria.andCompanyIdEqualTo(t.getCompanyId());
         materialPropKeyExampleCriteria.andPropKeyGroupIdEqualTo(t.getId());
-        materialPropKeyExampleCriteria.andMaterialCategoryIdEqualTo(t.getMaterialCategoryId());
         /* 删除原物料属性 */
         materialPropKeyService.deleteByExample(materialPropKeyExample);
         // An empty or null list leaves the group with no keys after the delete above.

@@ -170,7 +170,7 @@ public class MaterialPropKeyGroupServiceImpl
 			materialPropKeyGroupMapper.updateByPrimaryKey(t);
 		}
 
-		// The group's keys matching project, company, group id and category are deleted and
+		// The group's keys matching project, company and group id are deleted and
 		// rebuilt from the list. An empty list leaves the group with no keys. Unlike addObj, the
 		// new prop codes are not checked for duplicates here.
 		MaterialPropKeyExample materialPropKeyExample=new MaterialPropKeyExample();
@@ -178,7 +178,6 @@ public class MaterialPropKeyGroupServiceImpl
 		materialPropKeyExampleCriteria.andProjectIdEqualTo(t.getProjectId());
 		materialPropKeyExampleCriteria.andCompanyIdEqualTo(t.getCompanyId());
 		materialPropKeyExampleCriteria.andPropKeyGroupIdEqualTo(t.getId());
-		materialPropKeyExampleCriteria.andMaterialCategoryIdEqualTo(t.getMaterialCategoryId());
 		materialPropKeyService.deleteByExample(materialPropKeyExample);
 
 		List<MaterialPropKey> newMaterialPropKeyList = t.getMaterialPropKeyList();

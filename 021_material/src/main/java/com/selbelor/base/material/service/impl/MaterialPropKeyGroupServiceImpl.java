@@ -153,14 +153,13 @@ public class MaterialPropKeyGroupServiceImpl implements MaterialPropKeyGroupServ
             materialPropKeyGroupMapper.updateByPrimaryKey(t);
         }
 
-        // The delete matches on project, company, group and category from t, so keys stored under
-        // a different category are not removed.
+        // The delete matches on project, company and group from t, so keys of the group are removed
+        // whatever their category.
         MaterialPropKeyExample materialPropKeyExample = new MaterialPropKeyExample();
         MaterialPropKeyExample.Criteria materialPropKeyExampleCriteria = materialPropKeyExample.createCriteria();
         materialPropKeyExampleCriteria.andProjectIdEqualTo(t.getProjectId());
         materialPropKeyExampleCriteria.andCompanyIdEqualTo(t.getCompanyId());
         materialPropKeyExampleCriteria.andPropKeyGroupIdEqualTo(t.getId());
-        materialPropKeyExampleCriteria.andMaterialCategoryIdEqualTo(t.getMaterialCategoryId());
         // The delete goes through the key service so its own checks and cache eviction apply;
         // these criteria are never empty.
         materialPropKeyService.deleteByExample(materialPropKeyExample);
