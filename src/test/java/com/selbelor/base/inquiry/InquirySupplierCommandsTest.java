@@ -117,7 +117,9 @@ public class InquirySupplierCommandsTest extends InquiryTestSupport {
 		} catch (CommonException e) {
 			assertEquals("该询价单已经截止报价", e.getMessage());
 		}
-		for (int i = 0; i < 50 && !InquiryOrderStatus.FROZEN.getCode().equals(purOrderColumn("INQUIRY_ORDER_STATUS", purOrderId)); i++) {
+		// the freeze writes the purchaser's order, then the suppliers' orders: wait for the last
+		for (int i = 0; i < 50 && !InquiryOrderStatus.FROZEN.getCode().equals(jdbcTemplate.queryForObject(
+				"select INQUIRY_ORDER_STATUS from T_INQUIRY_SUP_ORDER where PUR_ORDER_ID = ?", Integer.class, purOrderId)); i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(InquiryOrderStatus.FROZEN.getCode(), purOrderColumn("INQUIRY_ORDER_STATUS", purOrderId));
