@@ -226,12 +226,12 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 		for (ConfirmVo confirmVo : confirmList) {
 			// get(0) throws on an order that has no details before the null check can apply. Only
 			// the first detail of each order is checked; every sampled detail is updated.
-			PaletteDetailed detailed = queryListBySapOrderNo(confirmVo.getSapOrderNo()).get(0);
+			List<PaletteDetailed> details = queryListBySapOrderNo(confirmVo.getSapOrderNo());
+			PaletteDetailed detailed = details.get(0);
 			// A null head status throws NullPointerException instead of the intended message.
 			if (detailed == null || !detailed.getHeadStatus().equals(PaletteSummaryOrderStatus.SAMPLED.getCode()))
 				throw new CommonException("只有状态为已送样的订单才能认定或驳回");
 			PaletteDetailed paletteDetailed = new PaletteDetailed();
-			paletteDetailed.setId(detailed.getId());
 			if (confirmVo.getIsConfirm().equals(PaletteSummaryOrderStatus.COGNIZANCED.getCode())) {
 				paletteDetailed.setStatus(PaletteDetailedStatus.COGNIGANCE.getValue());
 				paletteDetailed.setHeadStatus(PaletteSummaryOrderStatus.COGNIZANCED.getCode());
@@ -239,7 +239,7 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 				paletteDetailed.setStatus(PaletteDetailedStatus.NOTCOGNIGANCE.getValue());
 				paletteDetailed.setHeadStatus(PaletteSummaryOrderStatus.REJECTED.getCode());
 			}
-			for (PaletteDetailed sampled : queryListBySapOrderNo(confirmVo.getSapOrderNo())) {
+			for (PaletteDetailed sampled : details) {
 				if (sampled.getHeadStatus() == null || !sampled.getHeadStatus().equals(PaletteSummaryOrderStatus.SAMPLED.getCode())) continue;
 				paletteDetailed.setId(sampled.getId());
 				paletteDetailedMapper.updateByPrimaryKeySelective(paletteDetailed);
