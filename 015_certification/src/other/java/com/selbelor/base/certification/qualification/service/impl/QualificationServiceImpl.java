@@ -198,11 +198,12 @@ public class QualificationServiceImpl implements QualificationService, ITaskList
     @CacheEvict(value = "qualification", allEntries = true)
 	public void purModifyObj(Qualification qualification) {
 		// 1.修改准入资质表信息
-		if(!(DocumentStatusEnum.UNSENT.getCode()).equals(qualificationMapper.selectByPrimaryKey(qualification.getId()).getDocumentStatus())){
+		Qualification stored = qualificationMapper.selectByPrimaryKey(qualification.getId());
+		if(!(DocumentStatusEnum.UNSENT.getCode()).equals(stored.getDocumentStatus())){
 			throw new CommonException("不是未发送单据，不能修改");
 		}
 		qualification.setDocumentStatus(null);
-		if(!qualificationMapper.selectByPrimaryKey(qualification.getId()).getSupCompanySrmCode()
+		if(!stored.getSupCompanySrmCode()
                 .equals(qualification.getSupCompanySrmCode())){
             QualificationExample qualificationExample = new QualificationExample();
             qualificationExample.createCriteria().andSupCompanySrmCodeEqualTo(qualification.getSupCompanySrmCode())
