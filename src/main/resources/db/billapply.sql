@@ -1,4 +1,4 @@
--- Schema of the billapply group (issue 17): advance-pay bills, apply bills and their pay ways, checked
+-- billapply: advance-pay bills, apply bills and their pay ways, checked
 -- bills, back orders, startup bills, bill switches, company categories, supplier groups and tax classes.
 -- The rows these jobs read (code rules, dictionary items, the finance role, the scheduled job) are in
 -- zdata_billapply.sql, which runs after the files whose tables they go into.

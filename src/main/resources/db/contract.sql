@@ -1,4 +1,4 @@
--- Schema of the contract group: contract ledger (standing book, files, stage divisions and payments),
+-- contract: contract ledger (standing book, files, stage divisions and payments),
 -- contracts and templates, palettes and plastics, safety stock, its items, warnings and BOM.
 
 -- 合同台账

@@ -1,4 +1,4 @@
--- Schema of the purchase group: purchase orders and their lines (with history), supplier orders,
+-- purchase: purchase orders and their lines (with history), supplier orders,
 -- purchase requisitions, the JD and Qixin shop goods, the SAP data the delivery orders read.
 -- The delivery order tables (T_DELIVERY_ORDER, _ITEM, _PACKAGE and histories) are created in supply.sql;
 -- purchase.entity.DeliveryOrder and its lines map the same tables.

@@ -1886,7 +1886,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 		if(CollectionUtils.isEmpty(list)) {
 			return;
 		}
-		String bussinesType = (flag == 3) ? "APPLY_BILL_REFUSE" : "APPLY_BILL_CONFIRM";
+		String bussinesType = (flag == REJECT_ENENT) ? "APPLY_BILL_REFUSE" : "APPLY_BILL_CONFIRM";
 		// 供应商对应的信息
 		Map<String, Message<Map<String, String>>> supCompanyAndMsg = new HashMap<>();
 		Message<Map<String, String>> message = null;
