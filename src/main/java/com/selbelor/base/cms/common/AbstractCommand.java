@@ -27,14 +27,14 @@ public abstract class AbstractCommand<T> implements ICmsCommand<T> {
 	 * with new and get no injection.
 	 */
 	public CmsTemplateService getCmsTemplateService() {
-		return (CmsTemplateService) SpringContextHolder.getOneBean(CmsTemplateService.class);
+		return SpringContextHolder.getOneBean(CmsTemplateService.class);
 	}
 
 	public CmsModuleService getCmsModuleService() {
-		return (CmsModuleService) SpringContextHolder.getOneBean(CmsModuleService.class);
+		return SpringContextHolder.getOneBean(CmsModuleService.class);
 	}
 
 	public ArticleService getArticleService() {
-		return (ArticleService) SpringContextHolder.getOneBean(ArticleService.class);
+		return SpringContextHolder.getOneBean(ArticleService.class);
 	}
 }

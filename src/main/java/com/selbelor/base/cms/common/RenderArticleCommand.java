@@ -81,11 +81,11 @@ public class RenderArticleCommand extends AbstractCommand<String> {
 		// Template order: the article's own template, then its module's article template, then the
 		// default article template.
 		if (StringUtils.isNotBlank(article.getTemplateId())) {
-			cmsTemplate = (CmsTemplate) getCmsTemplateService().queryObjById(article.getTemplateId());
+			cmsTemplate = getCmsTemplateService().queryObjById(article.getTemplateId());
 		} else if (StringUtils.isNotBlank(article.getModuleId())) {
 			CmsModule cmsModule = getCmsModuleService().queryObjById(article.getModuleId());
 			if (StringUtils.isNotBlank(cmsModule.getArticleTemplateId())) {
-				cmsTemplate = (CmsTemplate) getCmsTemplateService().queryObjById(cmsModule.getArticleTemplateId());
+				cmsTemplate = getCmsTemplateService().queryObjById(cmsModule.getArticleTemplateId());
 			}
 		}
 		// The default also covers an id lookup that returned null.

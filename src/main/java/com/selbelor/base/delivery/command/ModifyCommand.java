@@ -44,7 +44,7 @@ public class ModifyCommand extends AbstractCommand<java.lang.String> {
 	public java.lang.String execute(ICommandInvoker context) {
 		// The stored copy is read before anything changes, so the status checks see the saved
 		// state and not the edited one.
-		DeliveryOrder prevousDeliveryOrder = (DeliveryOrder) ContextUtils.getDeliveryOrderService()
+		DeliveryOrder prevousDeliveryOrder = ContextUtils.getDeliveryOrderService()
 				.queryObjById(deliveryOrder.getId());
 		
 		//检验送货单的更改

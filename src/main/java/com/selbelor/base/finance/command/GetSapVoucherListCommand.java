@@ -87,7 +87,7 @@ public class GetSapVoucherListCommand extends AbstractCommand<TABLEOFZSRMRFCRKPZ
         }
         // This format string has no placeholder, so the result itself is never written to the log.
         log.debug("【凭证sap接口获取】返回结果为",vo.getResult());
-        ZSRMRFCRKPZResponse respone = (ZSRMRFCRKPZResponse) vo.getResult();
+        ZSRMRFCRKPZResponse respone = vo.getResult();
         if (respone == null) {
             throw new SapException("凭证sap接口获取,返回数据为空");
         }

@@ -94,7 +94,7 @@ public class GetVoucherTimeTaskCommand extends AbstractCommand<TABLEOFZSRMRFCRKP
         }
         // There is no placeholder, so the result object is not logged.
         log.debug("【凭证sap接口获取】返回结果为",vo.getResult());
-        ZSRMRFCRKPZResponse respone = (ZSRMRFCRKPZResponse) vo.getResult();
+        ZSRMRFCRKPZResponse respone = vo.getResult();
         if(respone == null){
             throw new SapException("凭证sap接口获取,返回数据为空");
         }

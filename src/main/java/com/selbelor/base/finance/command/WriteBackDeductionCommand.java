@@ -72,7 +72,7 @@ public class WriteBackDeductionCommand extends AbstractCommand<ZSRMRFCDZDPZRespo
         // content itself is not checked here, so callers must inspect it for business errors.
         if (vo.getStatus() >= 200 && vo.getStatus() <= 299) {
             log.debug("【收货凭证冲销回写sap】返回结果为",vo.getResult());
-            ZSRMRFCDZDPZResponse respone = (ZSRMRFCDZDPZResponse) vo.getResult();
+            ZSRMRFCDZDPZResponse respone = vo.getResult();
             if(respone==null){
                 throw new SapException("收货凭证冲销回写sap,返回数据为空");
             }

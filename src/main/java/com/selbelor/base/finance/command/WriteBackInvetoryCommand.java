@@ -82,7 +82,7 @@ public class WriteBackInvetoryCommand extends AbstractCommand<ZSRMRFCMKOLRespons
         // SapException below.
         if(vo.getStatus()>=200&&vo.getStatus()<=299) {
         	log.debug("【供应商库存回写sap】返回结果为",vo.getResult());
-    		ZSRMRFCMKOLResponse respone = (ZSRMRFCMKOLResponse) vo.getResult();
+    		ZSRMRFCMKOLResponse respone = vo.getResult();
     		if(respone==null) {
     			throw new SapException("供应商库存回写sap,返回数据为空");
     		}

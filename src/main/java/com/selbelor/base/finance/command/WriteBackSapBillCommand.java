@@ -88,7 +88,7 @@ public class WriteBackSapBillCommand extends AbstractCommand<ZSRMRFCRKFPResponse
         log.debug("【对账回写sap】结束调用sap接口,用时为[{}]",(endTime-startTime));
         if(vo.getStatus()>=200&&vo.getStatus()<=299) {
         	log.debug("【对账回写sap】返回结果为",vo.getResult());
-    		ZSRMRFCRKFPResponse respone = (ZSRMRFCRKFPResponse) vo.getResult();
+    		ZSRMRFCRKFPResponse respone = vo.getResult();
     		if(respone==null) {
     			throw new SapException("对账回写sap,返回数据为空");
     		}

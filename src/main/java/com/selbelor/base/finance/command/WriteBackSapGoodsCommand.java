@@ -90,7 +90,7 @@ public class WriteBackSapGoodsCommand extends AbstractCommand<ZSRMRFCSHTZDRespon
 			throw new SapException("sap业务异常,回写sap失败");			
 		}
 		log.debug("【送货通知单回写sap】返回结果为",vo.getResult());
-		ZSRMRFCSHTZDResponse respone = (ZSRMRFCSHTZDResponse)vo.getResult();
+		ZSRMRFCSHTZDResponse respone = vo.getResult();
 		if(respone==null){
 			throw new SapException("送货通知单回写sap,返回数据为空");
 		}

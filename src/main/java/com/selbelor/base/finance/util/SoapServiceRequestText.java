@@ -137,7 +137,7 @@ public class SoapServiceRequestText extends AbstractHttpRequest {
                         try {
                             // A JAXB failure leaves t null and records the error, so the caller
                             // gets a null result with the error set instead of an exception.
-                            t = (T) SoapXmlUtil.xml2Bean(clazz, responseBody, methodName,getNameSpace());
+                            t = SoapXmlUtil.xml2Bean(clazz, responseBody, methodName,getNameSpace());
                         } catch (JAXBException e) {
                             e.printStackTrace();
                             log.error(e.getLocalizedMessage());

@@ -133,7 +133,7 @@ public class BillPurVoucherController {
 		BillPurVoucherExample.Criteria criteria = example.createCriteria();
 		criteria.andIsEnableEqualTo(Constant.YES_INT).andSupCompanyIdEqualTo(company.getId());
 		if(StringUtils.isNotEmpty(queryParams)){
-			QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams, QueryParamWapper.class);
+			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
 			CriteriaUtils.addExample(example,queryParamWapper);
 		}
 		List<BillPurVoucher> vouchers = null;
@@ -165,7 +165,7 @@ public class BillPurVoucherController {
 		BillPurVoucherExample.Criteria criteria = example.createCriteria();
 		criteria.andIsEnableEqualTo(Constant.YES_INT);
 		if(StringUtils.isNotEmpty(queryParams)){
-			QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams, QueryParamWapper.class);
+			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
 			CriteriaUtils.addExample(example,queryParamWapper);
 		}
 		List<BillPurVoucher> vouchers = null;

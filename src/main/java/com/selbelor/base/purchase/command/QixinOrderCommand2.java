@@ -177,7 +177,7 @@ public class QixinOrderCommand2 extends BaseCommand<String> {
         // "O"; the status and this flag are decided from the same list, so they stay consistent.
         purchaseRequisitionHeadService.updateApplyStatus(purchaseRequisition, status, pr -> {
             if (!orderResults.contains("0")){
-                ((PurchaseRequisitionHead)pr).setTransformedType("O");
+                pr.setTransformedType("O");
             }
         });
 
@@ -188,7 +188,7 @@ public class QixinOrderCommand2 extends BaseCommand<String> {
             logger.error("调用bep预算处理/预付接口失败", e);
             try {
                 purchaseRequisitionHeadService.updateApplyStatus(purchaseRequisition, PREPAY_FAILED,
-                        pr -> ((PurchaseRequisitionHead) pr).setPrepayStatus(3));
+                        pr -> pr.setPrepayStatus(3));
             } catch (Exception e2) {
                 logger.error("更新采购申请预付失败状态失败", e2);
             }

@@ -51,14 +51,14 @@ public class SupOrderCommand extends BaseCommand<String> {
 	/**
 	 * 业务服务类
 	 */
-	private CompanyService companyService = (CompanyService) SpringContextHolder.getOneBean(CompanyService.class);
-	private ContactsService contactsService = (ContactsService) SpringContextHolder.getOneBean(ContactsService.class);
-	private MaterialService materialService = (MaterialService) SpringContextHolder.getOneBean(MaterialService.class);
-	private PurchaseOrderService purchaseOrderService = (PurchaseOrderService) SpringContextHolder.getOneBean(PurchaseOrderService.class);
-	private CompanyUserRefService companyUserRefService = (CompanyUserRefService) SpringContextHolder.getOneBean(CompanyUserRefService.class);
-	private OrderBudgetHandleService orderBudgetHandleService = (OrderBudgetHandleService) SpringContextHolder.getOneBean(OrderBudgetHandleService.class);
-	private PurchaseRequisitionHeadService purchaseRequisitionHeadService = (PurchaseRequisitionHeadService) SpringContextHolder.getOneBean(PurchaseRequisitionHeadService.class);
-	private PurchaseRequisitionItemService purchaseRequisitionItemService = (PurchaseRequisitionItemService) SpringContextHolder.getOneBean(PurchaseRequisitionItemService.class); 
+	private CompanyService companyService = SpringContextHolder.getOneBean(CompanyService.class);
+	private ContactsService contactsService = SpringContextHolder.getOneBean(ContactsService.class);
+	private MaterialService materialService = SpringContextHolder.getOneBean(MaterialService.class);
+	private PurchaseOrderService purchaseOrderService = SpringContextHolder.getOneBean(PurchaseOrderService.class);
+	private CompanyUserRefService companyUserRefService = SpringContextHolder.getOneBean(CompanyUserRefService.class);
+	private OrderBudgetHandleService orderBudgetHandleService = SpringContextHolder.getOneBean(OrderBudgetHandleService.class);
+	private PurchaseRequisitionHeadService purchaseRequisitionHeadService = SpringContextHolder.getOneBean(PurchaseRequisitionHeadService.class);
+	private PurchaseRequisitionItemService purchaseRequisitionItemService = SpringContextHolder.getOneBean(PurchaseRequisitionItemService.class); 
 	
 	/**
 	* 采购申请事件回执VO类

@@ -89,7 +89,7 @@ public class StockItemController {
 		MultipartFile file = null;
 		// With exactly one entry in the map, the loop leaves that single file in file.
 		for (Iterator<String> keyIterator = fileKeySet.iterator(); keyIterator.hasNext();)
-			file = (MultipartFile) fileMap.get(keyIterator.next());
+			file = fileMap.get(keyIterator.next());
 		if (!(file.getOriginalFilename().endsWith(".xls"))) {
 			throw new CommonException("导入文件的格式不正确，目前只支持xls");
 		}
@@ -131,7 +131,7 @@ public class StockItemController {
 		// queryParams arrives as a JSON string and is turned into a QueryParamWapper, whose
 		// conditions are merged into the example.
 		if (StringUtils.isNotEmpty(queryParams)) {
-			QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams,
+			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams,
 					QueryParamWapper.class);
 			CriteriaUtils.addExample(example, queryParamWapper);
 		}
@@ -205,7 +205,7 @@ public class StockItemController {
 		criteria.andSupCompanyIdEqualTo(company.getId());
 		
 		if (StringUtils.isNotEmpty(queryParams)) {
-			QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams,
+			QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams,
 					QueryParamWapper.class);
 			CriteriaUtils.addExample(example, queryParamWapper);
 		}

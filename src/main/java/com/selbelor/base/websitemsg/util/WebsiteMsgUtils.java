@@ -98,7 +98,7 @@ public class WebsiteMsgUtils {
         }
         // Each sender runs in the pool and logs its own failure, so one failing channel does not
         // stop the others or the caller.
-        ThreadPoolTaskExecutor threadPool = (ThreadPoolTaskExecutor) SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
+        ThreadPoolTaskExecutor threadPool = SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
         for (int i = 0; i < senderList.size(); i++) {
             final IMessageCommand sender = senderList.get(i);
             threadPool.execute(new Runnable() {

@@ -606,7 +606,7 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 			if(advancedPayment == null){
 				advancedPayment =BigDecimal.ZERO;
 			}
-			SupplierOrderItem supplierOrderItem = (SupplierOrderItem) supplierOrderItemService.queryObjById(purchaseItemId);
+			SupplierOrderItem supplierOrderItem = supplierOrderItemService.queryObjById(purchaseItemId);
 			if (supplierOrderItem == null) {
 				throw new CommonException("采购订单", "do_not_exists", new Object[] { "采购订" });
 			}
@@ -832,7 +832,7 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 	private SupplierOrderItem findSupplierOrderItemById(AdvancedPayBillItem advancedPayBillItem) {
 		String purchaseItemId = advancedPayBillItem.getPurchaseItemId();
 		Assert.isNotBlank(purchaseItemId, "采购订单行ID不能为空,操作失败!");
-		SupplierOrderItem supplierOrderItem = (SupplierOrderItem) supplierOrderItemService.queryObjById(purchaseItemId);
+		SupplierOrderItem supplierOrderItem = supplierOrderItemService.queryObjById(purchaseItemId);
 		Assert.isNotNull(supplierOrderItem,"采购订单行找不到，无法更新!");
 		return supplierOrderItem;
 	}
@@ -1330,7 +1330,7 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 				if(StringUtils.isEmpty(item.getId())){
 					continue;
 				}
-				AdvancedPayBillItem advancedPayBillItem = (AdvancedPayBillItem) advancedPayBillItemService.queryObjById(item.getId());
+				AdvancedPayBillItem advancedPayBillItem = advancedPayBillItemService.queryObjById(item.getId());
 				if(null == advancedPayBillItem){
 					continue;
 				}
@@ -1349,11 +1349,11 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 					continue;
 				}
 				// 其余的是更新的数据
-				AdvancedPayBillItem obj = (AdvancedPayBillItem) advancedPayBillItemService.queryObjById(item.getId());
+				AdvancedPayBillItem obj = advancedPayBillItemService.queryObjById(item.getId());
 				if(null == obj){
 					throw new CommonException("预付款单的行项目不存在!");
 				}
-				SupplierOrderItem supplierOrderItem = (SupplierOrderItem) supplierOrderItemService.queryObjById(obj.getPurchaseItemId());
+				SupplierOrderItem supplierOrderItem = supplierOrderItemService.queryObjById(obj.getPurchaseItemId());
 				if (supplierOrderItem == null) {
 					throw new CommonException("采购订单", "do_not_exists", new Object[] { "采购订单行项目不存在" });
 				}
@@ -1390,7 +1390,7 @@ public class AdvancedPayBillServiceImpl implements AdvancedPayBillService,ITaskL
 		if(advancedPayment == null){
 			advancedPayment =BigDecimal.ZERO;
 		}
-		SupplierOrderItem supplierOrderItem = (SupplierOrderItem) supplierOrderItemService.queryObjById(purchaseItemId);
+		SupplierOrderItem supplierOrderItem = supplierOrderItemService.queryObjById(purchaseItemId);
 		if (supplierOrderItem == null) {
 			throw new CommonException("采购订单", "do_not_exists", new Object[] { "采购订" });
 		}

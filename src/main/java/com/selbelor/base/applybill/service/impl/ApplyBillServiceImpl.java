@@ -1859,7 +1859,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 				||CollectionUtils.isEmpty(friendGroupList.get(0).getUserList())) {
 			return;
 		}
-		User user = (User) friendGroupList.get(0).getUserList().get(0);
+		User user = friendGroupList.get(0).getUserList().get(0);
 		String bussinesType = (flag == 0) ? "APPLY_BILL_SEND" : "APPLY_BILL_CANCEL";
 
 		StringBuffer billBuffer = new StringBuffer();

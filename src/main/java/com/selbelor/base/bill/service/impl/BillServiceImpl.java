@@ -577,7 +577,7 @@ public class BillServiceImpl implements BillService {
     @SuppressWarnings("unchecked")
     private void checkoutVoucherInfo(Bill bill) {
         bill.getBillItems().forEach(billitem -> {
-            BillVoucher voucher = (BillVoucher) this.billVoucherService.queryObjById(billitem.getVoucherId());
+            BillVoucher voucher = this.billVoucherService.queryObjById(billitem.getVoucherId());
             if (voucher == null) {
                 throw new CommonException("尚未关联收货凭证");
             }
@@ -864,7 +864,7 @@ public class BillServiceImpl implements BillService {
 
     @SuppressWarnings("unchecked")
     private void setSupCompanyInfo(BillVoucher voucher, Bill bill) {
-        Company company = (Company) this.companyService.queryObjById(voucher.getSupCompanyId());
+        Company company = this.companyService.queryObjById(voucher.getSupCompanyId());
         if (company == null) {
             throw new CommonException("尚未找到供应商，操作失败");
         }
@@ -1003,7 +1003,7 @@ public class BillServiceImpl implements BillService {
             vo.setBillItems(list);
             vo.setIncludeTaxAmount(vo.getIncludeTaxAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
 
-            Company com1 = (Company) this.companyService.queryObjById(bill.getSupCompanyId());  //这里是供应商id
+            Company com1 = this.companyService.queryObjById(bill.getSupCompanyId());  //这里是供应商id
             String bankAccount = com1.getBankAccount();
             String bankReferenceField = com1.getBankReferenceField();
             if (StringUtils.isEmpty(bankReferenceField)) {
@@ -1464,7 +1464,7 @@ public class BillServiceImpl implements BillService {
         groupBillItem.forEach((key, value) -> {
             ReimburseDetail reimburseDetail = new ReimburseDetail();
             List<BillItem> list = value;
-            BillVoucher billVoucher = (BillVoucher) billVoucherService.queryObjById(list.get(0).getVoucherId());
+            BillVoucher billVoucher = billVoucherService.queryObjById(list.get(0).getVoucherId());
             if (CollectionUtils.isNotEmpty(bankAccounts)) {
                 BankAccount bankAccount = bankAccounts.get(0);
                 reimburseDetail.setSupCompanyAccountName(bankAccount.getAccountName());

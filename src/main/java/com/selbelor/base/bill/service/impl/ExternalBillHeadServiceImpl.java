@@ -1033,7 +1033,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
             reimburseDetail.setBranchId(list.get(0).getInTheOrganizationId());
             reimburseDetail.setBranchName(list.get(0).getInTheOrganizationName());
             reimburseDetail.setBudgetCenter(list.get(0).getBudgetCenter());
-            BillVoucher billVoucher = (BillVoucher)billVoucherService.queryObjById(list.get(0).getVoucherId());
+            BillVoucher billVoucher = billVoucherService.queryObjById(list.get(0).getVoucherId());
             if(null != billVoucher){
                 reimburseDetail.setProjectName(billVoucher.getProjectName());
             }

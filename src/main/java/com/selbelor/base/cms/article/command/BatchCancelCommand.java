@@ -57,7 +57,7 @@ public class BatchCancelCommand implements ICmsCommand<String>{
 	}
 
 	private ArticleService getArticleService(){
-		return (ArticleService) SpringContextHolder.getOneBean(ArticleService.class);
+		return SpringContextHolder.getOneBean(ArticleService.class);
 	}
 
 }

@@ -61,7 +61,7 @@ public class BatchPublishCommand implements ICmsCommand<String> {
 	}
 
 	private ArticleService getArticleService(){
-		return (ArticleService) SpringContextHolder.getOneBean(ArticleService.class);
+		return SpringContextHolder.getOneBean(ArticleService.class);
 	}
 
 }

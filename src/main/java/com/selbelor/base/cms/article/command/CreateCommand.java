@@ -48,14 +48,14 @@ public class CreateCommand extends AbstractCommand<String> {
 		// Module code and name are copied from the module only when either is blank; a module id
 		// with no stored module will fail here.
 		if(StringUtils.isBlank(article.getModuleCode()) || StringUtils.isBlank(article.getModuleName())){
-			CmsModule module = (CmsModule) getCmsModuleService().queryObjById(article.getModuleId());
+			CmsModule module = getCmsModuleService().queryObjById(article.getModuleId());
 			article.setModuleCode(module.getCode());
 			article.setModuleName(module.getName());
 		}
 
 		// A new article number is drawn from the named generator on every create, so a failed
 		// insert still uses up a number.
-		GenerateCodeService generateCodeService = (GenerateCodeService) SpringContextHolder.getOneBean(GenerateCodeService.class);
+		GenerateCodeService generateCodeService = SpringContextHolder.getOneBean(GenerateCodeService.class);
 		article.setArticleNo(generateCodeService.getNextCode(GERNERATOR_CODE));
 	}
 

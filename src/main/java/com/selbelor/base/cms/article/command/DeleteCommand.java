@@ -37,7 +37,7 @@ public class DeleteCommand extends AbstractCommand<String> {
 		// The old row is read before deletion so the event can carry it; the new side is null to
 		// mark removal.
 		for (String id : ids) {
-			Article oldArticle = (Article) getArticleService().queryObjById(id);
+			Article oldArticle = getArticleService().queryObjById(id);
 			getArticleService().deleteObjById(id);
 			SpringContextHolder.getApplicationContext().publishEvent(new ChangeArticleEvent(oldArticle, null));
 		}

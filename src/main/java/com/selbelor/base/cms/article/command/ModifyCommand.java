@@ -22,7 +22,7 @@ public class ModifyCommand extends AbstractCommand<String> {
 	@Override
 	public String execute(CmsInvoker invoker) {
 		// The stored article is read before the update so the event can compare before and after.
-		Article oldArticle = (Article) getArticleService().queryObjById(article.getId());
+		Article oldArticle = getArticleService().queryObjById(article.getId());
 		// Init runs before validation, so module code and name are filled in even if validation
 		// later fails.
 		init(article);
@@ -30,7 +30,7 @@ public class ModifyCommand extends AbstractCommand<String> {
 		modify(article);
 		// The article is reloaded so the event carries the full stored row, not just the fields
 		// that were sent.
-		article = (Article) getArticleService().queryObjById(article.getId());
+		article = getArticleService().queryObjById(article.getId());
 		// 发布ChangeArticleEvent事件
 		SpringContextHolder.getApplicationContext().publishEvent(new ChangeArticleEvent(oldArticle, article));
 
@@ -51,14 +51,14 @@ public class ModifyCommand extends AbstractCommand<String> {
 		article.setCreateUserName(null);
 		article.setArticleNo(null);
 		if(article.getModuleId() != null && (StringUtils.isBlank(article.getModuleCode()) || StringUtils.isBlank(article.getModuleName()))){
-			CmsModule module = (CmsModule) getCmsModuleService().queryObjById(article.getModuleId());
+			CmsModule module = getCmsModuleService().queryObjById(article.getModuleId());
 			article.setModuleCode(module.getCode());
 			article.setModuleName(module.getName());
 		}
 	}
 
 	private void valid(Article article) {
-		Article originArticle = (Article) getArticleService().queryObjById(this.article.getId());
+		Article originArticle = getArticleService().queryObjById(this.article.getId());
 		Assert.isNotNull(originArticle, "该文章不存在");
 		// A null summary means the field is left unchanged, but an empty or blank one is rejected.
 		if(article.getSummary() != null){

@@ -30,7 +30,7 @@ public class PublishCommand implements ICmsCommand<String> {
 		if(StringUtils.isBlank(this.article.getId())){
 			invoker.invoke(new CreateCommand(article));
 		} else {
-			article = (Article) getArticleService().queryObjById(this.article.getId());
+			article = getArticleService().queryObjById(this.article.getId());
 			invoker.invoke(new ModifyCommand(article));
 		}
 
@@ -50,7 +50,7 @@ public class PublishCommand implements ICmsCommand<String> {
 	}
 
 	private ArticleService getArticleService(){
-		return (ArticleService) SpringContextHolder.getOneBean(ArticleService.class);
+		return SpringContextHolder.getOneBean(ArticleService.class);
 	}
 
 }

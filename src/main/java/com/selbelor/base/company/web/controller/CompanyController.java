@@ -532,7 +532,7 @@ public class CompanyController {
 
 		user.setProjectCode(ProjectUtils.getProject().getProjectCode());
 
-		Company company = (Company) companyService.queryObjById(supplierId);
+		Company company = companyService.queryObjById(supplierId);
 		if (company == null) {
 			throw new CommonException("供应商 '" + supplierId + "不存在", "do_not_exists", new Object[] { "供应商" });
 		}

@@ -144,7 +144,7 @@ public class BranchInfosServiceImpl implements BranchInfosService {
     @Override
     @CacheEvict(value = "branchInfo", allEntries = true)
     public void branchDataCleaning(String companyId,long startTime,long endTime) {
-        ThreadPoolTaskExecutor threadPool = (ThreadPoolTaskExecutor) SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
+        ThreadPoolTaskExecutor threadPool = SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
         // The work runs on the pool thread, so this returns before syncing ends and exceptions
         // never reach the caller.
         threadPool.execute(new Runnable() {
@@ -162,7 +162,7 @@ public class BranchInfosServiceImpl implements BranchInfosService {
 
     @Override
     public void fullVolumeSynchronization(String userName,String companyId) {
-        ThreadPoolTaskExecutor threadPool = (ThreadPoolTaskExecutor) SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
+        ThreadPoolTaskExecutor threadPool = SpringContextHolder.getOneBean(ThreadPoolTaskExecutor.class);
         threadPool.execute(new Runnable() {
             @Override
             public void run() {

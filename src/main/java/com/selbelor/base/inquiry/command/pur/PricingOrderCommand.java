@@ -129,7 +129,7 @@ public class PricingOrderCommand extends AbstractInquiryCommand<String> {
         materialPrice.setSupCompanyCode(item.getSupCompanySrmCode());
         materialPrice.setSupCompanyName(item.getSupCompanyName());
         // Institution fields stay empty when the supplier company is not found.
-        Company company = (Company) invoker.getCompanyService().queryObjById(item.getSupCompanyId());
+        Company company = invoker.getCompanyService().queryObjById(item.getSupCompanyId());
         if (company != null){
             materialPrice.setInstitutionsId(company.getInstitutionCode());
             materialPrice.setInstitutionsName(company.getInstitutionName());

@@ -143,7 +143,7 @@ public class PublishCommand extends AbstractInquiryCommand<String> {
         // not leave duplicates.
         invoker.getInquiryBusiConditionService().deleteByExample(example);
         List<InquiryBusiCondition> busiConditionList = supOrderList.stream().map(supOrder -> {
-            Company company = (Company)invoker.getCompanyService().queryObjById(supOrder.getSupCompanyId());
+            Company company = invoker.getCompanyService().queryObjById(supOrder.getSupCompanyId());
             if(company == null){
                 // An unknown supplier company aborts the whole build; no condition list is saved
                 // for any supplier.

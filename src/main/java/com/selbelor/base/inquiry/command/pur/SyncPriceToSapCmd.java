@@ -156,7 +156,7 @@ public class SyncPriceToSapCmd extends AbstractInquiryCommand<List<IOrderItem>> 
             throw new CommonException("找不到对应的询价单行项目");
         }
         orderList = orderIdList.parallelStream()
-                .map(purOrderId -> (PurOrder) invoker.invoke(new ViewPricingDetailCommand(purOrderId)))
+                .map(purOrderId -> invoker.invoke(new ViewPricingDetailCommand(purOrderId)))
                 .collect(Collectors.toList());
         if (CollectionUtils.isEmpty(orderList)) {
             throw new CommonException("找不到对应的询价单");
@@ -383,7 +383,7 @@ public class SyncPriceToSapCmd extends AbstractInquiryCommand<List<IOrderItem>> 
         // One template config is loaded per order, in parallel.
         templateConfList = getOrderList()
                 .parallelStream()
-                .map(order -> (TemplateConf) invoker.getTemplateConfService().queryObjById(order.getTemplateId()))
+                .map(order -> invoker.getTemplateConfService().queryObjById(order.getTemplateId()))
                 .collect(Collectors.toList());
         return templateConfList;
     }

@@ -68,9 +68,9 @@ public class PublishSupOrderCommand extends AbstractInquiryCommand<String> {
         Assert.isNotBlank(this.supOrder.getId(), "询价单的id不能为空");
 
         // valid() reads templateConf, so it has to be loaded before validation runs.
-        this.templateConf = (TemplateConf) invoker.getTemplateConfService().queryObjById(this.supOrder.getTemplateId());
+        this.templateConf = invoker.getTemplateConfService().queryObjById(this.supOrder.getTemplateId());
         //查询缓存数据
-        this.preSupOrder = (InquirySupOrder) invoker.getInquirySupOrderService().queryObjById(this.supOrder.getId());
+        this.preSupOrder = invoker.getInquirySupOrderService().queryObjById(this.supOrder.getId());
         this.valid(this.supOrder);
         this.publish(supOrder);
         return null;
@@ -253,7 +253,7 @@ public class PublishSupOrderCommand extends AbstractInquiryCommand<String> {
         // separately below by the order's purUserName, so the two fields can name different
         // accounts.
         purOrder.setPurUserName(getSupUser().getNickName());
-        val purCompany = (Company) this.invoker.getCompanyService().queryObjById(order.getPurCompanyId());
+        val purCompany = this.invoker.getCompanyService().queryObjById(order.getPurCompanyId());
         purOrder.setPurCompanyId(purCompany.getId());
         purOrder.setPurCompanyName(purCompany.getCompanyName());
 

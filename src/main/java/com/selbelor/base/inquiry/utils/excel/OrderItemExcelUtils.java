@@ -36,7 +36,7 @@ public class OrderItemExcelUtils {
     public static void export(String templateId, ServletOutputStream os)
             throws RowsExceededException, WriteException, IOException, ParseException {
         //找到模板对象
-        TemplateConf templateConf = (TemplateConf) ((TemplateConfService) SpringContextHolder.getOneBean(TemplateConfService.class)).queryObjById(templateId);
+        TemplateConf templateConf = SpringContextHolder.getOneBean(TemplateConfService.class).queryObjById(templateId);
         Assert.isNotNull(templateConf, "模板不能为空");
         //根据订单明细的字段定义
         List<PropertyDef> propertyDefList = templateConf.getOrderItemPropertyDefList();
@@ -73,7 +73,7 @@ public class OrderItemExcelUtils {
 
     public static List<? extends ITarget> importFromExcel(String templateId, InputStream in) throws Exception {
         //找到模板对象
-        TemplateConf templateConf = (TemplateConf) ((TemplateConfService) SpringContextHolder.getOneBean(TemplateConfService.class)).queryObjById(templateId);
+        TemplateConf templateConf = SpringContextHolder.getOneBean(TemplateConfService.class).queryObjById(templateId);
         Assert.isNotNull(templateConf, "模板不能为空");
         //根据订单明细的字段定义
         List<PropertyDef> propertyDefList = templateConf.getOrderItemPropertyDefList();

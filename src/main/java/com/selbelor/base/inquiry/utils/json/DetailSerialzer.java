@@ -43,8 +43,8 @@ public class DetailSerialzer<T extends IExtendable> extends JsonSerializer<T> {
         List<PropertyValue> proValueList = new ArrayList<>();
         // Non-primitive values are added before primitive ones, so on a code clash removeDupliById
         // keeps the non-primitive value.
-        proValueList.addAll(getPropertValueFormUnPrimitiveField((T) value));
-        proValueList.addAll(getPropertValueFormPrimitiveField((T) value));
+        proValueList.addAll(getPropertValueFormUnPrimitiveField(value));
+        proValueList.addAll(getPropertValueFormPrimitiveField(value));
         // This collapses entries by code. A null element or a null code throws a
         // NullPointerException here, before the null filter below runs.
         proValueList = removeDupliById(proValueList);

@@ -169,7 +169,7 @@ public class BillInvoiceServiceImpl implements BillInvoiceService {
 		// end month as "yyyy-MM".
 		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		String sr = format.format(calendar.getTime());
-		Company company =(Company)companyService.queryObjById(bill.getSupCompanyId());
+		Company company =companyService.queryObjById(bill.getSupCompanyId());
 		String invoiceNo = billInvoice.getInvoiceNo();
 		String substring = null;
 		// Uses at most the first 8 characters of the invoice number, e.g. "1234567890" gives

@@ -191,7 +191,7 @@ public class MaterialController {
         List<String> materialIds = materialVO.getMaterialIds();
         Assert.isNotBlank(categoryId, "请指定分类！");
         Assert.isNotEmpty(materialIds, "请指定物料！");
-        MaterialCategory materialCategory = (MaterialCategory) materialCategoryService.queryObjById(categoryId);
+        MaterialCategory materialCategory = materialCategoryService.queryObjById(categoryId);
         Assert.isNotNull(materialCategory, "物料分类不存在，请检查！");
         // 重复校验(分类、品牌、颜色、规格)
         check(materialVO,materialCategory);
@@ -215,14 +215,14 @@ public class MaterialController {
             String materialId = materialIds.get(i);
             // A null result here, meaning an unknown id, leads to a NullPointerException on the
             // next property read rather than a business error.
-            Material material = (Material) materialService.queryObjById(materialId);
+            Material material = materialService.queryObjById(materialId);
             boolean hasCategoryCode = !StringUtils.isEmpty(materialCategory.getCategoryCode());
             boolean hasBrandName = !StringUtils.isEmpty(material.getBrandName());
             boolean hasMaterialColour = !StringUtils.isEmpty(material.getMaterialColour());
             boolean hasMaterialSpecification = !StringUtils.isEmpty(material.getMaterialSpecification());
             // 只校验4个全部不能为空
             if(hasCategoryCode&&hasBrandName&&hasMaterialColour&&hasMaterialSpecification){
-                MaterialService materialServiceBean = (MaterialService) SpringContextHolder.getOneBean(MaterialService.class);
+                MaterialService materialServiceBean = SpringContextHolder.getOneBean(MaterialService.class);
                 MaterialExample example = new MaterialExample();
                 example.createCriteria().andCategoryEqualTo(materialCategory.getCategoryCode()).andBrandNameEqualTo(material.getBrandName())
                         .andMaterialColourEqualTo(material.getMaterialColour()).andMaterialSpecificationEqualTo(material.getMaterialSpecification());
@@ -299,7 +299,7 @@ public class MaterialController {
         if (org.apache.commons.lang.StringUtils.isBlank(id)) {
             throw new CommonException("id 为空，删除失败", "id_is_blank");
         }
-        Material material = (Material) materialService.queryObjById(id);
+        Material material = materialService.queryObjById(id);
         if (material == null) {
             throw new CommonException("删除失败,该物料不存在！", "do_not_exists", new Object[]{"该物料"});
         }
@@ -356,7 +356,7 @@ public class MaterialController {
             if (org.apache.commons.lang.StringUtils.isNotBlank(queryParams)) {
                 // queryParams is a JSON text of a QueryParamWapper. Malformed JSON is caught below
                 // and reported as a download error.
-                QueryParamWapper queryParamWapper = (QueryParamWapper) JsonUtils.convertValue(queryParams, QueryParamWapper.class);
+                QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
                 CriteriaUtils.addExample(example, queryParamWapper);
             }
             List<Material> materialList = materialService.queryAllObjByExample(example);

@@ -170,7 +170,7 @@ public class SoapServiceRequestText extends AbstractHttpRequest {
 						try {
 							// May trigger a WSDL fetch if no namespace was set, in the middle of
 							// handling the response.
-							t = (T) SoapXmlUtil.xml2Bean(clazz, responseBody, methodName, getNameSpace());
+							t = SoapXmlUtil.xml2Bean(clazz, responseBody, methodName, getNameSpace());
 						} catch (JAXBException e) {
 							e.printStackTrace();
 							log.error(e.getLocalizedMessage());

@@ -25,7 +25,7 @@ public class ApprovePassCommand extends AbstractMouldCommand<String> {
         verificatData(id);
         // The id is only checked for blank, not existence; if queryObjById returns null the next
         // line throws a NullPointerException.
-        Mould mould = (Mould)invoker.getMouldService().queryObjById(id);
+        Mould mould = invoker.getMouldService().queryObjById(id);
         //将状态改成：审批通过
         mould.setApproveStatus(MouldAuditStatus.AUDIT_PASS.getCode());
         // Writes back the whole loaded entity with only the approval status changed.

@@ -24,7 +24,7 @@ public class ApproveRefuseCommand extends AbstractMouldCommand<String> {
         //合法性校验
         verificatData(id);
         // An id with no matching record makes mould null and the status update throws.
-        Mould mould = (Mould)invoker.getMouldService().queryObjById(id);
+        Mould mould = invoker.getMouldService().queryObjById(id);
         //将状态改成：审核未通过
         mould.setApproveStatus(MouldAuditStatus.AUDIT_REJECT.getCode());
         // Only the approval status differs from the stored row; no check is made on the current

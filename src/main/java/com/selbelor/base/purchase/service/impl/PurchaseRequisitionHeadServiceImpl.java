@@ -807,7 +807,7 @@ public class PurchaseRequisitionHeadServiceImpl implements PurchaseRequisitionHe
         order.setExpensesApplyNo(purchaseRequisition.getBepApplySn());
 
         // 供应商
-        Company supCompany = (Company) companyService.queryObjById(purchaseRequisition.getSupCompanyId());
+        Company supCompany = companyService.queryObjById(purchaseRequisition.getSupCompanyId());
         order.setSupCompanyId(supCompany.getId());
         order.setSupCompanyName(supCompany.getCompanyFullName());
         order.setSupCompanyShortName(supCompany.getCompanyName());
@@ -1599,7 +1599,7 @@ public class PurchaseRequisitionHeadServiceImpl implements PurchaseRequisitionHe
     }
 
     private List<BiddingOffer> checkBiddingHistoryFollowable(PurchaseRequisitionHead purchaseRequisition, BiddingFollowableHistoryVO history) {
-        BiddingHeader biddingHeader = (BiddingHeader) biddingHeaderService.queryObjById(history.getBiddingId());
+        BiddingHeader biddingHeader = biddingHeaderService.queryObjById(history.getBiddingId());
         Assert.isNotNull(biddingHeader, "不存在ID为" + history.getBiddingId() + "的招标单");
         if (!Objects.equals(purchaseRequisition.getManagerOrganizationId(), biddingHeader.getInTheOrganizationId())) {
             throw new CommonException("不能沿用其它机构的招标单");

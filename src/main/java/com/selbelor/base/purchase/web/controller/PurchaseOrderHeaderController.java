@@ -555,7 +555,7 @@ public class PurchaseOrderHeaderController {
     public ResponseResult<FileData> print(@RequestParam(required = true)String id) throws Exception {
         Assert.isNotBlank(fontPathStr, "打印的字体还没有设置，请联系管理员");
         logger.info("字体为[{}]",fontPathStr);
-        PurchaseOrder purchaseOrder = (PurchaseOrder)purchaseOrderHeaderService.queryObjById(id);
+        PurchaseOrder purchaseOrder = purchaseOrderHeaderService.queryObjById(id);
 
         PurchaseOrderItemExample example = new PurchaseOrderItemExample();
         example.createCriteria()

@@ -168,7 +168,7 @@ public class MouldNoticeController {
   	@ResponseBody
   	public ResponseResult<MouldNoticeVO> findDetailById(@RequestParam String id) {
   		Assert.isNotBlank(id, "id不能为空!");
-  		MouldNotice mouldNotice = (MouldNotice) mouldNoticeService.queryObjById(id);
+  		MouldNotice mouldNotice = mouldNoticeService.queryObjById(id);
   		if (null == mouldNotice) {
   			throw new CommonException("查到的单据信息为空!");
   		} 

@@ -175,7 +175,7 @@ public class ImportJitPlanCommand extends AbstractCommand {
         DeliveryPlan plan = null;
         if (CollectionUtils.isNotEmpty(exitList)) {
             BigDecimal exitQuantity = exitList.stream().map(supDeliveryPlanItem -> supDeliveryPlanItem.getDeliveryQuantity()).reduce((x, y) -> x.add(y)).get();
-            plan = (DeliveryPlan) ContextUtils.getDeliveryPlanService().queryObjById(exitList.get(0).getPlanId());
+            plan = ContextUtils.getDeliveryPlanService().queryObjById(exitList.get(0).getPlanId());
             // The items already stored for this key are replaced rather than added to, so their
             // old quantity is taken back out before the new one is added. For example, 100
             // consumed, 30 stored and 50 imported gives 120.

@@ -58,7 +58,7 @@ public class ModifyJitPlanCommand extends AbstractCommand {
             notAllocatChange(deliveryPlan);
         } else {
             // 获取planItem
-            planItem = (SupDeliveryPlanItem)ContextUtils.getSupDeliveryPlanItemService()
+            planItem = ContextUtils.getSupDeliveryPlanItemService()
                     .queryObjById(deliveryPlan.getItemId());
             // 判断时间是否更改
             arryvalTimeChange = planItem.getDeliveryDate().compareTo(deliveryPlan.getArryvalTime()) != 0;

@@ -164,7 +164,7 @@ public class NoneJitPlanSendToSupCmd extends AbstractCommand<String> {
     private boolean isAllOrderItemNoRefuse(PurchaseOrder order) {
         IsAllOrderItemHandledCommand command = new IsAllOrderItemHandledCommand(order.getId());
         command.copyProperties(this);
-        return (Boolean) context.invoke(command);
+        return context.invoke(command);
     }
 
     /**
@@ -197,7 +197,7 @@ public class NoneJitPlanSendToSupCmd extends AbstractCommand<String> {
                     planItem -> PlanChangeStatusEnum.PUR_CONFIRM.getValue().equals(planItem.getChangeStatus()));
 
             PurchaseOrderItem tmpPurItem = new PurchaseOrderItem();
-            PurchaseOrderItem item = (PurchaseOrderItem) ContextUtils.getPurchaseOrderItemService().queryObjById(
+            PurchaseOrderItem item = ContextUtils.getPurchaseOrderItemService().queryObjById(
                     orderItemId);
 
             // 只要有一个拒绝，就是拒绝
@@ -268,7 +268,7 @@ public class NoneJitPlanSendToSupCmd extends AbstractCommand<String> {
                     planItem -> planItem.getDeliveryQuantity().subtract(planItem.getOnwayQuantity()).subtract(
                             planItem.getReceivedQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
             // 核对数量
-            PurchaseOrderItem purOrderItem = (PurchaseOrderItem) ContextUtils.getPurchaseOrderItemService().queryObjById(
+            PurchaseOrderItem purOrderItem = ContextUtils.getPurchaseOrderItemService().queryObjById(
                     orderItemId);
 
             // The remaining quantity must match the order line's deliverable quantity exactly. For

@@ -85,7 +85,7 @@ public class NoneJitPlanSendToPurCmd extends AbstractCommand<String> {
 	 */
 	private void checkPlanNum(String orderItemId) {
 		
-		SupplierOrderItem orderItem = (SupplierOrderItem) ContextUtils.getSupplierOrderItemService()
+		SupplierOrderItem orderItem = ContextUtils.getSupplierOrderItemService()
 				.queryObjById(orderItemId);
 		
 		if(Constant.YES_INT.equals(orderItem.getIsJit())) {
@@ -226,7 +226,7 @@ public class NoneJitPlanSendToPurCmd extends AbstractCommand<String> {
 				boolean isEqual = false;
 				
 				if(StringUtils.isNotBlank(plan.getId())) {
-					SupDeliveryPlanItem tmp =  (SupDeliveryPlanItem) ContextUtils.getSupDeliveryPlanItemService()
+					SupDeliveryPlanItem tmp =  ContextUtils.getSupDeliveryPlanItemService()
 							.queryObjById(plan.getId());
 					isEqual = DeliveryPlanUtils.isEqual(plan, tmp);
 				}

@@ -165,7 +165,7 @@ public class RefuseTheWholeOrderCommand extends AbstractCommand<String> {
 	 * @param order 订单
 	 */
 	private void valid(SupplierOrder order) {
-		SupplierOrder temp=(SupplierOrder)ContextUtils.getSupplierOrderService().queryObjById(order.getId());
+		SupplierOrder temp=ContextUtils.getSupplierOrderService().queryObjById(order.getId());
 		if(!PurchaseOrderConfirmStatusEnum.UNCONFIRM.getValue().equals(temp.getOrderStatus())){
 			throw new CommonException(String.format("\u8ba2\u5355[%s]\u5df2\u56de\u7b7e\uff0c\u4e0d\u7528\u91cd\u590d\u62d2\u7edd", temp.getOrderNo()));
 		}

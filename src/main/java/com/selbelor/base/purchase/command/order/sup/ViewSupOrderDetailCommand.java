@@ -31,7 +31,7 @@ public class ViewSupOrderDetailCommand extends AbstractCommand<SupplierOrder> {
 
 	@Override
 	public SupplierOrder execute(ICommandInvoker context) {
-		SupplierOrder supOrder = (SupplierOrder) ContextUtils.getSupplierOrderService().queryObjById(purOrderId);
+		SupplierOrder supOrder = ContextUtils.getSupplierOrderService().queryObjById(purOrderId);
 		List<SupplierOrderItem> itemList = ContextUtils.getSupplierOrderItemService().queryByOrderIdList(Arrays.asList(purOrderId));
 		supOrder.setItems(itemList);
 		// 变更日志表
