@@ -1,6 +1,6 @@
 -- billapply: advance-pay bills, apply bills and their pay ways, checked
 -- bills, back orders, startup bills, bill switches, company categories, supplier groups and tax classes.
--- The rows these jobs read (code rules, dictionary items, the finance role, the scheduled job) are in
+-- The rows this code reads (code rules, dictionary items, the finance role, the scheduled job) are in
 -- zdata_billapply.sql, which runs after the files whose tables they go into.
 -- Status columns that the code reads before it ever writes them start at 0 (unconfirmed, unpaid, not
 -- applied for, and for pay ways PlanStatusEnum.CAN_NOT_PAY).

@@ -500,7 +500,7 @@ CREATE TABLE IF NOT EXISTS T_OA_USER_DEPARTMENT_REF (
 );
 
 -- The purchasing company of the default project (T_PROJECT '1') and its administrator (T_USER '1'),
--- and the code rules the company group draws numbers from.
+-- and the code rules of temporary supplier codes and company codes.
 INSERT IGNORE INTO T_COMPANY (ID, COMPANY_CODE, COMPANY_NAME, COMPANY_FULL_NAME, PROJECT_ID, IS_ENABLE, FINISH_FLAG, CREATE_TIME)
 VALUES ('1', 'default', '采购方', '默认采购方公司', '1', 1, 1, NOW());
 INSERT IGNORE INTO T_COMPANY_USER_REF (ID, PROJECT_ID, COMPANY_ID, USER_ID, CREATE_TIME)
@@ -514,7 +514,7 @@ ALTER TABLE T_COMPANY ADD COLUMN IF NOT EXISTS CATEGORY_ID VARCHAR(64),
   ADD COLUMN IF NOT EXISTS CATEGORY_CODE VARCHAR(128), ADD COLUMN IF NOT EXISTS CATEGORY_NAME VARCHAR(255);
 ALTER TABLE T_COMPANY_PARTNER ADD COLUMN IF NOT EXISTS UNQUALIFIED_REPLY VARCHAR(64);
 
--- Code rules the certification jobs draw numbers from (certification.sql runs before this file)
+-- Code rules the certification code draws numbers from (certification.sql runs before this file)
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('AUDIT_NOTICE_NO', 'AUDIT_NOTICE_NO', 'AN', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('AUDIT_RESULT_NOTICE_NO', 'AUDIT_RESULT_NOTICE_NO', 'AR', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),

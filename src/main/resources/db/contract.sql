@@ -279,7 +279,7 @@ CREATE TABLE IF NOT EXISTS T_SAFETY_BOM (
   MAKTX4 VARCHAR(255),
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='安全库存BOM';
--- Code rules the contract, palette and plastic jobs draw numbers from.
+-- Code rules the contract, palette and plastic code draws numbers from.
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('STANDING_BOOK', 'STANDING_BOOK', 'HT', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('PALETTE_ORDER_NO', 'PALETTE_ORDER_NO', 'SB', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),

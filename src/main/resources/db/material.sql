@@ -480,7 +480,7 @@ CREATE TABLE IF NOT EXISTS T_CLASSIFY_MAT (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='物料税务分类';
 
--- Code rules the material jobs draw numbers from (materials, categories, prices, FAI borrowing, material applications).
+-- Code rules the material code draws numbers from (materials, categories, prices, FAI borrowing, material applications).
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('MATERIAL_CODE', 'MATERIAL_CODE', 'M', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('MATERIAL_CATEGORY_CODE', 'MATERIAL_CATEGORY_CODE', 'MC', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
@@ -488,8 +488,8 @@ INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_COD
   ('FAI_FROM_NO', 'FAI_FROM_NO', 'FAI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('APPLICATION_MATERIALS', 'APPLICATION_MATERIALS', 'MA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');
 
--- The mall products (supply group's PurchaseProduct) as far as the material page reads them: it marks
--- a material sold in the mall when a product of its code is on sale. The supply group's schema
+-- The mall products (supply's PurchaseProduct) as far as the material page reads them: it marks
+-- a material sold in the mall when a product of its code is on sale. db/supply.sql
 -- gives the table its other columns.
 CREATE TABLE IF NOT EXISTS T_PURCHASE_PRODUCT (
   ID VARCHAR(64) NOT NULL,

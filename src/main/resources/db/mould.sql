@@ -726,7 +726,7 @@ CREATE TABLE IF NOT EXISTS T_SCRAP (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='模具报废单';
 ALTER TABLE T_SCRAP ADD COLUMN IF NOT EXISTS CON_SUP_REMARK VARCHAR(500) AFTER PUR_REMARK;
 
--- Code rules the mould jobs draw numbers from (temporary mould codes, adjustments, notices, follow-ups).
+-- Code rules the mould code draws numbers from (temporary mould codes, adjustments, notices, follow-ups).
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('MOULD_TEMP_CODE', 'MOULD_TEMP_CODE', 'MT', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),
   ('ADJUST_BILL_NO', 'ADJUST_BILL_NO', 'MA', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),

@@ -236,7 +236,7 @@ CREATE TABLE IF NOT EXISTS T_WEBSITE_TEMPLATE (
   MODIFY_DATE DATETIME,
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='站内信模板';
--- Serial numbers the msg jobs draw (T_GENERATE_CODE of company.sql): SMS verification codes and
+-- Serial numbers the msg code draws (T_GENERATE_CODE of company.sql): SMS verification codes and
 -- article numbers
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY)
 VALUES ('msg_SMS_VERIFY_CODE', 'SMS_VERIFY_CODE', NULL, '1', '9999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy');

@@ -312,7 +312,7 @@ CREATE TABLE IF NOT EXISTS T_COMMON_FILE_MANAGE (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='样品认定申请的附件登记（一个文件一行）';
 
--- Serial numbers the sample jobs draw (T_GENERATE_CODE of company.sql): imported requests and
+-- Serial numbers the sample code draws (T_GENERATE_CODE of company.sql): imported requests and
 -- confirmation orders
 INSERT IGNORE INTO T_GENERATE_CODE (ID, TARGET_CODE, PREFIX, START_CODE, MAX_CODE, STRATEGY) VALUES
   ('SAMPLE_IMPORT_ORDER_NO', 'SAMPLE_IMPORT_ORDER_NO', 'SI', '1', '99999', 'com.selbelor.base.codegenerator.service.impl.DateIncrementStrategy'),

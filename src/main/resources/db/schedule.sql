@@ -1,6 +1,6 @@
 -- schedule: the jobs that ScheduleJobStarter puts on the Quartz scheduler at start, each run through
 -- JobExecutor (the no-argument method JOB_METHOD of the Spring bean of type JOB_CLASS, when the
--- cron expression fires). A group that brings a job in adds its row here.
+-- cron expression fires). A new scheduled job is a new row here.
 
 CREATE TABLE IF NOT EXISTS T_SCHEDULE_JOB (
   JOB_CODE VARCHAR(64) NOT NULL,

@@ -1,4 +1,4 @@
--- Rows the billapply jobs read. This file sorts after core.sql, company.sql, platform.sql and
+-- Rows the billapply code reads. This file sorts after core.sql, company.sql, platform.sql and
 -- schedule.sql, whose tables these rows go into (the db/*.sql files run in name order).
 
 -- Bill numbers: advance-pay bills (AdvancedPayBillUtil), apply bills (ApplyBillUtil), startup bills.

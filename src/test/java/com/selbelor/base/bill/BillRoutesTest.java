@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
 
 /**
- * The bill routes that stand without the delivery, order and SAP parts: payment conditions, external
+ * The bill routes that need no delivery, order or SAP data: payment conditions, external
  * bill items, reimbursement files and the vouchers a bill is made from.
  */
 public class BillRoutesTest extends MaterialTestSupport {

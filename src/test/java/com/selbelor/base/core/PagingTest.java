@@ -52,7 +52,7 @@ public class PagingTest {
 		assertEquals("paging_test_4", page.get(0).getCode());
 		assertEquals(3, page.size());
 
-		// criteria from a request body: "even", "code_$_like": "paging_test_"} from a request body
+		// criteria from a request body: name "even", code like "paging_test_"
 		DicGroupExample filtered = new DicGroupExample();
 		filtered.setPageView(new PageView<DicGroup>(1, 10));
 		CriteriaUtils.addExample(filtered, wapper("{\"name_$_eq\":\"even\",\"code_$_like\":\"paging_test_\"}"));

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The inquiry mould routes, registered now that the controller is one: create, edit, page, delete.
+ * The inquiry mould routes: create, edit, page, delete.
  */
 public class InquiryMouldControllerTest extends InquiryTestSupport {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 /**
  * Letters of the signed-in administrator's company '1' (code "default"), made for itself as supplier:
  * created, paged for both sides, edited, confirmed, printed and deleted. The letters read from SAP
- * (service/stackcreate) belong to the finance part.
+ * (service/stackcreate) are tested in finance.BillSapJobsTest.
  */
 public class LetterControllerTest extends MaterialTestSupport {
 

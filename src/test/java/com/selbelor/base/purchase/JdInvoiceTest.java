@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * What the bill group's external bills use of the JD module: the JD bill rows looked up by order number
+ * What the external bills use of the JD module: the JD bill rows looked up by order number
  * and marked billed, and an invoice application kept and sent to the JD stand-in (a repeated batch of the
  * same mark is refused by JD).
  */

@@ -26,7 +26,7 @@ import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
- * The purchase group's delivery order commands against a published order line of 5: a delivery order
+ * The purchase package's delivery order commands against a published order line of 5: a delivery order
  * may not carry more than the line can still deliver; saving it moves the quantity from what the line
  * can deliver to its on-way quantity, changing or deleting it gives it back, and a sent one can no
  * longer be deleted. The commands run on the order command invoker as the signed-in supplier.

@@ -14,7 +14,7 @@ import org.junit.Test;
 /**
  * A purchase order from publishing to the supplier's confirmation and the delivery order made from
  * its lines: the routes of the purchaser's orders, the supplier's orders, the order lines and the
- * purchase group's delivery orders. The supplier's order lists carry the order's date; the line history
+ * purchase package's delivery orders. The supplier's order lists carry the order's date; the line history
  * of a confirmed order is read; a delivery previewed from its lines is saved under the preview's number
  * and the supplier's code.
  */

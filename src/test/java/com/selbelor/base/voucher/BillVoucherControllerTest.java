@@ -88,7 +88,7 @@ public class BillVoucherControllerTest extends MaterialTestSupport {
 			cacheManager.getCache("billVoucher").clear();
 			assertEquals(Arrays.asList(key + "B"), ids(postJson("/billVoucher/service/findByPage?pageSize=1000", wapper)));
 		} finally {
-			// an organisation of the admin's would limit other groups' pages to it
+			// an organisation of the admin's would limit other tests' pages to it
 			jdbcTemplate.update("delete from T_COMPANY_USER_REF where ID = 'ledger-org'");
 			jdbcTemplate.update("delete from T_DEPARTMENT where ID = 'ledger-org'");
 			cacheManager.getCacheNames().forEach(name -> cacheManager.getCache(name).clear());
