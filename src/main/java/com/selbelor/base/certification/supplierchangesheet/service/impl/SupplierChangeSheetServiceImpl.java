@@ -71,22 +71,22 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 	public void addObj(SupplierChangeSheet t) {
 			 Assert.isNotNull(t,"变更单内容不能为空");
 		     Assert.isNotNull(t.getSupplierChangeSheetDetaileList(), "变更内容不能为空否则无法生成供应商信息变更单");
-		     Company purCompanyOfCurrcntConparry = CompanyUtils.currentCompany();
+		     Company currentCompany = CompanyUtils.currentCompany();
 			 User loginUser = SpringSecurityUtils.getLoginUser();
-			 String ChangeBillNos = generatecodeservice.getNextCode(CHANGE_BILL_NO);
-			 t.setChangeBillNo(ChangeBillNos);
+			 String changeBillNo = generatecodeservice.getNextCode(CHANGE_BILL_NO);
+			 t.setChangeBillNo(changeBillNo);
 			 t.setConfirmTime(new Date());
 			 t.setConfirmBillName(loginUser.getLoginName());
-			 t.setSupplierSapCode(purCompanyOfCurrcntConparry.getCompanySapCode());
-			 t.setSupCompanyId(purCompanyOfCurrcntConparry.getCompanyCode());
-			 t.setSupplierName(purCompanyOfCurrcntConparry.getCompanyName());
+			 t.setSupplierSapCode(currentCompany.getCompanySapCode());
+			 t.setSupCompanyId(currentCompany.getCompanyCode());
+			 t.setSupplierName(currentCompany.getCompanyName());
 			 t.setChangType(ChangType.INFORMATION.getCode());
 			 t.setUpdateTime(new Date());
 					 if (t.getSupplierChangeSheetDetaileList().size()>0&&!t.getSupplierChangeSheetDetaileList().isEmpty()) {
 					    List<SupplierChangeSheetDETAILE> list = t.getSupplierChangeSheetDetaileList();
 					    for(int i = 0;i<list.size();i++) {
 					    	SupplierChangeSheetDETAILE supplierChangeSheetDETAILE = list.get(i);
-					    	supplierChangeSheetDETAILE.setChangeBillNo(ChangeBillNos);
+					    	supplierChangeSheetDETAILE.setChangeBillNo(changeBillNo);
 							supplierChangeSheetDETAILE.setCreateTime(new Date());
 							 String content = supplierChangeSheetDETAILE.getContent();
 							 String changeContent = supplierChangeSheetDETAILE.getChangeContent();
@@ -110,16 +110,16 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 	public void addCertification(SupplierChangeSheet t) {
 		    Assert.isNotNull(t,"变更单内容不能为空");
 			// 获取单前登录人已认证的公司信息
-		    Company purCompanyOfCurrcntConparry = CompanyUtils.currentCompany();
+		    Company currentCompany = CompanyUtils.currentCompany();
 		    // 获取当前登录人的上下文信息
 		    User loginUser = SpringSecurityUtils.getLoginUser();
-		    String ChangeBillNos = generatecodeservice.getNextCode(CHANGE_BILL_NO);
-		    t.setChangeBillNo(ChangeBillNos);
+		    String changeBillNo = generatecodeservice.getNextCode(CHANGE_BILL_NO);
+		    t.setChangeBillNo(changeBillNo);
 			 t.setConfirmTime(new Date());
 			 t.setConfirmBillName(loginUser.getLoginName());
-			 t.setSupplierSapCode(purCompanyOfCurrcntConparry.getCompanySapCode());
-			 t.setSupCompanyId(purCompanyOfCurrcntConparry.getCompanyCode());
-			 t.setSupplierName(purCompanyOfCurrcntConparry.getCompanyName());
+			 t.setSupplierSapCode(currentCompany.getCompanySapCode());
+			 t.setSupCompanyId(currentCompany.getCompanyCode());
+			 t.setSupplierName(currentCompany.getCompanyName());
 			 t.setChangType(ChangType.QUALIFICATION.getCode());
 			 t.setUpdateTime(new Date());
 			 if(t.getSupAuthenticationList()!= null&&!t.getSupAuthenticationList().isEmpty()) {
@@ -129,7 +129,7 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 				    	if(supAuthentication.getAttachment()==null) {
 				    		throw new CommonException("附件不能为空，必须上传附件");
 				    	}
-				    	supAuthentication.setChangbillno(ChangeBillNos);
+				    	supAuthentication.setChangbillno(changeBillNo);
 				    	supAuthentication.setIsEnable(1);
 						supAuthentication.setUpdateDate(new Date());
 				    }
@@ -143,22 +143,22 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 	@CacheEvict(value = "supplierChangeSheet", allEntries = true)
 	public void addCertifications(List<SupAuthentication> list) {
 		// 获取单前登录人已认证的公司信息
-			    Company purCompanyOfCurrcntConparry = CompanyUtils.currentCompany();
+			    Company currentCompany = CompanyUtils.currentCompany();
 			    // 获取当前登录人的上下文信息
 			    User loginUser = SpringSecurityUtils.getLoginUser();
 			    SupplierChangeSheet t = new SupplierChangeSheet();
-			    String ChangeBillNos = generatecodeservice.getNextCode(CHANGE_BILL_NO);
-			    t.setChangeBillNo(ChangeBillNos);
+			    String changeBillNo = generatecodeservice.getNextCode(CHANGE_BILL_NO);
+			    t.setChangeBillNo(changeBillNo);
 				 t.setConfirmTime(new Date());
 				 t.setConfirmBillName(loginUser.getLoginName());
-				 t.setSupplierSapCode(purCompanyOfCurrcntConparry.getCompanySapCode());
-				 t.setSupCompanyId(purCompanyOfCurrcntConparry.getCompanyCode());
-				 t.setSupplierName(purCompanyOfCurrcntConparry.getCompanyName());
+				 t.setSupplierSapCode(currentCompany.getCompanySapCode());
+				 t.setSupCompanyId(currentCompany.getCompanyCode());
+				 t.setSupplierName(currentCompany.getCompanyName());
 				 t.setChangType(ChangType.QUALIFICATION.getCode());
 				 t.setCreateBillTime(new Date());
 				 t.setUpdateTime(new Date());
 					    for(SupAuthentication supAuthentication :list) {
-					    	supAuthentication.setChangbillno(ChangeBillNos);
+					    	supAuthentication.setChangbillno(changeBillNo);
 					    	supAuthentication.setIsEnable(1);
 					    	supAuthentication.setUpdateDate(new Date());
 					    }
@@ -175,14 +175,14 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 			  throw new CommonException("只有新建的单据才可以删除");
 		  }
 		  String changeBillNo = sc.getChangeBillNo();
-		  List<SupplierChangeSheetDETAILE> selectBill2 = SupplierChangeSheetDetaleService.selectBill(changeBillNo);
-		  for (SupplierChangeSheetDETAILE supplierChangeSheetDETAILE : selectBill2) {
+		  List<SupplierChangeSheetDETAILE> details = SupplierChangeSheetDetaleService.selectBill(changeBillNo);
+		  for (SupplierChangeSheetDETAILE supplierChangeSheetDETAILE : details) {
 			  if(StringUtils.isNotBlank(supplierChangeSheetDETAILE.getChangeBillNo())) {
 				   SupplierChangeSheetDetaleService.deleteByChangeBillNo(changeBillNo);
 			  }
 		  }
-		  List<SupAuthentication> selectBill = supAuthenticationService.selectBill(changeBillNo);
-		  for (SupAuthentication supAuthentication : selectBill) {
+		  List<SupAuthentication> authentications = supAuthenticationService.selectBill(changeBillNo);
+		  for (SupAuthentication supAuthentication : authentications) {
 			  if(StringUtils.isNotBlank(supAuthentication.getChangbillno())) {
 				  supAuthenticationService.deleteByChangeBillNo(changeBillNo);
 			  }
@@ -233,8 +233,8 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 	public SupplierChangeSheet queryObjById(String id) {
 		 SupplierChangeSheet sc = supplierChangeSheetMapper.selectByPrimaryKey(id);
 		 sc.setSupplierChangeSheetDetaileList(SupplierChangeSheetDetaleService.selectBill(sc.getChangeBillNo()));
-		 List<SupAuthentication> selectBill = supAuthenticationService.selectBill(sc.getChangeBillNo());
-		 sc.setSupAuthenticationList(selectBill);
+		 List<SupAuthentication> authentications = supAuthenticationService.selectBill(sc.getChangeBillNo());
+		 sc.setSupAuthenticationList(authentications);
 		 return sc;
 	}
 
