@@ -567,7 +567,7 @@ public class ReceiveVoucherCommand extends AbstractCommand<String> {
         for (PurVoucher purVoucher : voucherList) {
             BigDecimal voucherQuantity = purVoucher.getQuantity() == null ? BigDecimal.ZERO : purVoucher.getQuantity();
             // 判断是否需要取反，如果需要，则加入收货数量
-            if ("-".equals(purVoucher.getMark())) {
+            if (NAGATIVE_MARK.equals(purVoucher.getMark())) {
                 voucherQuantity = voucherQuantity.multiply(NAGATIVE_NUM);
             }
 
@@ -605,7 +605,7 @@ public class ReceiveVoucherCommand extends AbstractCommand<String> {
         for (PurVoucher purVoucher : voucherList) {
             BigDecimal voucherQuantity = purVoucher.getQuantity() == null ? BigDecimal.ZERO : purVoucher.getQuantity();
             // 判断是否需要取反，如果需要，则加入收货数量
-            if ("-".equals(purVoucher.getMark())) {
+            if (NAGATIVE_MARK.equals(purVoucher.getMark())) {
                 voucherQuantity = voucherQuantity.multiply(NAGATIVE_NUM);
             }
 
