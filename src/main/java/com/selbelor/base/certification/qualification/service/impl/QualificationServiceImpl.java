@@ -186,17 +186,17 @@ public class QualificationServiceImpl implements QualificationService {
     @Transactional
     @CacheEvict(value = "qualification", allEntries = true)
     public void purModifyObj(Qualification qualification) {
-        Qualification cation = qualificationMapper.selectByPrimaryKey(qualification.getId());
-        Assert.isNotNull(cation, "单据不存在，不能修改");
-        if (!DocumentStatusEnum.UNSENT.getCode().equals(cation.getDocumentStatus())) {
+        Qualification stored = qualificationMapper.selectByPrimaryKey(qualification.getId());
+        Assert.isNotNull(stored, "单据不存在，不能修改");
+        if (!DocumentStatusEnum.UNSENT.getCode().equals(stored.getDocumentStatus())) {
             throw new CommonException("不是未发送单据，不能修改");
         }
         // The stored status is copied onto the incoming object, so a purchaser edit can never
         // change the status.
-        qualification.setDocumentStatus(cation.getDocumentStatus());
+        qualification.setDocumentStatus(stored.getDocumentStatus());
         // The duplicate check runs only when the supplier code changes. Keeping the same code
         // cannot collide with this document itself.
-        if (!cation.getSupCompanySrmCode().equals(qualification.getSupCompanySrmCode())) {
+        if (!stored.getSupCompanySrmCode().equals(qualification.getSupCompanySrmCode())) {
             QualificationExample qualificationExample = new QualificationExample();
             qualificationExample.createCriteria()
                     .andSupCompanySrmCodeEqualTo(qualification.getSupCompanySrmCode())
