@@ -31,35 +31,39 @@ public interface MaterialStoreService extends BaseService<MaterialStore, Materia
     /**
      * 出库处理
      * @param store 配额
-     * @param businessId  业务主键id  业务单别图号或物流单号
      * @param businessType  业务类型
+     * @param businessNo  业务单别图号或物流单号
+     * @param businessId  业务主键id
      */
-    void callOutStore(MaterialStore store, String username, String businessId, String businessType);
+    void callOutStore(MaterialStore store, String businessType, String businessNo, String businessId);
 
     /**
      * 批量出库
      * @param store 配额
-     * @param businessId  业务主键id  业务单别图号或物流单号
      * @param businessType  业务类型
+     * @param businessNo  业务单别图号或物流单号
+     * @param businessId  业务主键id
      */
-    void callOutStore(List<MaterialStore> store, String username, String businessId, String businessType);
+    void callOutStore(List<MaterialStore> store, String businessType, String businessNo, String businessId);
 
 
     /**
      * 取消配额
      * @param store
-     * @param businessId
      * @param businessType
+     * @param businessNo
+     * @param businessId
      */
-    void callInStore(MaterialStore store, String username, String businessId, String businessType);
+    void callInStore(MaterialStore store, String businessType, String businessNo, String businessId);
 
     /**
      * 取消配额
      * @param store
-     * @param businessId
      * @param businessType
+     * @param businessNo
+     * @param businessId
      */
-    void callInStore(List<MaterialStore> store, String username, String businessId, String businessType);
+    void callInStore(List<MaterialStore> store, String businessType, String businessNo, String businessId);
 
     /**
      * 锁定库存
