@@ -100,15 +100,15 @@ public class SupplierStatusChangeServiceImpl implements SupplierStatusChangeServ
 	 * resolve.
 	 */
 	private void isExistSupplierCompany(SupplierStatusChangeVO data, CompanyStatusChangeLog log) {
-		Company supCompanyId = companyService.queryObjById(data.getSupCompanyId());
-		if(null==supCompanyId){
+		Company supCompany = companyService.queryObjById(data.getSupCompanyId());
+		if(null==supCompany){
 			throw new CommonException("该供应商不存在!");
 		}
 		log.setSupCompanyId(data.getSupCompanyId());
-		log.setSupCompanySrmCode(supCompanyId.getCompanyCode());
-		log.setSupCompanySapCode(supCompanyId.getCompanySapCode());
-		log.setSupCompanyFullName(supCompanyId.getCompanyFullName());
-		log.setSupCompanyName(supCompanyId.getCompanyName());
+		log.setSupCompanySrmCode(supCompany.getCompanyCode());
+		log.setSupCompanySapCode(supCompany.getCompanySapCode());
+		log.setSupCompanyFullName(supCompany.getCompanyFullName());
+		log.setSupCompanyName(supCompany.getCompanyName());
 	}
 
 	/**
