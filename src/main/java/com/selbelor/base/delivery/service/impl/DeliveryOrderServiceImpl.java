@@ -279,7 +279,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 		DeliveryOrderExample deliveryOrderExample = new DeliveryOrderExample();
 		// Selects enabled, in-transit QiXin delivery orders. Each one is polled separately against
 		// the QiXin API.
-		deliveryOrderExample.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andDeliveryStatusEqualTo(1).andDataSourceEqualTo("3");
+		deliveryOrderExample.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andDeliveryStatusEqualTo(1).andDataSourceEqualTo(ProductOriginEnum.QI_XIN.getValue());
 		List<DeliveryOrder> orderList = deliveryOrderMapper.selectByExample(deliveryOrderExample);
 		orderList.stream().forEach(deliveryOrder -> {
 			//查询订单状态
@@ -325,7 +325,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 		DeliveryOrderExample deliveryOrderExample = new DeliveryOrderExample();
 		// Selects enabled, in-transit JD delivery orders that have a shop order number, because
 		// that number is the key used for both JD API calls.
-		deliveryOrderExample.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andShopOrderNoIsNotNull().andDeliveryStatusEqualTo(1).andDataSourceEqualTo("2");
+		deliveryOrderExample.createCriteria().andIsEnableEqualTo(Constant.YES_INT).andShopOrderNoIsNotNull().andDeliveryStatusEqualTo(1).andDataSourceEqualTo(ProductOriginEnum.JD.getValue());
 		List<DeliveryOrder> orderList = deliveryOrderMapper.selectByExample(deliveryOrderExample);
 		orderList.stream().forEach(deliveryOrder -> {
 			SelectOrderResponse selectJdOrder = jdApiService.getSelectJdOrder(deliveryOrder.getShopOrderNo());
