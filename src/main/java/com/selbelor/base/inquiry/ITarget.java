@@ -24,9 +24,9 @@ public interface ITarget extends Serializable, IExtendable {
 
     String getWaitMaterialId();
 
-    void buildFromWaitMaterial(String purOrderId, InquiryWaitMaterial inquiryWaitMaterial);
+    void buildFromWaitMaterial(String templateId, InquiryWaitMaterial waitMaterial);
 
-    void buildFromMaterial(String purOrderId, Material material);
+    void buildFromMaterial(String templateId, Material material);
 
     Integer getQuoteType();
 
