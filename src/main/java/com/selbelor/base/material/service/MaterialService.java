@@ -22,15 +22,15 @@ public interface MaterialService extends BaseService<Material, MaterialExample, 
     void add(Material material);
     
     /**
-     * Returns an int count from the implementation; the project id scopes the change.
+     * Sets the material's enabled flag to the given value; returns the number of rows updated.
      */
-    int isEnable(String id, Integer projectId);
+    int isEnable(String materialId, Integer isEnable);
 
-    void importMaterial(List<Material> mainData);
+    void importMaterial(List<Material> materials);
 
     Boolean isExists(String materialCode);
 
-    boolean isJTL(String erpCode);
+    boolean isJTL(String materialCode);
 
     void modifyByExampleSelective(Material material, MaterialExample materialExample);
 
@@ -60,9 +60,9 @@ public interface MaterialService extends BaseService<Material, MaterialExample, 
     PageView<Material> queryMaterialCategoryByPage(MaterialExample example);
 
     /**
-     * Lists material codes filtered by category id and the floor value as given.
+     * Lists the materials of the given category whose codes have an extension row for the given factory.
      */
-    List<Material> queryMaterialCode(String materialCategoryId, String floor);
+    List<Material> queryMaterialCode(String materialCategoryId, String factory);
 
     int updateByPrimaryKeySelective(Material record);
 
