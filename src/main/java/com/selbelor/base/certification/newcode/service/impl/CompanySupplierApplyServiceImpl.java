@@ -425,18 +425,18 @@ public class CompanySupplierApplyServiceImpl implements CompanySupplierApplyServ
         // 判断供应商产品大类和主数据产品大类是否相等
         isEqualToCompanySecondCompanyType(data);
 
-        // 状态1、4，或状态3且未填SAP编码时，只保存单据
-        if (oldData.getApproveStatus().intValue() != 1 &&
-                (oldData.getApproveStatus().intValue() != 3 ||
+        // 状态1(未审批)、4(审批拒绝)，或状态3(审批通过)且未填SAP编码时，只保存单据
+        if (oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_UN_APPROVE.getStatus().intValue() &&
+                (oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_APPROVE_SUCCESS.getStatus().intValue() ||
                         !StringUtils.isBlank(data.getSupCompanySapCode()))
-                && oldData.getApproveStatus().intValue() != 4
+                && oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_APPROVE_FAIL.getStatus().intValue()
         ) {
 
-            // 其余状态下只有状态3且填写了SAP编码、状态5或状态6,才重新写一次SAP
-            if ((oldData.getApproveStatus().intValue() != 3
+            // 其余状态下只有状态3(审批通过)且填写了SAP编码、状态5(已申请SAP编码)或状态6(已完成),才重新写一次SAP
+            if ((oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_APPROVE_SUCCESS.getStatus().intValue()
                         || !StringUtils.isNotBlank(data.getSupCompanySapCode()))
-                    && oldData.getApproveStatus().intValue() != 5
-                    && oldData.getApproveStatus().intValue() != 6
+                    && oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_APPLY_SAP_CODE.getStatus().intValue()
+                    && oldData.getApproveStatus().intValue() != CompanyNewCodeApplyEnum.STATUS_COMPLETE.getStatus().intValue()
             ) {
                 throw new CommonException("该状态下的单据无法进行修改数据!");
             }
