@@ -91,18 +91,17 @@ public class PurOrderServiceImpl implements PurOrderService {
 	}
 
 	/**
-	 * The parameter name says "unpublished", but any status can be passed. The delete path also
-	 * uses this method. An empty id list is rejected, so the update never runs without an id
-	 * filter.
+	 * The delete path also uses this method. An empty id list is rejected, so the update never
+	 * runs without an id filter.
 	 */
-	private void modifyOrderStatusByIds(List<String> ids, InquiryOrderStatus unpublished) {
+	private void modifyOrderStatusByIds(List<String> ids, InquiryOrderStatus status) {
 		Assert.isNotEmpty(ids, "订单id列表不能为空");
 
 		PurOrderExample purOrderExample = new PurOrderExample();
 		purOrderExample.createCriteria().andIdIn(ids);
 
 		PurOrder record = new PurOrder();
-		record.setInquiryOrderStatus(unpublished.getCode());
+		record.setInquiryOrderStatus(status.getCode());
 
 		// Only the status column is set on the record, so a selective update leaves every other
 		// column as it was.
