@@ -106,27 +106,27 @@ public class CertificationProductCognizeServiceImpl implements CertificationProd
         Map<String, Integer> map = new HashMap<>();
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFirst())
                 && companySupplierApply.getProductTypeFirstCognizance() != null
-                && companySupplierApply.getProductTypeFirstCognizance() == 2) {
+                && companySupplierApply.getProductTypeFirstCognizance() == FLAG.intValue()) {
             map.put(companySupplierApply.getProductTypeFirst(), companySupplierApply.getProductTypeFirstCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeSecond())
                 && companySupplierApply.getProductTypeSecondCognizance() != null
-                && companySupplierApply.getProductTypeSecondCognizance() == 2) {
+                && companySupplierApply.getProductTypeSecondCognizance() == FLAG.intValue()) {
             map.put(companySupplierApply.getProductTypeSecond(), companySupplierApply.getProductTypeSecondCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeThird())
                 && companySupplierApply.getProductTypeThirdCognizance() != null
-                && companySupplierApply.getProductTypeThirdCognizance() == 2) {
+                && companySupplierApply.getProductTypeThirdCognizance() == FLAG.intValue()) {
             map.put(companySupplierApply.getProductTypeThird(), companySupplierApply.getProductTypeThirdCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFourth())
                 && companySupplierApply.getProductTypeFourthCognizance() != null
-                && companySupplierApply.getProductTypeFourthCognizance() == 2) {
+                && companySupplierApply.getProductTypeFourthCognizance() == FLAG.intValue()) {
             map.put(companySupplierApply.getProductTypeFourth(), companySupplierApply.getProductTypeFourthCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFifth())
                 && companySupplierApply.getProductTypeFifthCognizance() != null
-                && companySupplierApply.getProductTypeFifthCognizance() == 2) {
+                && companySupplierApply.getProductTypeFifthCognizance() == FLAG.intValue()) {
             map.put(companySupplierApply.getProductTypeFifth(), companySupplierApply.getProductTypeFifthCognizance());
         }
 
