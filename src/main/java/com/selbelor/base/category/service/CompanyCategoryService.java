@@ -17,5 +17,5 @@ public interface CompanyCategoryService extends BaseService<CompanyCategory, Com
 	/**
 	  * 按品类编码查询已启用的公司品类，无结果时返回null
 	  */
-	CompanyCategory queryCompanyCategoryByCategory(String category);
+	CompanyCategory queryCompanyCategoryByCategory(String categoryNo);
 }

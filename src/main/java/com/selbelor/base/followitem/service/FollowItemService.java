@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface FollowItemService extends BaseService<FollowItem, FollowItemExample,String> {
     
-    int insertBatch(List<FollowItem> item);
+    int insertBatch(List<FollowItem> list);
 }

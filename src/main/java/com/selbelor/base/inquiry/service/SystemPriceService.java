@@ -11,5 +11,5 @@ public interface SystemPriceService extends BaseService<SystemPrice, SystemPrice
     /**
      * Looks up the price for one material and supplier company pair in force at createTime.
      */
-    SystemPrice queryByMaterialAndSupCompany(String materialCode, String supCompany, Date createTime);
+    SystemPrice queryByMaterialAndSupCompany(String materialCode, String companySapCode, Date createTime);
 }

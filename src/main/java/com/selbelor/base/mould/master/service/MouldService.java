@@ -17,9 +17,9 @@ public interface MouldService extends BaseService<Mould, MouldExample, String> {
 
     int countByExample(MouldExample example);
 
-	void deleteMoulds(List<String> idsArr);
+	void deleteMoulds(List<String> ids);
 
-    void scrapMoulds(List<String> idsArr);
+    void scrapMoulds(List<String> ids);
 
 	/**
 	 * Recalculates lifetime for moulds; see getMouldLastCalculateTime for when it last ran.

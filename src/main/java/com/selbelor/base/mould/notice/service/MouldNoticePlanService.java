@@ -17,7 +17,7 @@ public interface MouldNoticePlanService extends BaseService<MouldNoticePlan, Mou
     /**
      * Applies column data edits to plans.
      */
-    void modifyPlanData(MouldNoticeColumnData dtoList);
+    void modifyPlanData(MouldNoticeColumnData data);
 
 
     /**

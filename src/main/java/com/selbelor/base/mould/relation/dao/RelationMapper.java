@@ -38,7 +38,7 @@ public interface RelationMapper {
 	 * Inserts every element in one statement; callers assign ids first, as addAll does for blank
 	 * ones.
 	 */
-	void insertBatch(List<Relation> mouldResponseses);
+	void insertBatch(List<Relation> relations);
 
 	/**
 	 * Like selectByExample, but the service fills the example's PageView with its result.
