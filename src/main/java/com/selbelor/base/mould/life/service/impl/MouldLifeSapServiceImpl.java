@@ -135,17 +135,11 @@ public class MouldLifeSapServiceImpl implements MouldLifeSapService {
 			Assert.isNotEmpty(relations, "模具编号:"+mouldLife.getMouldNo()+",未在模具物料关系表维护,请先维护！");
 		
 			//遍历模物关系数据,查询sap数据求和MENGE(一个模具可以对应多个物料)
-			BigDecimal reduce = new BigDecimal(0);
+			BigDecimal receivedTotal = new BigDecimal(0);
 			// DateFormatUtils throws on a null date, so both used times must be set.
 			String startTime = DateFormatUtils.format(mouldLife.getUsedStartTime(),"yyyy-MM-dd");
 			String endTime = DateFormatUtils.format(mouldLife.getUsedEndTime(),"yyyy-MM-dd");
 			for (Relation relation : relations) {
-				
-				// sapCode and both dates do not depend on the relation, so every material in the
-				// loop is queried with the same supplier and period.
-				String sapCode = mouldLife.getConceiveSupCompanySapCode();
-				String usedStartTime = startTime;
-				String usedEndTime = endTime ;
 				
 				//查询模具sap数据表,如果已经存在数据，先根据已用时间删除原有数据，然后再做新增
 				MouldLifeSapExample sapExample = new MouldLifeSapExample();
@@ -161,14 +155,16 @@ public class MouldLifeSapServiceImpl implements MouldLifeSapService {
 				}
 				
 				//从SAP获取收货数据
-				List<ZSRMRFCSHSL2> items = lifeSapService.importBySap(relation.getMaterialNo(), sapCode, usedStartTime, usedEndTime);
+				// The supplier SAP code and both dates do not depend on the relation, so every
+				// material in the loop is queried with the same supplier and period.
+				List<ZSRMRFCSHSL2> items = lifeSapService.importBySap(relation.getMaterialNo(), mouldLife.getConceiveSupCompanySapCode(), startTime, endTime);
 				if (CollectionUtils.isEmpty(items)) {
 					continue;
 				}
 				data.addAll(items);
 				//数据装list,求和MENGE
-				BigDecimal reduce2 = items.stream().map(i->i.getMENGE()).reduce(BigDecimal.ZERO, BigDecimal::add);
-				reduce = reduce.add(reduce2);
+				BigDecimal itemsTotal = items.stream().map(i->i.getMENGE()).reduce(BigDecimal.ZERO, BigDecimal::add);
+				receivedTotal = receivedTotal.add(itemsTotal);
 			}
 
 			// This checks the size of the input list, not the deduplicated list. An empty result
@@ -179,7 +175,7 @@ public class MouldLifeSapServiceImpl implements MouldLifeSapService {
 			}else if (CollectionUtils.isNotEmpty(data)) {//转换数据
 				// The unit is taken from the first row only, on the assumption that every row
 				// shares it.
-				MouldLifeSap lifeSap = complete(data.get(0),mouldLife,user,reduce,startTime,endTime);
+				MouldLifeSap lifeSap = complete(data.get(0),mouldLife,user,receivedTotal,startTime,endTime);
 				// addObj is called on this, so its cache eviction does not pass through the Spring
 				// proxy.
 				addObj(lifeSap);
@@ -196,7 +192,7 @@ public class MouldLifeSapServiceImpl implements MouldLifeSapService {
 	 * Builds a MouldLifeSap from the summed quantity, copying company, mould and period data from
 	 * the MouldLife record.
 	 */
-	private MouldLifeSap complete(ZSRMRFCSHSL2 i,MouldLife mouldLife,User user,BigDecimal reduce,String startTime,String endTime) {
+	private MouldLifeSap complete(ZSRMRFCSHSL2 firstItem,MouldLife mouldLife,User user,BigDecimal receivedTotal,String startTime,String endTime) {
 		MouldLifeSap lifeSap = new MouldLifeSap();
 		//完整采购方|供方数据
 		completePurAndSup(mouldLife, lifeSap);
@@ -208,8 +204,8 @@ public class MouldLifeSapServiceImpl implements MouldLifeSapService {
 		lifeSap.setCreateUser(user.getNickName());//用户昵称
 		lifeSap.setMouldNo(mouldLife.getMouldNo());//模具编号
 		lifeSap.setMouldDesc(mouldLife.getMouldDesc());//模具描述
-		lifeSap.setReceiveQuantity(reduce);//接收数量
-		lifeSap.setQuantityUnit(i.getMEINS());//数量单位
+		lifeSap.setReceiveQuantity(receivedTotal);//接收数量
+		lifeSap.setQuantityUnit(firstItem.getMEINS());//数量单位
 		return  lifeSap;
 	}
 
