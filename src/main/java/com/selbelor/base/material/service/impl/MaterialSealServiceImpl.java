@@ -81,8 +81,8 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 	public PageView<MaterialSeal> queryObjByPage(MaterialSealExample example) {
 		PageView<MaterialSeal> pageView = example.getPageView();
 		example.setOrderByClause(" MODIFY_TIME desc ");
-		List<MaterialSeal> selectByExampleByPage = materialSealMapper.selectByExampleByPage(example);
-		pageView.setQueryResult(selectByExampleByPage);
+		List<MaterialSeal> seals = materialSealMapper.selectByExampleByPage(example);
+		pageView.setQueryResult(seals);
 		return pageView;
 	}
 
@@ -91,13 +91,13 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 		//根据物料编码查询关封物料关系 获取关封编号
 		MaterialSealRefExample msr = new MaterialSealRefExample();
 		msr.createCriteria().andMaterialCodeEqualTo(materialCode);
-		List<MaterialSealRef> selectByExample = materialSealRefService.queryAllObjByExample(msr);
-		if(CollectionUtils.isEmpty(selectByExample)) {
+		List<MaterialSealRef> sealRefs = materialSealRefService.queryAllObjByExample(msr);
+		if(CollectionUtils.isEmpty(sealRefs)) {
 			throw new CommonException("物料编码:"+materialCode+"所对应的关封信息不存在","do_not_exists","物料编码:"+materialCode+"所对应的关封信息");
 		}
 		// Only the first relation row is used; if a material maps to several customs numbers, the
 		// rest are ignored here.
-		String customsNo = selectByExample.get(0).getCustomsNo();
+		String customsNo = sealRefs.get(0).getCustomsNo();
 		if(customsNo==null)
 			throw new CommonException("关封品号不存在","do_not_exists","关封品号");
 		//根据关封编号查询未过期的关封信息  如果数量已经超出规定需要提示
@@ -107,14 +107,14 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 		// Only seals whose effective time is still in the future count toward the remaining
 		// balance.
 		criteria1.andEffectiveTimeGreaterThan(new Date());
-		boolean boo = true;
+		boolean effective = true;
 		// This call is made on this instance, not through the Spring proxy, so the @Cacheable on
 		// queryAllObjByExample does not apply to it.
-		List<MaterialSeal> allObjByExample = queryAllObjByExample(mse);
-		if(CollectionUtils.isNotEmpty(allObjByExample)) {
+		List<MaterialSeal> unexpiredSeals = queryAllObjByExample(mse);
+		if(CollectionUtils.isNotEmpty(unexpiredSeals)) {
 			BigDecimal countQuantity=BigDecimal.ZERO;
 			BigDecimal countDeliveryNum=BigDecimal.ZERO;
-			for (MaterialSeal materialSeal : allObjByExample) {
+			for (MaterialSeal materialSeal : unexpiredSeals) {
 				countQuantity = countQuantity.add(materialSeal.getQuantity());//合计已批准数量
 				countDeliveryNum=countDeliveryNum.add(materialSeal.getDeliveryNum());//合计已送货数量
 			}
@@ -122,14 +122,14 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 			// approved 100, delivered 100 gives false. Rows with a null quantity or delivery
 			// number would throw in the sums above.
 			if(countQuantity.compareTo(countDeliveryNum)==0 ||countQuantity.compareTo(countDeliveryNum)==-1) {
-				boo = false;
+				effective = false;
 			}
 		}else {
 			// No unexpired seal for the customs number also counts as not effective.
-			boo = false;
+			effective = false;
 		}
 			
-		return boo;
+		return effective;
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 		MaterialSealRefExample materialSealRefExample = new MaterialSealRefExample();
 		MaterialSealRefExample.Criteria refCriteria = materialSealRefExample.createCriteria();
 		refCriteria.andMaterialCodeEqualTo(materialCode);
-		List<MaterialSealRef> selectByExample2 = materialSealRefService.queryAllObjByExample(materialSealRefExample);
+		List<MaterialSealRef> sealRefs = materialSealRefService.queryAllObjByExample(materialSealRefExample);
 		String customs=null;
-		if(!CollectionUtils.isEmpty(selectByExample2)) {
-			for (MaterialSealRef materialSealRef : selectByExample2) {
+		if(!CollectionUtils.isEmpty(sealRefs)) {
+			for (MaterialSealRef materialSealRef : sealRefs) {
 				// The loop keeps the customs number of the last relation row, unlike
 				// judgeSealIsEffective, which takes the first.
 				customs = materialSealRef.getCustomsNo();
@@ -175,24 +175,24 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 				if(list.size()!=0) {
 					for (MaterialSeal materialSeal : list) {
 						BigDecimal deliveryNum = materialSeal.getDeliveryNum();//已送货数
-						BigDecimal quantity2  =  materialSeal.getQuantity();	   //数量
-						BigDecimal parse = quantity2.subtract(deliveryNum);	  
+						BigDecimal sealQuantity  =  materialSeal.getQuantity();	   //数量
+						BigDecimal room = sealQuantity.subtract(deliveryNum);	  
 						BigDecimal saveNum = null;
 						// Quantity is spread across seals in order: e.g. incoming 30 with room 20
 						// then 50 gives delivered +20 on the first and +10 on the second. Once
 						// quantity reaches 0, the later seals are still written with unchanged
 						// delivery.
-						if(quantity.compareTo(parse)==0||quantity.compareTo(parse)==-1){
+						if(quantity.compareTo(room)==0||quantity.compareTo(room)==-1){
 							saveNum = deliveryNum.add(quantity);		//保存	
 							quantity =new BigDecimal(0) ;
-						}else if(quantity.compareTo(parse)==1){
-							saveNum =quantity2;//保存的为数量
-							quantity= quantity.subtract(parse);	//剩余数量
+						}else if(quantity.compareTo(room)==1){
+							saveNum =sealQuantity;//保存的为数量
+							quantity= quantity.subtract(room);	//剩余数量
 						}
 						materialSeal.setDeliveryNum(saveNum);
 						// Not shipped is kept as quantity minus delivered, so it must be
 						// recomputed whenever delivered changes.
-						materialSeal.setNotShipped(quantity2.subtract(saveNum));
+						materialSeal.setNotShipped(sealQuantity.subtract(saveNum));
 						sealcriteria.andIdEqualTo(materialSeal.getId());
 						//更新物料关封表
 						materialSealMapper.updateByPrimaryKeySelective(materialSeal);
