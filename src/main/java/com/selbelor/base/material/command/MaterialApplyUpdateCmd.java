@@ -101,20 +101,20 @@ public class MaterialApplyUpdateCmd extends BaseCommand<String> {
 		for (int i = 0; i < materialApplyItemList.size(); i++) {
 			MaterialApplyItem materialApplyItem = materialApplyItemList.get(i);
 			// 从基础物料中，检查相同物料是否存在
-			boolean b = !StringUtils.isEmpty(materialApplyItem.getCategoryCode());
-			boolean b1 = !StringUtils.isEmpty(materialApplyItem.getBrandName());
-			boolean b2 = !StringUtils.isEmpty(materialApplyItem.getMaterialColour());
-			boolean b3 = !StringUtils.isEmpty(materialApplyItem.getMaterialSpecification());
-			if (b && b1 && b2 && b3) {
-				MaterialService generateCodeService = SpringContextHolder.getOneBean(MaterialService.class);
+			boolean hasCategory = !StringUtils.isEmpty(materialApplyItem.getCategoryCode());
+			boolean hasBrand = !StringUtils.isEmpty(materialApplyItem.getBrandName());
+			boolean hasColour = !StringUtils.isEmpty(materialApplyItem.getMaterialColour());
+			boolean hasSpecification = !StringUtils.isEmpty(materialApplyItem.getMaterialSpecification());
+			if (hasCategory && hasBrand && hasColour && hasSpecification) {
+				MaterialService materialService = SpringContextHolder.getOneBean(MaterialService.class);
 				MaterialExample example = new MaterialExample();
 				example.createCriteria()
 						.andCategoryEqualTo(materialApplyItem.getCategoryCode())
 						.andBrandNameEqualTo(materialApplyItem.getBrandName())
 						.andMaterialColourEqualTo(materialApplyItem.getMaterialColour())
 						.andMaterialSpecificationEqualTo(materialApplyItem.getMaterialSpecification());
-				int i1 = generateCodeService.countByExample(example);
-				if (i1 > 0) {
+				int count = materialService.countByExample(example);
+				if (count > 0) {
 					// The reported record number is 1-based, e.g. the third line is reported as
 					// record 3.
 					throw new CommonException("第" + (i + 1) + "条记录，物料分类名称、品牌、颜色、规格 在物料库里面不能重复，请检查!");
