@@ -154,116 +154,116 @@ public class MaterialSealInfoController {
 		// Only a single file is accepted; an empty map or more than one file rejects the upload.
 		if (fileMap.size() > 1) throw new CommonException("只接受单个文件导入");
 		MultipartFile file = fileMap.entrySet().iterator().next().getValue();
-		List<? extends MaterialSealInfo> iTargets = null;
+		List<? extends MaterialSealInfo> importedSeals = null;
 		try {
-			iTargets = MaterialSealExcelUtils.importFromExcel(file.getInputStream());
+			importedSeals = MaterialSealExcelUtils.importFromExcel(file.getInputStream());
 		} catch (IllegalArgumentException e) {
 			throw new CommonException("EXCEL表格式异常,请按照EXCEL模板格式填写");
 		}
 		// 数据校验
-		List<MaterialSealInfo> materialSealInfos = validMaterialSeal(iTargets,type,SpringSecurityUtils.getLoginUserId());
+		List<MaterialSealInfo> materialSealInfos = validMaterialSeal(importedSeals,type,SpringSecurityUtils.getLoginUserId());
 		materialSealInfoService.addAll(materialSealInfos);
 		return ResponseResult.success(materialSealInfos);
 	}
 
 	/** 校验导入的关封信息 */
-	private List<MaterialSealInfo> validMaterialSeal(List<? extends MaterialSealInfo> iTargets,String type,String userId) {
+	private List<MaterialSealInfo> validMaterialSeal(List<? extends MaterialSealInfo> importedSeals,String type,String userId) {
 		// 验证集合
 		List<MaterialSealInfo>  tempMaterialSealInfo = new ArrayList<>();
 		// This is a 1-based counter over the imported rows, used only in error messages. It
 		// advances only after a row passes every check, so it names the row that failed.
 		Integer count = 1;
-		for (MaterialSealInfo iTarget : iTargets) {
-			Assert.isNotNull(iTarget.getSupplierCode(),"供应商SAP编码不能为空");
-			Assert.isNotNull(iTarget.getSealCode(),"关封号不能为空");
-			Assert.isNotNull(iTarget.getSealItemNo(),"关封明细序号不能为空");
-			Assert.isNotNull(iTarget.getCustomsNo(),"公司品号（星河-物料编码）不能为空");
-			Assert.isNotNull(iTarget.getSupplierMaterialCode(),"供应商物料编码不能为空");
-			Assert.isNotNull(iTarget.getSealValidTime(),"关封有效期开始时间不能为空");
-			Assert.isNotNull(iTarget.getSealExpiredTime(),"关封有效期结束时间不能为空");
-			Assert.isNotNull(iTarget.getQuantity(),"关封数量不能为空");
+		for (MaterialSealInfo sealInfo : importedSeals) {
+			Assert.isNotNull(sealInfo.getSupplierCode(),"供应商SAP编码不能为空");
+			Assert.isNotNull(sealInfo.getSealCode(),"关封号不能为空");
+			Assert.isNotNull(sealInfo.getSealItemNo(),"关封明细序号不能为空");
+			Assert.isNotNull(sealInfo.getCustomsNo(),"公司品号（星河-物料编码）不能为空");
+			Assert.isNotNull(sealInfo.getSupplierMaterialCode(),"供应商物料编码不能为空");
+			Assert.isNotNull(sealInfo.getSealValidTime(),"关封有效期开始时间不能为空");
+			Assert.isNotNull(sealInfo.getSealExpiredTime(),"关封有效期结束时间不能为空");
+			Assert.isNotNull(sealInfo.getQuantity(),"关封数量不能为空");
 
 			// 判断记录唯一
-			if(CollectionUtils.isNotEmpty(tempMaterialSealInfo) && tempMaterialSealInfo.stream().anyMatch(existing -> Objects.equals(existing.getSealCode(), iTarget.getSealCode())
-					&& Objects.equals(existing.getSealItemNo(), iTarget.getSealItemNo()))){
-				throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]重复,请更正后再重新导入",count,iTarget.getSealCode(),iTarget.getSealItemNo()));
+			if(CollectionUtils.isNotEmpty(tempMaterialSealInfo) && tempMaterialSealInfo.stream().anyMatch(existing -> Objects.equals(existing.getSealCode(), sealInfo.getSealCode())
+					&& Objects.equals(existing.getSealItemNo(), sealInfo.getSealItemNo()))){
+				throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]重复,请更正后再重新导入",count,sealInfo.getSealCode(),sealInfo.getSealItemNo()));
 			}
 			// 判断记录是否新增,如果是新增判断是否重复,是修改需要判断是否存在
 			MaterialSealInfoExample example = new MaterialSealInfoExample();
-			example.createCriteria().andSealCodeEqualTo(iTarget.getSealCode()).andSealItemNoEqualTo(iTarget.getSealItemNo());
+			example.createCriteria().andSealCodeEqualTo(sealInfo.getSealCode()).andSealItemNoEqualTo(sealInfo.getSealItemNo());
 			List<MaterialSealInfo> materialSealInfos = materialSealInfoService.queryAllObjByExample(example);
 			// A type other than "add" or "modify", including null, skips both the existence check
 			// and the id assignment, so every such row is inserted as new.
 			if("add".equals(type)){
 				if(CollectionUtils.isNotEmpty(materialSealInfos)){
-					throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]已存在,请更正后再重新导入",count,iTarget.getSealCode(),iTarget.getSealItemNo()));
+					throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]已存在,请更正后再重新导入",count,sealInfo.getSealCode(),sealInfo.getSealItemNo()));
 				}
 			}else if("modify".equals(type)){
 				if(CollectionUtils.isEmpty(materialSealInfos)){
-					throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]没有对应信息无法修改,请更正后再重新导入",count,iTarget.getSealCode(),iTarget.getSealItemNo()));
+					throw new CommonException(String.format("第[%d]行关封号[%s],关封明细序号[%s]没有对应信息无法修改,请更正后再重新导入",count,sealInfo.getSealCode(),sealInfo.getSealItemNo()));
 				}
 				// In modify mode the stored row's id is copied onto the imported row; that id is
 				// what later marks the row for delete-and-reinsert. Only the first match is used
 				// when several rows share a seal code and item number.
-				iTarget.setId(materialSealInfos.get(0).getId());
+				sealInfo.setId(materialSealInfos.get(0).getId());
 			}
 			// 验证供应商SAP编码是否存在
-			CompanySapRelation relation = companySapRelationService.findBySapSupplierCode(iTarget.getSupplierCode());
+			CompanySapRelation relation = companySapRelationService.findBySapSupplierCode(sealInfo.getSupplierCode());
 			if(relation == null){
-				throw new CommonException(String.format("第[%d]行供应商SAP编码[%s]不存在,请更正后再重新导入",count,iTarget.getSupplierCode()));
+				throw new CommonException(String.format("第[%d]行供应商SAP编码[%s]不存在,请更正后再重新导入",count,sealInfo.getSupplierCode()));
 			}
 						
 			// The company id and supplier name come from the SAP relation, overriding whatever the
 			// file supplied.
-			iTarget.setCompanyId(relation.getCompanyId());
-			iTarget.setSupplierName(relation.getCompanyName());
+			sealInfo.setCompanyId(relation.getCompanyId());
+			sealInfo.setSupplierName(relation.getCompanyName());
 
 			// 判断公司品号是否存在（按物料编码查询）
 			MaterialExample materialExample = new MaterialExample();
 			// The company item number is looked up as a material code and must match at least one
 			// existing material.
-			materialExample.createCriteria().andMaterialCodeEqualTo(iTarget.getCustomsNo());
+			materialExample.createCriteria().andMaterialCodeEqualTo(sealInfo.getCustomsNo());
 			List<Material> materials = materialService.queryAllObjByExample(materialExample);
 			if(CollectionUtils.isEmpty(materials)){
-				throw new CommonException(String.format("第[%d]行公司品号（星河-物料编码）[%s]不存在,请更正后再重新导入",count,iTarget.getCustomsNo()));
+				throw new CommonException(String.format("第[%d]行公司品号（星河-物料编码）[%s]不存在,请更正后再重新导入",count,sealInfo.getCustomsNo()));
 			}
 
 			// 有效期开始时间不能大于结束时间
-			if(iTarget.getSealValidTime().getTime() > iTarget.getSealExpiredTime().getTime()){
+			if(sealInfo.getSealValidTime().getTime() > sealInfo.getSealExpiredTime().getTime()){
 				throw new CommonException(String.format("第[%d]行关封有效期开始时间大于使用关封有效期结束时间,请更正后再重新导入",count));
 			}
 
 			// 使用数量大于关封数量
-			if(iTarget.getDeliveryNum() != null && iTarget.getDeliveryNum().compareTo(BigDecimal.ZERO) != 0){
-				if(iTarget.getDeliveryNum().compareTo(iTarget.getQuantity()) > 0){
+			if(sealInfo.getDeliveryNum() != null && sealInfo.getDeliveryNum().compareTo(BigDecimal.ZERO) != 0){
+				if(sealInfo.getDeliveryNum().compareTo(sealInfo.getQuantity()) > 0){
 					throw new CommonException(String.format("第[%d]行使用数量大于关封数量,请更正后再重新导入",count));
 				}
 				// The remaining quantity is quantity minus delivery number, so quantity 100 with
 				// delivery 30 gives notShipped 70. Equal values give 0 and pass, because only a
 				// delivery number greater than the quantity is rejected.
-				iTarget.setNotShipped(iTarget.getQuantity().subtract(iTarget.getDeliveryNum()));
+				sealInfo.setNotShipped(sealInfo.getQuantity().subtract(sealInfo.getDeliveryNum()));
 			}else{
-				iTarget.setDeliveryNum(BigDecimal.ZERO);
-				iTarget.setNotShipped(iTarget.getQuantity());
+				sealInfo.setDeliveryNum(BigDecimal.ZERO);
+				sealInfo.setNotShipped(sealInfo.getQuantity());
 			}
 
 			if("add".equals(type)){
-				iTarget.setCreateTime(new Date());
+				sealInfo.setCreateTime(new Date());
 			}else if("modify".equals(type)){
 				// In modify mode the original creation time is carried over, because the record is
 				// re-inserted and would otherwise take the time of the import.
-				iTarget.setCreateTime(materialSealInfos.get(0).getCreateTime());
+				sealInfo.setCreateTime(materialSealInfos.get(0).getCreateTime());
 			}
-			iTarget.setUpdateTime(new Date());
+			sealInfo.setUpdateTime(new Date());
 			// The modifier is set only when a logged-in user id is present; otherwise the value
 			// read from the file is kept.
 			if(StringUtils.isNotBlank(userId)){
-				iTarget.setModifyPerson(userId);
+				sealInfo.setModifyPerson(userId);
 			}
 			// Every imported row, added or modified, is stored as active.
-			iTarget.setIsStopUse(Constant.NO_INT);
+			sealInfo.setIsStopUse(Constant.NO_INT);
 			count ++;
-			tempMaterialSealInfo.add(iTarget);
+			tempMaterialSealInfo.add(sealInfo);
 		}
 		// 修改的记录先删除原数据,再作为新记录插入
 		tempMaterialSealInfo.stream().filter(materialSealInfo -> StringUtils.isNotBlank(materialSealInfo.getId())).forEach(materialSealInfo -> {

@@ -166,13 +166,13 @@ public class MaterialSealRefController {
         titleAndModelKeys.add(ExcelUtils.createTitleAndModelKey("物料名称", "materialName"));
         for (MultipartFile file : fileList) {
             InputStream inputStream = file.getInputStream();
-            List<MaterialSealRef> importExcelDataToMap = null;
+            List<MaterialSealRef> importedRefs = null;
             try {
-                importExcelDataToMap = ExcelUtils.importExcelDataToMap(inputStream, 0, 2, 1, titleAndModelKeys, new MaterialSealRef().getClass());
+                importedRefs = ExcelUtils.importExcelDataToMap(inputStream, 0, 2, 1, titleAndModelKeys, new MaterialSealRef().getClass());
             } catch (Exception e) {
                 throw new CommonException("导入异常："+e.getMessage());
             }
-            for (MaterialSealRef importSealRef : importExcelDataToMap) {
+            for (MaterialSealRef importSealRef : importedRefs) {
                 MaterialSealRef materialSealRef = new MaterialSealRef();
                 materialSealRef.setCustomsNo(importSealRef.getCustomsNo());
                 materialSealRef.setMaterialCode(importSealRef.getMaterialCode());
