@@ -18,6 +18,7 @@ import com.selbelor.base.product.entity.PurchaseProductExample;
 import com.selbelor.base.product.service.PurchaseMaterialService;
 import com.selbelor.base.product.service.PurchaseProductInventoryService;
 import com.selbelor.base.product.service.PurchaseProductService;
+import com.selbelor.base.product.vo.ProductOriginEnum;
 import com.selbelor.base.product.vo.PutwayVO;
 import com.selbelor.base.utils.uuid.UUIDGenerator;
 import com.selbelor.base.workflow.common.event.TaskOperateEvent;
@@ -242,9 +243,9 @@ public class PurchaseProductServiceImpl implements PurchaseProductService, ITask
 	@Transactional
 	public void updateProductPrice() {
 		PurchaseProductExample example = new PurchaseProductExample();
-		// Only products of origin "2" that have a productCodeWx are priced from the remote
+		// Only JD products that have a productCodeWx are priced from the remote
 		// service.
-		example.createCriteria().andProductOriginEqualTo("2").andProductCodeWxIsNotNull();
+		example.createCriteria().andProductOriginEqualTo(ProductOriginEnum.JD.getValue()).andProductCodeWxIsNotNull();
 		List<PurchaseProduct> allPurchaseProduct = purchaseProductMapper.selectByExample(example);
 		if (CollectionUtils.isNotEmpty(allPurchaseProduct)) {
 			List<String> skuList = new ArrayList<>();
