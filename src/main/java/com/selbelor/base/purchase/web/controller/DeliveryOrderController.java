@@ -477,7 +477,7 @@ public class DeliveryOrderController {
         criteria2.andProjectIdEqualTo(projectId);
         criteria2.andCompanyIdEqualTo(companyId);
         criteria2.andIsEnableEqualTo(Constant.YES_INT);
-        criteria2.andDeliveryStatusIn(Arrays.asList(1, 2));
+        criteria2.andDeliveryStatusIn(Arrays.asList(DeliveryStatusEnum.UN_SENT.getValue(), DeliveryStatusEnum.ONWAY.getValue()));
         ca.add(Calendar.DAY_OF_MONTH, -3);//再往前3天，即7天前
         d = ca.getTime();
         DeliveryOrderExample.Criteria criteria3 = example.or();
@@ -487,7 +487,7 @@ public class DeliveryOrderController {
         criteria3.andProjectIdEqualTo(projectId);
         criteria3.andCompanyIdEqualTo(companyId);
         criteria3.andIsEnableEqualTo(Constant.YES_INT);
-        criteria3.andDeliveryStatusIn(Arrays.asList(1, 2));
+        criteria3.andDeliveryStatusIn(Arrays.asList(DeliveryStatusEnum.UN_SENT.getValue(), DeliveryStatusEnum.ONWAY.getValue()));
 
         example.setOrderByClause("CREATE_TIME DESC,LAST_UPDATE_TIME DESC");
         PageView<DeliveryOrder> pageData = deliveryOrderService.queryDeliveryOrderByPageWarn(example);
