@@ -74,10 +74,10 @@ public class MaterialPropKeyServiceImpl implements MaterialPropKeyService {
 					"base_canot_be_null", new Object[] { "PropCode值" });
 		}
 		// Throws if the id matches no row, since the stored record is read without a null check.
-		MaterialPropKey t1 = materialPropKeyMapper.selectByPrimaryKey(t.getId());
+		MaterialPropKey stored = materialPropKeyMapper.selectByPrimaryKey(t.getId());
 		// When the code is unchanged the duplicate check is skipped, because it would find this
 		// same row and reject the update.
-		if (t1.getPropCode().equals(t.getPropCode())) {
+		if (stored.getPropCode().equals(t.getPropCode())) {
 			materialPropKeyMapper.updateByPrimaryKeySelective(t);
 		} else {
 			// The duplicate check uses the incoming project and company ids; if they are null in a
