@@ -317,20 +317,20 @@ public class RepairServiceImpl implements RepairService {
         example.createCriteria().andIdIn(ids);
         List<Repair> repairs = repairMapper.selectByExample(example);
         Assert.isNotEmpty(repairs,"未找到该维修单");
-        // Holds the mould id of the current order; reassigned on every pass.
-        String did=null;
+        // Reassigned on every pass.
+        String mouldId=null;
         for (Repair repair : repairs) {
             // Sent orders cannot be removed; unsent ones are only marked disabled.
             if(Constant.YES_INT.equals(repair.getSendStatus())){
                 throw new CommonException("维修单"+repair.getRepairNo()+"已发送,不允许删除");
             }
-             did = repair.getMouldId();
+             mouldId = repair.getMouldId();
             repair.setId(repair.getId());
             repair.setIsEnable(Constant.NO_INT);
             repairMapper.updateByPrimaryKeySelective(repair);
 
             MouldExample example2 = new MouldExample();
-            example2.createCriteria().andMouldIdEqualTo(did);
+            example2.createCriteria().andMouldIdEqualTo(mouldId);
             List<Mould> moulds = mouldService.queryAllObjByExample(example2);
             Assert.isNotEmpty(moulds, "未找到该模具");
             for (Mould mould : moulds) {
