@@ -265,7 +265,7 @@ public abstract class PropertyDefUtils {
         });
 
         // Counts per code. Only one duplicated code is reported, whichever the map yields first.
-        Map<String,Long> codeAndProDefList = propertyDefList
+        Map<String,Long> countByCode = propertyDefList
                 .stream()
                 .collect(
                         Collectors.groupingBy(
@@ -273,7 +273,7 @@ public abstract class PropertyDefUtils {
                         )
                 );
         //分组，计数(统计词频)
-        codeAndProDefList.entrySet()
+        countByCode.entrySet()
                 .stream()
                 .filter(entry -> entry.getValue() > 1)
                 .findAny()
