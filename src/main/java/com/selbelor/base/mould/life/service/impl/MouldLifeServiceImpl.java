@@ -124,8 +124,8 @@ public class MouldLifeServiceImpl implements MouldLifeService {
 		// Duplicates within the file are found by putting every row into a TreeSet ordered by
 		// mould ID. Rows with equal IDs collapse to one entry, so any shrink in size means a
 		// repeat. A null mould ID here would throw from the comparator before isvalid runs.
-		List<MouldLife> distinctClass = lifes.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<MouldLife>(Comparator.comparing(o -> o.getMouldId()))), ArrayList::new));
-		if(distinctClass.size() != lifes.size()){
+		List<MouldLife> distinctLifes = lifes.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<MouldLife>(Comparator.comparing(o -> o.getMouldId()))), ArrayList::new));
+		if(distinctLifes.size() != lifes.size()){
 			throw new CommonException("同一模具ID不能导入多条数据!");
 		}
 		List<MouldLife> mouldLifes = lifes.stream().map(mouldLife -> initMouldLife(mouldLife, loginUser,currentCompany)).collect(Collectors.toList());
