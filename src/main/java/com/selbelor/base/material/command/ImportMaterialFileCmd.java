@@ -239,10 +239,10 @@ public class ImportMaterialFileCmd extends BaseCommand<List<MaterialFile>> {
 
         // All existing rows for these material codes are disabled before the new rows go in, so
         // only this import stays enabled per material.
-        List<String> materialCode = materialFileList.stream()
+        List<String> materialCodes = materialFileList.stream()
                 .map(MaterialFile::getMaterialCode).distinct().collect(Collectors.toList());
         MaterialFileExample example = new MaterialFileExample();
-        example.createCriteria().andMaterialCodeIn(materialCode);
+        example.createCriteria().andMaterialCodeIn(materialCodes);
 
         MaterialFile tmp = new MaterialFile();
         tmp.setIsEnable(Constant.NO_INT);
