@@ -116,7 +116,7 @@ public class JiDongToSmProductCmd extends BaseCommand<String> {
 				throw new CommonException("不可售商品不允许转采购");
 			}
 			// The source item is flagged as converted before its product rows are built.
-			jingdongGoodsEntityInfo.setIsToProduct(1);
+			jingdongGoodsEntityInfo.setIsToProduct(Constant.YES_INT);
 			jingdongGoodsEntityInfoService.updateIsToProduct(jingdongGoodsEntityInfo);
 			//增加产品
 			PurchaseProduct purchaseProduct = new PurchaseProduct();

@@ -252,7 +252,7 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
 	        // current project.
 	        example.createCriteria().andDeliveryOrderNoEqualTo(dno)
 	        .andProjectIdEqualTo("6")
-	        .andIsEnableEqualTo(1);
+	        .andIsEnableEqualTo(Constant.YES_INT);
 	        List<DeliveryOrderItem> deliveryOrderItemList = this.selectWithSapData(example);
 	        if(CollectionUtils.isEmpty(deliveryOrderItemList)){
 	            throw new CommonException("送货单行项为空");

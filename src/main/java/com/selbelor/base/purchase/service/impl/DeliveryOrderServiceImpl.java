@@ -704,7 +704,7 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 		deliveryOrderExample.createCriteria()
 				.andProjectIdEqualTo("6")
 				.andDeliveryOrderNoEqualTo(dno)
-				.andIsEnableEqualTo(1);
+				.andIsEnableEqualTo(Constant.YES_INT);
 		// Only enabled orders in project "6" are searched. More than one match for a number is
 		// treated as an error, not resolved by picking one.
 		List<DeliveryOrder> deliveryOrderList = deliveryOrderMapper.selectByExample(deliveryOrderExample);

@@ -152,7 +152,7 @@ public class PurchaseOrderItemController {
         example.setPageView(new PageView(pageNo, pageSize));
         PurchaseOrderItemExample.Criteria criteria = example.createCriteria();
         criteria.andOrderIdEqualTo(orderId);
-        criteria.andIsEnableNotEqualTo(0);
+        criteria.andIsEnableNotEqualTo(Constant.NO_INT);
         example.setOrderByClause("ORDER_NO DESC, ORDER_ITEM_NO ASC");
         PageView<PurchaseOrderItem> pageData = purchaseOrderItemService.queryObjByPage(example);
         return ResponseResult.success(pageData);
