@@ -132,77 +132,77 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
                         String materialCode= sample.getMaterialCode();
                         switch (sample.getStatus()) {
                         case 0:
-                            String tmp0 = vo.getSampleUnsend();
-                            if(StringUtils.isEmpty(tmp0)) {
+                            String sampleUnsend = vo.getSampleUnsend();
+                            if(StringUtils.isEmpty(sampleUnsend)) {
                                 vo.setSampleUnsend(materialCode);
                             }else {
-                                vo.setSampleUnsend(tmp0 + " , " + materialCode);
+                                vo.setSampleUnsend(sampleUnsend + " , " + materialCode);
                             }
                             unsendedTotal = unsendedTotal + 1;
                             break;
                         case 1:
-                            String tmp1 = vo.getSampleUncomfirmed();
-                            if(StringUtils.isEmpty(tmp1)) {
+                            String sampleUnconfirmed = vo.getSampleUncomfirmed();
+                            if(StringUtils.isEmpty(sampleUnconfirmed)) {
                                 vo.setSampleUncomfirmed(materialCode);
                             }else {
-                                vo.setSampleUncomfirmed(tmp1 + " , " + materialCode);
+                                vo.setSampleUncomfirmed(sampleUnconfirmed + " , " + materialCode);
                             }
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 2:
-                            String tmp2 = vo.getSampleRefused();
-                            if(StringUtils.isEmpty(tmp2)) {
+                            String sampleRefused = vo.getSampleRefused();
+                            if(StringUtils.isEmpty(sampleRefused)) {
                                 vo.setSampleRefused(materialCode);
                             }else {
-                                vo.setSampleRefused(tmp2 + " , " + materialCode);
+                                vo.setSampleRefused(sampleRefused + " , " + materialCode);
                             }
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 3:
-                            String tmp3 = vo.getSampleDoing();
-                            if(StringUtils.isEmpty(tmp3)) {
+                            String sampleDoing = vo.getSampleDoing();
+                            if(StringUtils.isEmpty(sampleDoing)) {
                                 vo.setSampleDoing(materialCode);
                             }else {
-                                vo.setSampleDoing(tmp3 + " , " + materialCode);
+                                vo.setSampleDoing(sampleDoing + " , " + materialCode);
                             }
                             
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 4:
-                            String tmp4 = vo.getSampleWaitTest();
-                            if(StringUtils.isEmpty(tmp4)) {
+                            String sampleWaitTest = vo.getSampleWaitTest();
+                            if(StringUtils.isEmpty(sampleWaitTest)) {
                                 vo.setSampleWaitTest(materialCode);
                             }else {
-                                vo.setSampleWaitTest(tmp4 + " , " + materialCode);
+                                vo.setSampleWaitTest(sampleWaitTest + " , " + materialCode);
                             }
                             
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 5:
-                            String tmp5 = vo.getSampleQualified();
-                            if(StringUtils.isEmpty(tmp5)) {
+                            String sampleQualified = vo.getSampleQualified();
+                            if(StringUtils.isEmpty(sampleQualified)) {
                                 vo.setSampleQualified(materialCode);
                             }else {
-                                vo.setSampleQualified(tmp5 + " , " + materialCode);
+                                vo.setSampleQualified(sampleQualified + " , " + materialCode);
                             }
                             
                             qualifiedTotal = qualifiedTotal + 1;
                             break;
                         case 6:
-                            String tmp6 = vo.getSampleUnqualified();
-                            if(StringUtils.isEmpty(tmp6)) {
+                            String sampleUnqualified = vo.getSampleUnqualified();
+                            if(StringUtils.isEmpty(sampleUnqualified)) {
                                 vo.setSampleUnqualified(materialCode);
                             }else {
-                                vo.setSampleUnqualified(tmp6 + " , " + materialCode);
+                                vo.setSampleUnqualified(sampleUnqualified + " , " + materialCode);
                             }
                             unqualifiedTotal = unqualifiedTotal + 1;
                             break;
                         case 7:
-                            String tmp7 = vo.getSampleObsoleted();
-                            if(StringUtils.isEmpty(tmp7)) {
+                            String sampleObsoleted = vo.getSampleObsoleted();
+                            if(StringUtils.isEmpty(sampleObsoleted)) {
                                 vo.setSampleObsoleted(materialCode);
                             }else {
-                                vo.setSampleObsoleted(tmp7 + " , " + materialCode);
+                                vo.setSampleObsoleted(sampleObsoleted + " , " + materialCode);
                             }
                             obsoletedTotal = obsoletedTotal + 1;
                             break;
@@ -272,77 +272,77 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
                         String supplierSrmCode = sample.getSupplierSrmCode();
                         switch (sample.getStatus()) {
                         case 0:
-                            String tmp0 = vo.getSampleUnsend();
-                            if(StringUtils.isEmpty(tmp0)) {
+                            String sampleUnsend = vo.getSampleUnsend();
+                            if(StringUtils.isEmpty(sampleUnsend)) {
                                 vo.setSampleUnsend(supplierSrmCode);
                             }else {
-                                vo.setSampleUnsend(tmp0 + " , " + supplierSrmCode);
+                                vo.setSampleUnsend(sampleUnsend + " , " + supplierSrmCode);
                             }
                             unsendedTotal = unsendedTotal + 1;
                             break;
                         case 1:
-                            String tmp1 = vo.getSampleUncomfirmed();
-                            if(StringUtils.isEmpty(tmp1)) {
+                            String sampleUnconfirmed = vo.getSampleUncomfirmed();
+                            if(StringUtils.isEmpty(sampleUnconfirmed)) {
                                 vo.setSampleUncomfirmed(supplierSrmCode);
                             }else {
-                                vo.setSampleUncomfirmed(tmp1 + " , " + supplierSrmCode);
+                                vo.setSampleUncomfirmed(sampleUnconfirmed + " , " + supplierSrmCode);
                             }
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 2:
-                            String tmp2 = vo.getSampleRefused();
-                            if(StringUtils.isEmpty(tmp2)) {
+                            String sampleRefused = vo.getSampleRefused();
+                            if(StringUtils.isEmpty(sampleRefused)) {
                                 vo.setSampleRefused(supplierSrmCode);
                             }else {
-                                vo.setSampleRefused(tmp2 + " , " + supplierSrmCode);
+                                vo.setSampleRefused(sampleRefused + " , " + supplierSrmCode);
                             }
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 3:
-                            String tmp3 = vo.getSampleDoing();
-                            if(StringUtils.isEmpty(tmp3)) {
+                            String sampleDoing = vo.getSampleDoing();
+                            if(StringUtils.isEmpty(sampleDoing)) {
                                 vo.setSampleDoing(supplierSrmCode);
                             }else {
-                                vo.setSampleDoing(tmp3 + " , " + supplierSrmCode);
+                                vo.setSampleDoing(sampleDoing + " , " + supplierSrmCode);
                             }
                             
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 4:
-                            String tmp4 = vo.getSampleWaitTest();
-                            if(StringUtils.isEmpty(tmp4)) {
+                            String sampleWaitTest = vo.getSampleWaitTest();
+                            if(StringUtils.isEmpty(sampleWaitTest)) {
                                 vo.setSampleWaitTest(supplierSrmCode);
                             }else {
-                                vo.setSampleWaitTest(tmp4 + " , " + supplierSrmCode);
+                                vo.setSampleWaitTest(sampleWaitTest + " , " + supplierSrmCode);
                             }
                             
                             unconfirmedTotal = unconfirmedTotal + 1;
                             break;
                         case 5:
-                            String tmp5 = vo.getSampleQualified();
-                            if(StringUtils.isEmpty(tmp5)) {
+                            String sampleQualified = vo.getSampleQualified();
+                            if(StringUtils.isEmpty(sampleQualified)) {
                                 vo.setSampleQualified(supplierSrmCode);
                             }else {
-                                vo.setSampleQualified(tmp5 + " , " + supplierSrmCode);
+                                vo.setSampleQualified(sampleQualified + " , " + supplierSrmCode);
                             }
                             
                             qualifiedTotal = qualifiedTotal + 1;
                             break;
                         case 6:
-                            String tmp6 = vo.getSampleUnqualified();
-                            if(StringUtils.isEmpty(tmp6)) {
+                            String sampleUnqualified = vo.getSampleUnqualified();
+                            if(StringUtils.isEmpty(sampleUnqualified)) {
                                 vo.setSampleUnqualified(supplierSrmCode);
                             }else {
-                                vo.setSampleUnqualified(tmp6 + " , " + supplierSrmCode);
+                                vo.setSampleUnqualified(sampleUnqualified + " , " + supplierSrmCode);
                             }
                             unqualifiedTotal = unqualifiedTotal + 1;
                             break;
                         case 7:
-                            String tmp7 = vo.getSampleObsoleted();
-                            if(StringUtils.isEmpty(tmp7)) {
+                            String sampleObsoleted = vo.getSampleObsoleted();
+                            if(StringUtils.isEmpty(sampleObsoleted)) {
                                 vo.setSampleObsoleted(supplierSrmCode);
                             }else {
-                                vo.setSampleObsoleted(tmp7 + " , " + supplierSrmCode);
+                                vo.setSampleObsoleted(sampleObsoleted + " , " + supplierSrmCode);
                             }
                             obsoletedTotal = obsoletedTotal + 1;
                             break;
