@@ -33,6 +33,7 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -142,10 +143,7 @@ public class OrderItemM001Controller {
     @ResponseBody
     public ResponseResult<String> syncPriceToSap(@RequestBody List<OrderItemM001> orderItemList) {
         Assert.isNotEmpty(orderItemList, "询价单不存在");
-        List<IOrderItem> iOrderItemList = orderItemList.stream().map(tmp -> {
-            IOrderItem t = tmp;
-            return t;
-        }).collect(Collectors.toList());
+        List<IOrderItem> iOrderItemList = new ArrayList<>(orderItemList);
         SyncPriceToSapCmd cmd = new SyncPriceToSapCmd(iOrderItemList);
         cmd.setPurUser(SpringSecurityUtils.getLoginUser());
         cmd.setPurCompany(CompanyUtils.currentCompany());
@@ -196,10 +194,7 @@ public class OrderItemM001Controller {
     @ResponseBody
     public ResponseResult<String> batchReQuote(@RequestBody List<OrderItemM001> orderItemList) {
         Assert.isNotEmpty(orderItemList, "数据不能为空");
-        List<IOrderItem> iOrderItemList = orderItemList.stream().map(temp -> {
-            IOrderItem orderItem = temp;
-            return orderItem;
-        }).collect(Collectors.toList());
+        List<IOrderItem> iOrderItemList = new ArrayList<>(orderItemList);
         BatchReQuoteCommand batchReQuoteCommand = new BatchReQuoteCommand(iOrderItemList);
         batchReQuoteCommand.setPurUser(SpringSecurityUtils.getLoginUser());
         batchReQuoteCommand.setPurCompany(CompanyUtils.currentCompany());
