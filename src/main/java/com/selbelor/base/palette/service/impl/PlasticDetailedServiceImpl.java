@@ -102,9 +102,9 @@ public class PlasticDetailedServiceImpl implements PlasticDetailedService {
 			detailed.setId(plasticDetailedList.get(i).getId());
 			//确认则设置成功且头状态成功，拒绝则总头都拒绝
 			String businessTypeCode = null;
-			// The value 2 means confirm; any other value is written as the row status itself, so
+			// COMFIRMED (2) means confirm; any other value is written as the row status itself, so
 			// callers must pass a valid refuse status.
-			if (isConfirm == 2) {
+			if (isConfirm == PaletteDetailedStatus.COMFIRMED.getValue()) {
 				detailed.setStatus(PaletteDetailedStatus.MAKING.getValue());
 				detailed.setHeadStatus(PaletteDetailedStatus.COMFIRMED.getValue());
 				businessTypeCode = "PLASTIC_PUR_CONFIRM";
