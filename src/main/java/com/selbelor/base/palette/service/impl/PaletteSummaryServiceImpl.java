@@ -307,11 +307,11 @@ public class PaletteSummaryServiceImpl implements PaletteSummaryService {
 		String status = null;
 		if (CollectionUtils.isNotEmpty(paletteDetailedList)) {
 			for (PaletteDetailed paletteDetailed : paletteDetailedList) {
-				Integer integer = paletteDetailed.getStatus();
+				Integer detailedStatus = paletteDetailed.getStatus();
 				// intValue() throws if a detail row has a null status.
-				if (integer.intValue() == 1) {
+				if (detailedStatus.intValue() == PaletteDetailedStatus.UNCOMFIRMED.getValue()) {
 					status = "1";
-				} else if (integer.intValue() == 3) {
+				} else if (detailedStatus.intValue() == PaletteDetailedStatus.SUPNOTCOMFIRMED.getValue()) {
 					status = "3";
 				} else {
 					status = "2";
