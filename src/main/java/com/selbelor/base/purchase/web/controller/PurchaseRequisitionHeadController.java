@@ -765,9 +765,9 @@ public class PurchaseRequisitionHeadController  {
 
         if ("0".equals(purchaseRequisition.getDataSource())) {
             PurchaseBargainConfig bargainType = purchaseBargainConfigService.determineBargainType(purchaseRequisition.getInitiatorOrganizationId(), totalMoney.value);
-            purchaseRequisition.setBargainType(bargainType == null ? 0 : bargainType.getBargainType().intValue());
+            purchaseRequisition.setBargainType(bargainType == null ? PurchaseBarginTypeEnum.NULL.code() : bargainType.getBargainType().intValue());
         } else {
-            purchaseRequisition.setBargainType(0);
+            purchaseRequisition.setBargainType(PurchaseBarginTypeEnum.NULL.code());
         }
 
         // 京东来源的单据需要算入总运费
