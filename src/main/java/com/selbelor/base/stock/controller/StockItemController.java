@@ -291,7 +291,7 @@ public class StockItemController {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On failure the trace is printed and status 417 is set; no error body is sent.
-			response.setStatus(417);
+			response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
 		}
 	}
 

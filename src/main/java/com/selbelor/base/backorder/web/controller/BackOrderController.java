@@ -324,7 +324,7 @@ public class BackOrderController {
            
         } catch (Exception e) {
             e.printStackTrace();
-            response.setStatus(417);
+            response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
         }
 
         return ResponseResult.success(excelFile);
@@ -366,7 +366,7 @@ public class BackOrderController {
            
         } catch (Exception e) {
             e.printStackTrace();
-            response.setStatus(417);
+            response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
         }
 
         return ResponseResult.success(excelFile);

@@ -374,7 +374,7 @@ public class SupplierOrderController {
             workbook.close();
             outputStream.close();
         } catch (Exception e) {
-            response.setStatus(417);
+            response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
             logger.error("导出供应商订单失败", e);
         }
 
@@ -615,7 +615,7 @@ public class SupplierOrderController {
             // Only the exception message is logged here, not the stack trace, unlike the batch
             // export.
             logger.error("错误信息：{}", e.getMessage());
-            response.setStatus(417);
+            response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
         }
 
         return null;
