@@ -8,6 +8,7 @@ import com.selbelor.base.bidding.entity.BiddingOnline;
 import com.selbelor.base.bidding.entity.BiddingOnlineExample;
 import com.selbelor.base.bidding.entity.BiddingSupplier;
 import com.selbelor.base.bidding.entity.BiddingSupplierExample;
+import com.selbelor.base.bidding.enums.ApprovalStatusEnum;
 import com.selbelor.base.bidding.enums.TenderStatusEumn;
 import com.selbelor.base.bidding.service.BiddingHeaderService;
 import com.selbelor.base.bidding.service.BiddingOnlineService;
@@ -122,8 +123,8 @@ public class BiddingOnlineServiceImpl implements BiddingOnlineService {
 		List<BiddingHeader> biddingHeaderList = biddingHeaderService.queryAllObjByExample(headerExample);
 
 		Assert.isNotEmpty(biddingHeaderList, "根据招标单号查询出的基本信息为空，操作失败");
-		// Header audit status "2" means approved; voiding is blocked after approval or evaluation.
-		if ("2".equals(biddingHeaderList.get(0).getBiddingAuditstatus()) /**审批通过 */) {
+		// Voiding is blocked after approval or evaluation.
+		if (ApprovalStatusEnum.ADOPT_APPROVAL.getValue().equals(biddingHeaderList.get(0).getBiddingAuditstatus())) {
 			throw new CommonException("单据定标审批已通过，不能进行作废操作");
 		}
 		if (TenderStatusEumn.BIDOVER.getValue().equals(biddingHeaderList.get(0).getBiddingStatus())) {
@@ -158,7 +159,7 @@ public class BiddingOnlineServiceImpl implements BiddingOnlineService {
 		List<BiddingHeader> biddingHeaderList = biddingHeaderService.queryAllObjByExample(headerExample);
 
 		Assert.isNotEmpty(biddingHeaderList, "根据招标单号查询出的基本信息为空，操作失败");
-		if ("2".equals(biddingHeaderList.get(0).getBiddingAuditstatus()) /**审批通过 */) {
+		if (ApprovalStatusEnum.ADOPT_APPROVAL.getValue().equals(biddingHeaderList.get(0).getBiddingAuditstatus())) {
 			throw new CommonException("单据定标审批已通过，不能再修改中标状态");
 		}
 		if (TenderStatusEumn.BIDOVER.getValue().equals(biddingHeaderList.get(0).getBiddingStatus())) {
@@ -195,7 +196,7 @@ public class BiddingOnlineServiceImpl implements BiddingOnlineService {
 		List<BiddingHeader> biddingHeaderList = biddingHeaderService.queryAllObjByExample(headerExample);
 
 		Assert.isNotEmpty(biddingHeaderList, "根据招标单号查询出的基本信息为空，操作失败");
-		if ("2".equals(biddingHeaderList.get(0).getBiddingAuditstatus()) /**审批通过 */) {
+		if (ApprovalStatusEnum.ADOPT_APPROVAL.getValue().equals(biddingHeaderList.get(0).getBiddingAuditstatus())) {
 			throw new CommonException("单据定标审批已通过，不能再修改中标状态");
 		}
 		if (TenderStatusEumn.BIDOVER.getValue().equals(biddingHeaderList.get(0).getBiddingStatus())) {
