@@ -287,12 +287,12 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 		return pageView;
 	}
 	
-	public PaletteColor queryColorInfo(String id,Integer constant, Integer isSendToColor,String person){
+	public PaletteColor queryColorInfo(String id,Integer colorType, Integer isSendToColor,String person){
 		// Treats a detail that has never been sent as not sent. Without this, the comparison with
 		// 1 below would unbox null and throw.
 		if (isSendToColor == null) isSendToColor = 0;
 		PaletteColorExample colorExample = new PaletteColorExample();
-		colorExample.createCriteria().andPaletteDetailedIdEqualTo(id).andColorTypeEqualTo(constant);
+		colorExample.createCriteria().andPaletteDetailedIdEqualTo(id).andColorTypeEqualTo(colorType);
 		List<PaletteColor> queryAllObjByExample = paletteColorService.queryAllObjByExample(colorExample);
 		// Suppliers ("sup") and rows already sent to the colorer (isSendToColor == 1) see the
 		// first matching color record with its difference values intact. A null isSendToColor was
