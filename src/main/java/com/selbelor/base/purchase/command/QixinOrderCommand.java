@@ -178,19 +178,19 @@ public class QixinOrderCommand extends BaseCommand<String> {
             //按收货信息分组，齐心下单
             Map<Object, List<PurchaseRequisitionItem>> detailmapQiXin = purchaseRequisition.getPurchaseRequisitionItemList()
                     .stream().collect(Collectors.groupingBy(d -> fetchGroupKey(d)));
-            boolean qixin = true;
+            boolean qixinCheckPassed = true;
             // Every item is checked against live Qixin price and stock before any order is
             // created. A single failing item sends the whole requisition to adjustment, and none
             // of its groups is ordered.
-            qixin = checkQixinPrice(detailmapQiXin, qixin);
-            if (qixin) {
+            qixinCheckPassed = checkQixinPrice(detailmapQiXin, qixinCheckPassed);
+            if (qixinCheckPassed) {
                 // For a requisition with several groups, the header status is written once per
                 // group. The last write has the same value each time.
                 for (Object key : detailmapQiXin.keySet()) {
                     List<SubmitOrderItem> orderProducts = new ArrayList<>();
                     List<String> qiXinProductList = new ArrayList<>();
                     List<PurchaseRequisitionItem> purchaseRequisitionItemValue = detailmapQiXin.get(key);
-                    ArrayList<PurchaseOrderItem> orderList = new ArrayList<>();
+                    ArrayList<PurchaseOrderItem> orderItemList = new ArrayList<>();
                     //齐心的订单条目
                     for (PurchaseRequisitionItem item : purchaseRequisitionItemValue) {
                         SubmitOrderItem orderItem = new SubmitOrderItem();
@@ -216,59 +216,59 @@ public class QixinOrderCommand extends BaseCommand<String> {
                         orderItem.setTotalNakedPrice(item.getUnitPrice() + "");
                         orderItem.setMaterialNo(item.getMaterialCode());
                         //构建齐心下单尾条目
-                        PurchaseOrderItem purchaseOrder = new PurchaseOrderItem();
-                        purchaseOrder.setProjectId(projectId);
-                        purchaseOrder.setSupCompanyId(item.getSupCompanyId());
-                        purchaseOrder.setSupCompanySrmCode(item.getSupCompanyCode());
-                        purchaseOrder.setSupCompanyName(item.getSupCompanyName());
-                        purchaseOrder.setSupUserId(supUser.getId());
-                        purchaseOrder.setSupUserName(supUser.getNickName());
-                        purchaseOrder.setProductCode(item.getProductCode());
-                        purchaseOrder.setProductCodeWx(item.getProductCodeWx());
+                        PurchaseOrderItem purchaseOrderItem = new PurchaseOrderItem();
+                        purchaseOrderItem.setProjectId(projectId);
+                        purchaseOrderItem.setSupCompanyId(item.getSupCompanyId());
+                        purchaseOrderItem.setSupCompanySrmCode(item.getSupCompanyCode());
+                        purchaseOrderItem.setSupCompanyName(item.getSupCompanyName());
+                        purchaseOrderItem.setSupUserId(supUser.getId());
+                        purchaseOrderItem.setSupUserName(supUser.getNickName());
+                        purchaseOrderItem.setProductCode(item.getProductCode());
+                        purchaseOrderItem.setProductCodeWx(item.getProductCodeWx());
                         // The material must exist for the item's material code, because its fields
                         // are read without a null check.
                         Material material = materialService.queryObjByCode(item.getMaterialCode());
-                        purchaseOrder.setMaterialCategoryName(material.getMaterialSpecification());
-                        purchaseOrder.setMaterialId(material.getId());
-                        purchaseOrder.setMaterialCode(material.getMaterialCode());
-                        purchaseOrder.setMaterialName(material.getDescription());
+                        purchaseOrderItem.setMaterialCategoryName(material.getMaterialSpecification());
+                        purchaseOrderItem.setMaterialId(material.getId());
+                        purchaseOrderItem.setMaterialCode(material.getMaterialCode());
+                        purchaseOrderItem.setMaterialName(material.getDescription());
                         // The quantity keeps only the integer part of the demand amount. For
                         // example, 2.7 becomes 2.
-                        purchaseOrder.setQuantity(new BigDecimal(item.getDemandAmount().intValue()));
-                        purchaseOrder.setPriceUnit(null);
-                        purchaseOrder.setOrderUnit(material.getBasicUnit());
-                        purchaseOrder.setWarehouseCode(item.getStoreId());
-                        purchaseOrder.setWarehouseName(item.getStoreName());
-                        purchaseOrder.setCurrency(purchaseRequisition.getCurrencyCode());
-                        purchaseOrder.setDeliveryLocation(item.getDeliveryAddress());
-                        purchaseOrder.setConsignee(item.getConsignee());
-                        purchaseOrder.setConsigneeId(item.getConsigneeId());
-                        purchaseOrder.setPurchasePhone(item.getPurchasePhone());
-                        purchaseOrder.setOrderStatus(1);
-                        purchaseOrder.setPurReqNo(purchaseRequisition.getApplyNo());
-                        purchaseOrder.setPurReqItemNo(item.getItemNo() + "");
-                        purchaseOrder.setOrderItemNo(item.getItemNo() + "");
+                        purchaseOrderItem.setQuantity(new BigDecimal(item.getDemandAmount().intValue()));
+                        purchaseOrderItem.setPriceUnit(null);
+                        purchaseOrderItem.setOrderUnit(material.getBasicUnit());
+                        purchaseOrderItem.setWarehouseCode(item.getStoreId());
+                        purchaseOrderItem.setWarehouseName(item.getStoreName());
+                        purchaseOrderItem.setCurrency(purchaseRequisition.getCurrencyCode());
+                        purchaseOrderItem.setDeliveryLocation(item.getDeliveryAddress());
+                        purchaseOrderItem.setConsignee(item.getConsignee());
+                        purchaseOrderItem.setConsigneeId(item.getConsigneeId());
+                        purchaseOrderItem.setPurchasePhone(item.getPurchasePhone());
+                        purchaseOrderItem.setOrderStatus(1);
+                        purchaseOrderItem.setPurReqNo(purchaseRequisition.getApplyNo());
+                        purchaseOrderItem.setPurReqItemNo(item.getItemNo() + "");
+                        purchaseOrderItem.setOrderItemNo(item.getItemNo() + "");
                         BigDecimal up = item.getUnitPrice();
                         // The line total is the unit price times the integer quantity, rounded
                         // half-up to 2 decimals. For example, 12.345 × 3 = 37.035, which becomes
                         // 37.04. The same value fills both the tax total and the total.
                         BigDecimal total = up.multiply(new BigDecimal(item.getDemandAmount().intValue())).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        purchaseOrder.setTaxUnitPrice(up);
-                        purchaseOrder.setTaxTotalPrice(total);
-                        purchaseOrder.setTotalPrice(total);
-                        purchaseOrder.setBudgetCore(item.getBudgetCenterCode());
-                        purchaseOrder.setBudgetCoreDesc(item.getBudgetCenterName());
-                        purchaseOrder.setEconomicMatters(item.getEconomicIssuesNo());
-                        purchaseOrder.setEconomicMattersDesc(item.getEconomicIssuesDesc());
+                        purchaseOrderItem.setTaxUnitPrice(up);
+                        purchaseOrderItem.setTaxTotalPrice(total);
+                        purchaseOrderItem.setTotalPrice(total);
+                        purchaseOrderItem.setBudgetCore(item.getBudgetCenterCode());
+                        purchaseOrderItem.setBudgetCoreDesc(item.getBudgetCenterName());
+                        purchaseOrderItem.setEconomicMatters(item.getEconomicIssuesNo());
+                        purchaseOrderItem.setEconomicMattersDesc(item.getEconomicIssuesDesc());
                         // The uses field is set only when donate is present, and it holds its
                         // integer part as text.
                         if (item.getDonate() != null) {
-                            purchaseOrder.setUses(Integer.toString(item.getDonate().intValue()));
+                            purchaseOrderItem.setUses(Integer.toString(item.getDonate().intValue()));
                         }
-                        orderList.add(purchaseOrder);
+                        orderItemList.add(purchaseOrderItem);
                         orderProducts.add(orderItem);
                     }
-                    order.setItems(orderList);
+                    order.setItems(orderItemList);
                     //这里调用采购订单的生成出，产生的采购单和子表记录信息
                     String orderNo = purchaseOrderService.createPurOrder(order, currentCompnay, loginUser);
                     logger.info("齐心送货单号：{}", orderNo);
@@ -296,7 +296,7 @@ public class QixinOrderCommand extends BaseCommand<String> {
      * stock. It also writes the new price, the stock and the reason onto each item that is checked
      * after the flag turns false. The incoming flag is the starting value.
      */
-    private boolean checkQixinPrice(Map<Object, List<PurchaseRequisitionItem>> detailmapQiXin, boolean qixin) {
+    private boolean checkQixinPrice(Map<Object, List<PurchaseRequisitionItem>> detailmapQiXin, boolean qixinCheckPassed) {
         for (Object key : detailmapQiXin.keySet()) {
             List<PurchaseRequisitionItem> purchaseRequisitionItemValue = detailmapQiXin.get(key);
             for (PurchaseRequisitionItem item : purchaseRequisitionItemValue) {
@@ -306,7 +306,7 @@ public class QixinOrderCommand extends BaseCommand<String> {
                 // compareTo returning 1 means the requisition price is strictly higher than
                 // Qixin's price. An equal or lower price passes.
                 if (item.getUnitPrice().compareTo(BigDecimal.valueOf(basicGoodsInfos.getPxPrice())) == 1) {
-                    qixin = false;
+                    qixinCheckPassed = false;
                     purchaseRequisitionItem.setPreUnitPrice(item.getUnitPrice());
                     purchaseRequisitionItem.setUnitPrice(BigDecimal.valueOf(basicGoodsInfos.getPxPrice()));
                     purchaseRequisitionItem.setOrderEorrReason("价格不一致");
@@ -314,21 +314,21 @@ public class QixinOrderCommand extends BaseCommand<String> {
                 // Stock is compared with the integer part of the demand. For example, a demand of
                 // 5.9 against stock 5 passes.
                 if (basicGoodsInfos.getStore() < item.getDemandAmount().intValue()) {
-                    qixin = false;
+                    qixinCheckPassed = false;
                     purchaseRequisitionItem.setJdStockAmount((int) basicGoodsInfos.getStore());
                     // When both checks fail, the reasons are joined with a comma, and the price
                     // reason comes first.
                     String reason = purchaseRequisitionItem.getOrderEorrReason();
                     purchaseRequisitionItem.setOrderEorrReason(reason == null ? "库存不满足" : reason + ",库存不满足");
                 }
-                if (!qixin) {
-                    PurchaseRequisitionItemExample exampleDel = new PurchaseRequisitionItemExample();
-                    exampleDel.createCriteria().andIdEqualTo(item.getId());
-                    purchaseRequisitionItemService.modifyByExample(purchaseRequisitionItem, exampleDel);
+                if (!qixinCheckPassed) {
+                    PurchaseRequisitionItemExample itemByIdExample = new PurchaseRequisitionItemExample();
+                    itemByIdExample.createCriteria().andIdEqualTo(item.getId());
+                    purchaseRequisitionItemService.modifyByExample(purchaseRequisitionItem, itemByIdExample);
                 }
             }
         }
-        return qixin;
+        return qixinCheckPassed;
     }
 
     /**
