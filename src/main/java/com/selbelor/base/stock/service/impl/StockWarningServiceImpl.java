@@ -176,8 +176,8 @@ public class StockWarningServiceImpl implements StockWarningService{
 				BigDecimal safeStockNum = stockItem.getSafeStock();//安全库存
 				List<SafetyBom> boms = null;
 				List<String> matnr1 = null;
-				BigDecimal bigadd = new BigDecimal(0);
-				BigDecimal bigadd2 = new BigDecimal(0);
+				BigDecimal supplyTotal = new BigDecimal(0);
+				BigDecimal demandTotal = new BigDecimal(0);
 				
 				String blankBottleNo = stockItem.getBlankBottleNo();//瓶胚编号
 				String supCompanyId = stockItem.getSupCompanyId();//供应商id
@@ -197,8 +197,8 @@ public class StockWarningServiceImpl implements StockWarningService{
 				if (CollectionUtils.isEmpty(boms)) {
 					// With no BOM, the cap totals are still zero, so this reduces to bottle stock
 					// against safety stock.
-					bigadd = bottleStockNum.add(flaskStockNum).add(flaskOnWayNum);
-					bigadd2 = flaskPoNum.add(safeStockNum);
+					supplyTotal = bottleStockNum.add(flaskStockNum).add(flaskOnWayNum);
+					demandTotal = flaskPoNum.add(safeStockNum);
 				} else {
 					matnr1 = new ArrayList<String>();
 					for (SafetyBom safetyBom : boms) {
@@ -218,13 +218,13 @@ public class StockWarningServiceImpl implements StockWarningService{
 						flaskOnWayNum = getflaskOnWayNum(orderItemExample, matnr1, supCompanyId, flaskOnWayNum);
 						flaskPoNum = getflaskPoNum(planExample, matnr1, supCompanyId, flaskPoNum);
 					}
-					bigadd = bottleStockNum.add(flaskStockNum).add(flaskOnWayNum);
-					bigadd2 = flaskPoNum.add(safeStockNum);
+					supplyTotal = bottleStockNum.add(flaskStockNum).add(flaskOnWayNum);
+					demandTotal = flaskPoNum.add(safeStockNum);
 				}
 				// The gap is (bottle stock + cap stock + caps on the way) minus (caps due + safety
 				// stock). For example, 100 + 50 + 20 - (30 + 200) = -60, so abs is 60. A null
 				// safety stock throws here.
-				BigDecimal abs = bigadd.subtract(bigadd2).abs();
+				BigDecimal abs = supplyTotal.subtract(demandTotal).abs();
 
 				//构建新的check数据
 				StockWarning stockWarning = new StockWarning();
@@ -241,8 +241,8 @@ public class StockWarningServiceImpl implements StockWarningService{
 				stockWarning.setCreateTime(new Date());
 				// The signed gap is rounded half-up to two decimals. The unrounded abs value is
 				// still what gets compared against the balance.
-				BigDecimal subtract = bigadd.subtract(bigadd2).setScale(2,BigDecimal.ROUND_HALF_UP);
-				stockWarning.setDifference(subtract);
+				BigDecimal difference = supplyTotal.subtract(demandTotal).setScale(2,BigDecimal.ROUND_HALF_UP);
+				stockWarning.setDifference(difference);
 				// Only a gap strictly greater than the item's balance keeps the warning enabled; a
 				// gap equal to or below balance sets it disabled. The warning's starting enable
 				// flag comes from the copied stock item.
