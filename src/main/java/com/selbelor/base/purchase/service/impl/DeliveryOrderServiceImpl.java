@@ -1128,11 +1128,11 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
 									 Collectors.groupingBy(SupplierOrderItem::getBstae, LinkedHashMap::new,
 									 Collectors.groupingBy(SupplierOrderItem::getCurrency, LinkedHashMap::new,
 									 Collectors.groupingBy(SupplierOrderItem::getPrice, LinkedHashMap::new, Collectors.toList()))))))));
-        Set<Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>>> materialCodeEntry = mapGroup.entrySet();
-        Iterator<Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>>> miterator = materialCodeEntry.iterator();
+        Set<Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>>> sapCodeSet = mapGroup.entrySet();
+        Iterator<Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>>> sapCodeIterator = sapCodeSet.iterator();
         List<SupplierOrderItem> newSupplierOrderItems = new ArrayList<>();
-        while(miterator.hasNext()){
-        	Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>> sapCodeMapEntry = miterator.next();
+        while(sapCodeIterator.hasNext()){
+        	Entry<String, Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>> sapCodeMapEntry = sapCodeIterator.next();
         	String sapCode = sapCodeMapEntry.getKey();
         	Map<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>> materialCodeMap = sapCodeMapEntry.getValue();
         	Set<Entry<String, Map<String, Map<String, Map<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>>>>> materialCodeSet = materialCodeMap.entrySet();
@@ -1156,16 +1156,16 @@ public class DeliveryOrderServiceImpl implements DeliveryOrderService {
                     	Set<Entry<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>> bstaeSet = bstaeMap.entrySet();
                     	Iterator<Entry<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>>> bstaeIterator = bstaeSet.iterator();
                     	while(bstaeIterator.hasNext()){
-                    		Entry<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>> currencyMapEntry = bstaeIterator.next();
-                    		String bastae = currencyMapEntry.getKey();
-                    		Map<String, Map<BigDecimal, List<SupplierOrderItem>>> currencyMap = currencyMapEntry.getValue();
+                    		Entry<String, Map<String, Map<BigDecimal, List<SupplierOrderItem>>>> bstaeMapEntry = bstaeIterator.next();
+                    		String bastae = bstaeMapEntry.getKey();
+                    		Map<String, Map<BigDecimal, List<SupplierOrderItem>>> currencyMap = bstaeMapEntry.getValue();
                     		Set<Entry<String, Map<BigDecimal, List<SupplierOrderItem>>>> currencySet = currencyMap.entrySet();
                     		Iterator<Entry<String, Map<BigDecimal, List<SupplierOrderItem>>>> currencyIterator = currencySet.iterator();
 	                    	while(currencyIterator.hasNext()){
 	                    		
-		                    	Entry<String, Map<BigDecimal, List<SupplierOrderItem>>> priceMapEntry = currencyIterator.next();
-		                    	String currency = priceMapEntry.getKey();
-	                    		Map<BigDecimal, List<SupplierOrderItem>> priceMap = priceMapEntry.getValue();
+		                    	Entry<String, Map<BigDecimal, List<SupplierOrderItem>>> currencyMapEntry = currencyIterator.next();
+		                    	String currency = currencyMapEntry.getKey();
+	                    		Map<BigDecimal, List<SupplierOrderItem>> priceMap = currencyMapEntry.getValue();
 		                    	Set<Entry<BigDecimal, List<SupplierOrderItem>>> priceSet = priceMap.entrySet();
 		                    	Iterator<Entry<BigDecimal, List<SupplierOrderItem>>> priceIterator = priceSet.iterator();
 		                    	//判断是否存在需要外循环的情况
