@@ -336,13 +336,13 @@ public class MouldLifeController{
             if ((mouldLife.getSendStatus() == 1)) {
                 mouldLife.setSpareField3("\u5df2\u53d1\u9001");
             }
-            if (mouldLife.getConfirmStatus() == 0) {
+            if (mouldLife.getConfirmStatus().intValue() == LifeConfirmStatus.NO_CONFIRM.getCode()) {
                 mouldLife.setConceiveSupCompanyName("\u672a\u786e\u8ba4");
             }
             if (mouldLife.getConfirmStatus() == 1) {
                 mouldLife.setConceiveSupCompanyName("\u5df2\u786e\u8ba4");
             }
-            if (mouldLife.getConfirmStatus() == 2) {
+            if (mouldLife.getConfirmStatus().intValue() == LifeConfirmStatus.CONFIRM_BACK.getCode()) {
                 mouldLife.setConceiveSupCompanyName("\u5df2\u9000\u56de");
             }
 
