@@ -1,5 +1,6 @@
 package com.selbelor.base.company.service.impl;
 
+import com.selbelor.base.company.constant.DepartmentTypeConstant;
 import com.selbelor.base.company.dao.DepartmentMapper;
 import com.selbelor.base.company.dto.AcountSetAndDepartmentDto;
 import com.selbelor.base.company.dto.DepartmentDto;
@@ -217,36 +218,36 @@ public class DepartmentServiceImpl implements DepartmentService {
 	 * @return
 	 */
 	private DepartmentExcelVO getDepartment(DepartmentExcelVO excelVO, Department model) {
-		// Department types "1" to "5" are matched as strings, and any other value falls to default
-		// and ends the walk. Each non-root case recurses on the parent, so the value object is
-		// filled from the given node up to the group. A null departmentType throws
-		// NullPointerException from the switch. A missing parent makes the recursive call receive
-		// null and fail on getDepartmentType.
+		// Department types "1" to "5" (the DepartmentTypeConstant codes) are matched as strings,
+		// and any other value falls to default and ends the walk. Each non-root case recurses on
+		// the parent, so the value object is filled from the given node up to the group. A null
+		// departmentType throws NullPointerException from the switch. A missing parent makes the
+		// recursive call receive null and fail on getDepartmentType.
 		switch (model.getDepartmentType()) {
-			case "1":	//集团
+			case DepartmentTypeConstant.TOTAL_GROUP:	//集团
 				excelVO.setTotalGroupId(model.getId());
 				excelVO.setTotalGroupName(model.getDepartmentName());
 				break;
-			case "2":	//账套
+			case DepartmentTypeConstant.ACCOUNT_SET:	//账套
 				excelVO.setAccountSetId(model.getId());
 				excelVO.setAccountCode(model.getDepartmentCode());
 				excelVO.setAccountSetName(model.getDepartmentName());
 				Department acc = queryObjById(model.getParentId());
 				getDepartment(excelVO, acc);
 				break;
-			case "3":	//机构
+			case DepartmentTypeConstant.INSTITUTIONS:	//机构
 				excelVO.setInstitutionsId(model.getId());
 				excelVO.setInstitutionsName(model.getDepartmentName());
 				Department ins = queryObjById(model.getParentId());
 				getDepartment(excelVO, ins);
 				break;
-			case "4":	//组织
+			case DepartmentTypeConstant.IN_THE_ORGANIZATION:	//组织
 				excelVO.setInTheOrganizationId(model.getId());
 				excelVO.setInTheOrganizationName(model.getDepartmentName());
 				Department inthe = queryObjById(model.getParentId());
 				getDepartment(excelVO, inthe);
 				break;
-			case "5":	//部门
+			case DepartmentTypeConstant.DEPARTMENT:	//部门
 				// Only the first type-5 node met keeps its id and name, which is the starting
 				// department. Type-5 ancestors further up are walked through without overwriting
 				// it.
@@ -519,7 +520,7 @@ public class DepartmentServiceImpl implements DepartmentService {
 	public List<AcountSetAndDepartmentDto> getDepartmentIds(String userId, String accountSetId) {
 		List<AcountSetAndDepartmentDto> result = new ArrayList<>();
 		List<String> ids = new ArrayList<>();
-		ids.add("5"); //只获取部门
+		ids.add(DepartmentTypeEnum.DEPARTMENT.getCode()); //只获取部门
 		List<DepartmentDto> dtoList = departmentMapper.getDepartmentDto(userId,ids);
 		// Rows are grouped by account-set id. groupingBy throws if any row has a null account set.
 		Map<String,List<DepartmentDto>> map = dtoList.stream().collect(Collectors.groupingBy(DepartmentDto::getAccountSet));
