@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface NoticeService extends BaseService<Notice, NoticeExample, String> {
 
-    void modifyByExample(Notice t, NoticeExample will);
+    void modifyByExample(Notice notice, NoticeExample noticeExample);
 
     PageView<Notice> queryObjByAll(NoticeExample example);
     
