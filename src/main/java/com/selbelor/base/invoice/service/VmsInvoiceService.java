@@ -13,9 +13,16 @@ import java.util.List;
 public interface VmsInvoiceService extends BaseService<VmsInvoice, VmsInvoiceExample, String> {
 
     /**
-     * The parameter names are kept as declared. Their meaning is defined by the implementation.
+     * Fetches the invoices VMS holds for a user and for the supplier of a bill.
+     *
+     * @param workNum      work number of the user, sent to VMS as userId
+     * @param businessId   id of the system bill or of the external bill head
+     * @param receiptType  receipt type, passed on to VMS unchanged
+     * @param businessType a ReimbursementBusinessTypeEnum code saying whether businessId names a
+     *                     system bill or an external bill head; the bill gives the account code and
+     *                     the supplier whose tax number filters the invoices
      */
-    List<VmsInvoiceVo> getVmsInvoiceInfo(String id, String busCode, String invoiceNoAndCheckNo, Integer id1);
+    List<VmsInvoiceVo> getVmsInvoiceInfo(String workNum, String businessId, String receiptType, Integer businessType);
 
     void addList(List<VmsInvoice> vmsInvoices);
 
