@@ -24,7 +24,7 @@ public interface ExternalBillHeadService
      */
     void confirmExternalBill(List<String> ids);
 
-    Reimbursement getReimbursement(String code);
+    Reimbursement getReimbursement(String id);
 
     void sendReimbursement(Reimbursement reimbursement);
 
@@ -33,10 +33,16 @@ public interface ExternalBillHeadService
     void updateExternalInfo(ExternalBillHead externalBillHead);
 
     /**
-     * Attaches one invoice code and number to every listed head.
+     * For every listed head, which must be a confirmed JingDong head, applies to JingDong for
+     * invoices over its items (in batches of 500), records each invoice as created by the given
+     * user, and marks the head as invoiced.
+     *
+     * @param ids      ids of the external bill heads
+     * @param userId   id of the user recorded as the invoices' creator
+     * @param userName name of that user
      */
-    void createJingDongInvoiceInfo(List<String> headIds, String invoiceCode,
-            String invoiceNo);
+    void createJingDongInvoiceInfo(List<String> ids, String userId,
+            String userName);
 
     /**
      * <p>
