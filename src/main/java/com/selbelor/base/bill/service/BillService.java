@@ -38,17 +38,19 @@ public interface BillService
 
 
     /**
-     * Builds an unsaved bill for the purchaser from the vouchers of the company and projects
-     * within the date range.
+     * Imports from SAP the receipt vouchers of companyCode and the supplier supCompanySapCode
+     * dated between startTime and endTime and fails if none are found; no bill is built, and
+     * null is returned.
      */
-    Bill prepareForPur(Project project, User user, Company company,
-            String invoiceType, String projectIds, Date beginDate, Date endDate) throws ParseException;
+    Bill prepareForPur(Project project, User loginUser, Company company,
+            String companyCode, String supCompanySapCode, Date startTime, Date endTime) throws ParseException;
 
     /**
-     * Same as the other overload, but the caller supplies the voucher list directly.
+     * Builds an unsaved bill for the purchaser loginUser from the given vouchers, with the
+     * posting period startTime to endTime.
      */
-    Bill prepareForPur(Project project, User user, List<BillVoucher> list,
-            Date beginDate, Date endDate) throws ParseException;
+    Bill prepareForPur(Project project, User loginUser, List<BillVoucher> billVouchers,
+            Date startTime, Date endTime) throws ParseException;
 
     void prepareFilter(Bill bill);
 
@@ -57,10 +59,12 @@ public interface BillService
     void updateVoucherByBillIds(List<String> ids, int billFlag);
 
     /**
-     * Persists a new bill and its items from the vouchers in billVoucher.
+     * Persists bill as a new bill, adds as its rows the receipt vouchers of its company and
+     * supplier within its posting period, works out its amounts and sends its deductions back
+     * to SAP.
      */
     void createBill(Project project, User user, Company company,
-            BillVo billVoucher);
+            BillVo bill);
 
     void supCreateBill(User user, Bill bill);
 
@@ -98,10 +102,11 @@ public interface BillService
             List<Bill> bills);
 
     /**
-     * Produces a printable file for the bill; type selects the layout and ids restricts which rows
-     * appear.
+     * Produces a PDF of the first of the bills ids (all of which must be confirmed by the
+     * supplier), set in the font at fontPathStr; projectId goes to the PDF generator and company
+     * is not used. Returns null when the PDF cannot be generated.
      */
-    FileData print(String billId, Company company, List<String> ids, String type);
+    FileData print(String projectId, Company company, List<String> ids, String fontPathStr);
 
     /**
      * <p>
@@ -179,9 +184,10 @@ public interface BillService
     List<ReceiptUseTypeDto> getReceiptUseType(ReceiptUseTypeVo receiptUseTypeVo);
 
     /**
-     * Looks up cost centres for one company and project pair.
+     * Lists the cost centres of the business book businessBook; businessId is passed to the
+     * mapper but the query does not use it.
      */
-    List<ConstCenterDto> getCostCenter(String companyCode,String projectCode);
+    List<ConstCenterDto> getCostCenter(String businessId,String businessBook);
 
     List<DonationTypeDto> getDonationType(DonationTypeVo donationTypeVo);
 
