@@ -46,7 +46,7 @@ public interface BillItemService
     /**
      * Returns all items of the bill, enabled or not.
      */
-    List<BillItem> getBillItemByBillId(String asnId);
+    List<BillItem> getBillItemByBillId(String billId);
 
     int countByExample(BillItemExample example);
 
