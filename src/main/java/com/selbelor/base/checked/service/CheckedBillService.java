@@ -84,13 +84,13 @@ public interface CheckedBillService extends BaseService<CheckedBill, CheckedBill
 	/**
 	 * <b>功能描述: 打印对账单</b><br>
 	 *
-	 * @param type
+	 * @param projectId only bills of this project are printed
 	 * @param company
-	 * @param idList
+	 * @param ids
 	 * @return com.selbelor.base.file.entity.FileData
 	 * <b>使用说明:</b><br>
 	 */
-	FileData print(String type, Company company, List<String> idList);
+	FileData print(String projectId, Company company, List<String> ids);
 
 	/**
 	 * <b>功能描述:查询是否存在生成的对账单 </b><br>
