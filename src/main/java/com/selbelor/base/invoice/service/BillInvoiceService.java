@@ -17,14 +17,21 @@ public interface BillInvoiceService extends BaseService<BillInvoice, BillInvoice
     List<BillInvoice> queryByBillId(String billId);
 
     /**
-     * isPass is passed through to the implementation, which decides what it changes about the
-     * delete.
+     * Deletes the given invoices. On the supplier side (purCompany false) the invoice flag of
+     * each invoice's items is reset and the invoice is deleted. On the purchasing side an invoice
+     * without a distribution mark is voided instead (marked "0", its items' project types
+     * cleared), and one with a mark has its items' project types cleared and invoice flags reset
+     * and is deleted.
      */
-    void deleteObjByIds(List<String> idList,boolean isPass);
+    void deleteObjByIds(List<String> ids,boolean purCompany);
 
-    void create(Project project, Company company, boolean isSave, User currentUser, BillInvoice check);
+    /**
+     * Creates the invoice and links its bill items to it; purCompany says the purchasing side
+     * creates it, which sets distribution "1", isBack NO and the items' project type "1".
+     */
+    void create(Project project, Company company, boolean purCompany, User loginUser, BillInvoice billInvoice);
 
-    void edit(Project project, Company company, User currentUser, BillInvoice check);
+    void edit(Project project, Company company, User loginUser, BillInvoice billInvoice);
 
     int updateByExampleSelective(BillInvoice record, BillInvoiceExample example);
 
