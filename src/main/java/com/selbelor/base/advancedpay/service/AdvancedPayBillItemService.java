@@ -11,7 +11,7 @@ import java.util.List;
  * Item-level operations keyed by bill id or by checked bill ids.
  */
 public interface AdvancedPayBillItemService extends BaseService<AdvancedPayBillItem, AdvancedPayBillItemExample, String>{
-    void updateByExampleSelective(AdvancedPayBillItem basicData1, AdvancedPayBillItemExample basicDataExample1);
+    void updateByExampleSelective(AdvancedPayBillItem advancedPayBillItem, AdvancedPayBillItemExample advancedPayBillItemExample);
 
     /**
      * Delete, abolish, reject and confirm act only on enabled items whose checked bill id is in
