@@ -169,7 +169,7 @@ public interface ApplyBillService extends BaseService<ApplyBill, ApplyBillExampl
      * Counterpart of prepare for the advance flow; the user here is the auth User type, not the
      * core one used elsewhere.
      */
-    ApplyBillVO advancePrepare(String selectedProjectId, Company selectedCompany, com.selbelor.base.auth.entity.User selectedUser, List<String> asList);
+    ApplyBillVO advancePrepare(String selectedProjectId, Company selectedCompany, com.selbelor.base.auth.entity.User selectedUser, List<String> ids);
 
     /**
      * Counterpart of create for the advance flow; it takes the auth User type and a VO usually
