@@ -1890,13 +1890,13 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 		// 供应商对应的信息
 		Map<String, Message<Map<String, String>>> supCompanyAndMsg = new HashMap<>();
 		Message<Map<String, String>> message = null;
-		User userList = null;
+		User mainUser = null;
 		for (ApplyBill bill : list) {
 			message = supCompanyAndMsg.get(bill.getSupCompanyId()); // 供应商 关系
 			if (message == null) {
 				// 查询供应商主用户
-				userList = this.companyUserRefService.queryMainUserOfCompany(bill.getSupCompanyId());
-				if (userList == null) {
+				mainUser = this.companyUserRefService.queryMainUserOfCompany(bill.getSupCompanyId());
+				if (mainUser == null) {
 					return;
 				}
 				Map<String, String> data = new HashMap<>();
@@ -1905,7 +1905,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 				message = Message.init(data)
 					.setCompanyCode(purCompany.getCompanyCode()) // 采购方公司
 					.setSenderId(purUser.getId()) // 采购方 用户
-					.addReceiverId(userList.getId())
+					.addReceiverId(mainUser.getId())
 					.setBusinessTypeCode(bussinesType)
 					.setMsgLevel(MessageLevelEnum.HIGH);
 				supCompanyAndMsg.put(bill.getSupCompanyId(), message);
