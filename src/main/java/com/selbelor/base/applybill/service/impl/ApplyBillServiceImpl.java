@@ -1860,7 +1860,7 @@ public class ApplyBillServiceImpl implements ApplyBillService, ITaskListener{
 			return;
 		}
 		User user = friendGroupList.get(0).getUserList().get(0);
-		String bussinesType = (flag == 0) ? "APPLY_BILL_SEND" : "APPLY_BILL_CANCEL";
+		String bussinesType = (flag == SEND_EVENT) ? "APPLY_BILL_SEND" : "APPLY_BILL_CANCEL";
 
 		StringBuffer billBuffer = new StringBuffer();
 		for (ApplyBill bill : list) {
