@@ -1,6 +1,7 @@
 package com.selbelor.base.notice.command;
 
 import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.notice.entity.Notice;
 import com.selbelor.base.notice.entity.NoticeExample;
 import com.selbelor.base.notice.entity.NoticeReceiverExample;
@@ -23,8 +24,8 @@ public class DeleteCommand implements IMsgCommand<String> {
 		NoticeExample noticeExample = new NoticeExample();
 		noticeExample.createCriteria().andIdIn(noticeId);
 		List<Notice> noticeList = getNoticeService().queryAllObjByExample(noticeExample);
-		for(Notice list : noticeList) {
-			if(list.getStatus().equals(Integer.valueOf(1))) {
+		for(Notice notice : noticeList) {
+			if(notice.getStatus().equals(Constant.YES_INT)) {
 				throw new CommonException("已发布的公告不能删除");
 			}
 		}
