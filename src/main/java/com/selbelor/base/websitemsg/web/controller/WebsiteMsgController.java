@@ -177,12 +177,12 @@ public class WebsiteMsgController {
         dicGroupExample.createCriteria().andCodeEqualTo("template_type");
         List<DicGroup> dicGroups = dicGroupService.queryAllObjByExample(dicGroupExample);
         //字典分组id数组
-        List<String> dicCode = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
-        if(dicCode.isEmpty()){
+        List<String> dicGroupIds = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
+        if(dicGroupIds.isEmpty()){
             return listTitle;
         }
         DicGroupItemExample dicGroupItemExample = new DicGroupItemExample();
-        dicGroupItemExample.createCriteria().andGroupIdIn(dicCode).andDescriptionEqualTo("默认代办");
+        dicGroupItemExample.createCriteria().andGroupIdIn(dicGroupIds).andDescriptionEqualTo("默认代办");
         List<DicGroupItem> dicGroupItems = dicGroupItemService.queryAllObjByExample(dicGroupItemExample);
         for(DicGroupItem dicGroupItem:dicGroupItems){
             TitleVo titleVo = new TitleVo();
@@ -217,9 +217,9 @@ public class WebsiteMsgController {
             dicGroupExample.createCriteria().andCodeEqualTo("template_type");
             List<DicGroup> dicGroups = dicGroupService.queryAllObjByExample(dicGroupExample);
             //字典分组id数组
-            List<String> dicCode = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
+            List<String> dicGroupIds = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
             DicGroupItemExample dicGroupItemExample = new DicGroupItemExample();
-            dicGroupItemExample.createCriteria().andGroupIdIn(dicCode).andDescriptionEqualTo("默认代办");
+            dicGroupItemExample.createCriteria().andGroupIdIn(dicGroupIds).andDescriptionEqualTo("默认代办");
             List<DicGroupItem> dicGroupItems = dicGroupItemService.queryAllObjByExample(dicGroupItemExample);
             List<DicGroupItem> collect = dicGroupItems.stream().filter(dicGroupItem -> paramValue != null && paramValue.equals(dicGroupItem.getCode())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(collect)) {
@@ -251,8 +251,8 @@ public class WebsiteMsgController {
         if (Constant.YES_INT.equals(flag)) {
             criteria.andReaderEqualTo(Constant.YES_INT);
         }
-        Integer pageData = websiteMsgService.countByExample(example);
-        return ResponseResult.success(pageData);
+        Integer count = websiteMsgService.countByExample(example);
+        return ResponseResult.success(count);
     }
 
 }
