@@ -169,14 +169,14 @@ public class WebsiteMsgServiceImpl implements WebsiteMsgService {
         DicGroupExample dicGroupExample = new DicGroupExample();
         dicGroupExample.createCriteria().andCodeEqualTo("business_type");
         List<DicGroup> dicGroups = dicGroupService.queryAllObjByExample(dicGroupExample);
-        List<String> dicCode = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
+        List<String> dicGroupIds = dicGroups.stream().map(DicGroup::getId).distinct().collect(Collectors.toList());
 
         List<DicGroupItem> dicGroupItems = new ArrayList<>() ;
         DicGroupItemExample dicGroupItemExample = new DicGroupItemExample();
         // Without matching groups the item query is skipped, since an empty IN list cannot be
         // queried.
-        if (CollectionUtils.isNotEmpty(dicCode)) {
-            dicGroupItemExample.createCriteria().andGroupIdIn(dicCode).andCodeEqualTo(imTemplate.getBusinessType());
+        if (CollectionUtils.isNotEmpty(dicGroupIds)) {
+            dicGroupItemExample.createCriteria().andGroupIdIn(dicGroupIds).andCodeEqualTo(imTemplate.getBusinessType());
              dicGroupItems = dicGroupItemService.queryAllObjByExample(dicGroupItemExample);
         }
 
