@@ -1,6 +1,7 @@
 package com.selbelor.base.msg.im.util;
 
 import com.selbelor.base.core.utils.Constant;
+import com.selbelor.base.msg.MessageConstant;
 import com.selbelor.base.msg.MessageLevelEnum;
 import com.selbelor.base.utils.SpringContextHolder;
 import com.selbelor.base.utils.json.JsonUtils;
@@ -33,7 +34,7 @@ public final class MessageUtils {
 		String pageParam = extras == null ? null : JsonUtils.writeValueAsString(extras);
 		for (String account : accounts) {
 			WebsiteMsg msg = new WebsiteMsg();
-			msg.setSender(StringUtils.defaultIfBlank(senderId, "systemDefaultSender"));
+			msg.setSender(StringUtils.defaultIfBlank(senderId, MessageConstant.SYSTEM_DEFAULT_SENDER));
 			msg.setType(StringUtils.isBlank(senderId) ? "system" : "personal");
 			msg.setReceiverid(account);
 			msg.setTitle(title);

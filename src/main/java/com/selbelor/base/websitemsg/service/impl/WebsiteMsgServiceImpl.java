@@ -9,6 +9,7 @@ import com.selbelor.base.core.service.dictionary.DicGroupItemService;
 import com.selbelor.base.core.service.dictionary.DicGroupService;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
+import com.selbelor.base.msg.MessageConstant;
 import com.selbelor.base.msg.MessageLevelEnum;
 import com.selbelor.base.msg.common.entity.MsgConfig;
 import com.selbelor.base.msg.im.entity.ImTemplateLiby;
@@ -160,7 +161,7 @@ public class WebsiteMsgServiceImpl implements WebsiteMsgService {
         // otherwise it is personal.
         if (StringUtils.isBlank(senderId)) {
             // 当发送人未空时，设置默认的业务方类型，和发送方
-            senderId = "systemDefaultSender";
+            senderId = MessageConstant.SYSTEM_DEFAULT_SENDER;
             msgType = TYPE_SYSTEM;
         }
 
