@@ -1003,16 +1003,16 @@ public class BillServiceImpl implements BillService {
             vo.setBillItems(list);
             vo.setIncludeTaxAmount(vo.getIncludeTaxAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
 
-            Company com1 = this.companyService.queryObjById(bill.getSupCompanyId());  //这里是供应商id
-            String bankAccount = com1.getBankAccount();
-            String bankReferenceField = com1.getBankReferenceField();
+            Company supCompany = this.companyService.queryObjById(bill.getSupCompanyId());  //这里是供应商id
+            String bankAccount = supCompany.getBankAccount();
+            String bankReferenceField = supCompany.getBankReferenceField();
             if (StringUtils.isEmpty(bankReferenceField)) {
-                com1.setBankAccount(bankAccount);
+                supCompany.setBankAccount(bankAccount);
             } else {
-                com1.setBankAccount(bankAccount + bankReferenceField);
+                supCompany.setBankAccount(bankAccount + bankReferenceField);
             }
 
-            vo.setCompany(com1);
+            vo.setCompany(supCompany);
             if (vo.getDeductionAmount() == null) {
                 vo.setDeductionAmount(BigDecimal.valueOf(0L));
             }
@@ -1669,10 +1669,10 @@ public class BillServiceImpl implements BillService {
     }
 
     private BillItem setBillItem(BillItem item, Bill bill) {
-        BigDecimal b = null;
+        BigDecimal taxAmount = null;
         Assert.isNotNull(item.getTaxRate(), "税码不能为空！");
 
-        b = item.getOrderAmount()
+        taxAmount = item.getOrderAmount()
                 .divide(item.getTaxRate().add(BigDecimal.ONE), 2, BigDecimal.ROUND_HALF_UP)
                 .multiply(item.getTaxRate()).setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -1698,9 +1698,9 @@ public class BillServiceImpl implements BillService {
         billItem.setBillFlag(Constant.YES_INT);
         billItem.setIsEnable(Constant.YES_INT);
         billItem.setTaxRate(item.getTaxRate());
-        billItem.setNotIncludeTaxAmount(item.getOrderAmount().subtract(b));
+        billItem.setNotIncludeTaxAmount(item.getOrderAmount().subtract(taxAmount));
         billItem.setIncludeTaxAmount(item.getOrderAmount());
-        billItem.setTaxAmount(b);
+        billItem.setTaxAmount(taxAmount);
         billItem.setLatestPrice(item.getLatestPrice());
         billItem.setOrderPrice(item.getOrderPrice());
         billItem.setOrderAmount(item.getOrderAmount());
