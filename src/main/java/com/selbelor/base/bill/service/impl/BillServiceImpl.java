@@ -31,6 +31,7 @@ import com.selbelor.base.bill.utils.BillSendStatus;
 import com.selbelor.base.bill.utils.BillStatus;
 import com.selbelor.base.bill.utils.BillStatusConfirmEnum;
 import com.selbelor.base.bill.utils.CalculateBillUtil;
+import com.selbelor.base.bill.utils.CreateBillType;
 import com.selbelor.base.bill.vo.BillInvoiceExportExcelVo;
 import com.selbelor.base.bill.vo.BillVo;
 import com.selbelor.base.bill.vo.CheckBillPrintVo;
@@ -1179,7 +1180,7 @@ public class BillServiceImpl implements BillService {
         if (null == bill) {
             throw new CommonException("尚未找到对应的对账单信息");
         }
-        if (new Integer("1").equals(bill.getCreateBillType()) &&
+        if (CreateBillType.PUR.getType().equals(bill.getCreateBillType()) &&
                 ConfirmStatusEnum.NO_CONFIRMATION.getCode().equals(bill.getPurConfirmBillStatus())) {
             this.updateBillInfo(billVo);
         } else if (ConfirmStatusEnum.REJECTED.getCode().equals(bill.getPurConfirmStatus()) &&
@@ -1272,7 +1273,7 @@ public class BillServiceImpl implements BillService {
         b.setId(reimbursement.getBusinessId());
         b.setBepVoucherNo(reimbursement.getId());
         b.setFbk1(bepVoucherNo);
-        b.setPurConfirmStatus(4);
+        b.setPurConfirmStatus(ConfirmStatusEnum.REIMBURSEMENT.getCode());
         this.modifyObj(b);
     }
 
