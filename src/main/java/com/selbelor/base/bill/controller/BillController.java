@@ -24,6 +24,7 @@ import com.selbelor.base.bill.service.BillService;
 import com.selbelor.base.bill.service.BillTimeTaskService;
 import com.selbelor.base.bill.utils.BillStatus;
 import com.selbelor.base.bill.utils.BillStatusConfirmEnum;
+import com.selbelor.base.bill.utils.CreateBillType;
 import com.selbelor.base.bill.vo.BillInvoiceExportExcelVo;
 import com.selbelor.base.bill.vo.BillVo;
 import com.selbelor.base.bill.vo.ConstCenterDto;
@@ -456,7 +457,7 @@ public class BillController {
         bill.setSupSendStatus(0);
         bill.setSupConfirmStatus(0);
         bill.setSupConfirmBillStatus(0);
-        bill.setCreateBillType(2);
+        bill.setCreateBillType(CreateBillType.SUP.getType());
         bill.setPurConfirmStatus(0);
         bill.setPurSendStatus(0);
         bill.setPurConfirmBillStatus(0);
@@ -472,7 +473,7 @@ public class BillController {
     public ResponseResult<String> purCreate( @RequestBody(required=true)Bill bill){
         Assert.isNotNull(bill,"提交数据不能为空");
 
-        bill.setCreateBillType(1);
+        bill.setCreateBillType(CreateBillType.PUR.getType());
         bill.setSupSendStatus(1);
         bill.setSupConfirmStatus(1);
         bill.setSupConfirmBillStatus(1);
