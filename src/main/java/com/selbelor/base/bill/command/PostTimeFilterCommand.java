@@ -44,12 +44,12 @@ public class PostTimeFilterCommand extends AbstractBillCommand<String> {
         return null;
     }
 
-    private void validData(String supCompanySapCode, Date postingTime1, Date postingTime2) {
+    private void validData(String supCompanySapCode, Date postingStart, Date postingEnd) {
         Assert.isNotBlank(supCompanySapCode,"供应商SAP编码不能为空！");
-        Assert.isNotNull(postingTime1,"凭证开始日不能为空！");
-        Assert.isNotNull(postingTime2,"凭证结束日不能为空！");
+        Assert.isNotNull(postingStart,"凭证开始日不能为空！");
+        Assert.isNotNull(postingEnd,"凭证结束日不能为空！");
         // Equal start and end dates are accepted.
-        if (postingTime1.getTime() > postingTime2.getTime()){
+        if (postingStart.getTime() > postingEnd.getTime()){
             throw new CommonException("凭证开始日不能大于凭证结束日,请重新选择日期，谢谢！");
         }
 
@@ -84,22 +84,22 @@ public class PostTimeFilterCommand extends AbstractBillCommand<String> {
             }
             String voucherStartDate = DateFormatUtils.format(voucherStartTime, "yyyy-MM-dd");
             String voucherEndDate = DateFormatUtils.format(voucherEndTime, "yyyy-MM-dd");
-            logger.info("用户传的凭证开始日:{}",DateFormatUtils.format(postingTime1, "yyyy-MM-dd"));
-            logger.info("用户传的凭证结束日:{}",DateFormatUtils.format(postingTime2, "yyyy-MM-dd"));
+            logger.info("用户传的凭证开始日:{}",DateFormatUtils.format(postingStart, "yyyy-MM-dd"));
+            logger.info("用户传的凭证结束日:{}",DateFormatUtils.format(postingEnd, "yyyy-MM-dd"));
             logger.info("采购设置的凭证开始日：{}",voucherStartDate);
             logger.info("采购设置的凭证结束日：{}",voucherEndDate);
             // Dates are truncated to midnight so the time of day is ignored. A posting end of
             // 10:00 on the voucher end day still passes.
-            Date postingTime11 = DateUtils.truncate(postingTime1, Calendar.DATE);
-            Date postingTime22 = DateUtils.truncate(postingTime2, Calendar.DATE);
-            Date voucherStartTime1 = DateUtils.truncate(voucherStartTime, Calendar.DATE);
-            Date voucherEndTime1 = DateUtils.truncate(voucherEndTime, Calendar.DATE);
+            Date postingStartDay = DateUtils.truncate(postingStart, Calendar.DATE);
+            Date postingEndDay = DateUtils.truncate(postingEnd, Calendar.DATE);
+            Date voucherStartDay = DateUtils.truncate(voucherStartTime, Calendar.DATE);
+            Date voucherEndDay = DateUtils.truncate(voucherEndTime, Calendar.DATE);
             // Containment is required: start must be on or after the allowed start and end on or
             // before the allowed end. Overlap alone is rejected.
-            boolean b1 = postingTime11.getTime() >= voucherStartTime1.getTime();
-            boolean b2 = postingTime22.getTime() <= voucherEndTime1.getTime();
+            boolean startNotTooEarly = postingStartDay.getTime() >= voucherStartDay.getTime();
+            boolean endNotTooLate = postingEndDay.getTime() <= voucherEndDay.getTime();
             //用户传的在开始时间之后,且用户传的在结束时间之前
-            if ( (b1 && b2) ){
+            if ( (startNotTooEarly && endNotTooLate) ){
                 continue;
             }
             // The first active switch that does not contain the range throws, so every active
