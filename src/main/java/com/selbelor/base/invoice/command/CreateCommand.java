@@ -94,16 +94,16 @@ public class CreateCommand extends AbstractBillCommand<BillInvoice> {
                 .andIsRebateEqualTo(Constant.YES_INT);
         List<BillItem> list = billInvorker.getBillItemService().queryAllObjByExample(rebateExample);
 
-        List<BillItem> billItemsByJava8 = getBillItemsByJava8(list);
+        List<BillItem> summedRebateItems = sumItemsByMaterialAndFactory(list);
         // No rebate items means no rebate rows; the invoice and item links above are already
         // saved.
-        if (CollectionUtils.isEmpty(billItemsByJava8)) {
+        if (CollectionUtils.isEmpty(summedRebateItems)) {
             return;
         }
-        logger.info("汇总后的折让单行：{}", billItemsByJava8.toString());
+        logger.info("汇总后的折让单行：{}", summedRebateItems.toString());
 
         List<BillInvoiceRebate> billInvoiceRebates = new ArrayList<>();
-        for (BillItem tempBillItem : billItemsByJava8) {
+        for (BillItem tempBillItem : summedRebateItems) {
             BillInvoiceRebate billInvoiceRebate = new BillInvoiceRebate();
             BeanUtils.copyProperties(tempBillItem, billInvoiceRebate);
             // The copied item ID is cleared so each rebate row gets its own key.
@@ -157,7 +157,7 @@ public class CreateCommand extends AbstractBillCommand<BillInvoice> {
     /**
      * list按物料号和工厂汇总
      */
-    private List<BillItem> getBillItemsByJava8(List<BillItem> billItems) {
+    private List<BillItem> sumItemsByMaterialAndFactory(List<BillItem> billItems) {
         List<BillItem> newBillList = new ArrayList<>();
         //根据 物料号+工厂分组
         Map<String, List<BillItem>> listMap = billItems.stream().collect(Collectors.groupingBy(
