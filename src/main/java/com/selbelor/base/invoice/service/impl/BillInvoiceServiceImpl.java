@@ -168,35 +168,35 @@ public class BillInvoiceServiceImpl implements BillInvoiceService {
 		// Sets the month to its own value, so the date is unchanged; the title uses the posting
 		// end month as "yyyy-MM".
 		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-		String sr = format.format(calendar.getTime());
+		String postingMonth = format.format(calendar.getTime());
 		Company company =companyService.queryObjById(bill.getSupCompanyId());
 		String invoiceNo = billInvoice.getInvoiceNo();
-		String substring = null;
+		String invoiceNoPrefix = null;
 		// Uses at most the first 8 characters of the invoice number, e.g. "1234567890" gives
 		// "12345678", and a shorter number is used whole.
 		if(invoiceNo.length() < 8) {
-			substring = invoiceNo;
+			invoiceNoPrefix = invoiceNo;
 		} else {
-			substring = invoiceNo.substring(0,8);
+			invoiceNoPrefix = invoiceNo.substring(0,8);
 		}
-		String tinvoice="收发票";
+		String titlePrefix="收发票";
 		String supAccountGroup = company.getSupAccountGroup();
 		SupGroupRefExample refExample = new SupGroupRefExample();
 		refExample.createCriteria().andAccountGroupEqualTo(supAccountGroup);
 		List<SupGroupRef> refs = supGroupRefService.queryAllObjByExample(refExample);
-		String comref = null;
+		String accountGroupSuffix = null;
 		// With no matching account group the suffix is a bare "-"; otherwise it is "-" plus the
 		// first match's description.
 		if(CollectionUtils.isEmpty(refs)) {
-			comref = "-";
+			accountGroupSuffix = "-";
 		}else {
-			comref = "-"+refs.get(0).getAccountGroupDesc();
+			accountGroupSuffix = "-"+refs.get(0).getAccountGroupDesc();
 		}
 		
 		
 		// Title is the fixed prefix, the posting month, the supplier company name, the group
 		// suffix and the shortened invoice number, concatenated without separators.
-		billInvoice.setInvoiceTitle(tinvoice+sr+bill.getSupCompanyName()+comref+substring);
+		billInvoice.setInvoiceTitle(titlePrefix+postingMonth+bill.getSupCompanyName()+accountGroupSuffix+invoiceNoPrefix);
 		
 	}
 	
