@@ -86,13 +86,13 @@ public class LetterController {
     @ResponseBody
     public ResponseResult<String> modify(@RequestBody List<Letter> letters) {
     	Assert.isNotEmpty(letters,"数据为空,保存失败！");
-    	List<String> list2 = letters.stream().map(i -> i.getId()).collect(Collectors.toList());
+    	List<String> letterIds = letters.stream().map(i -> i.getId()).collect(Collectors.toList());
     	LetterExample example = new LetterExample();
-    	example.createCriteria().andIdIn(list2);
-    	List<Letter> lets = letterService.queryAllObjByExample(example);
+    	example.createCriteria().andIdIn(letterIds);
+    	List<Letter> storedLetters = letterService.queryAllObjByExample(example);
     	//已确认不允许修改
-    	List<Letter> list = lets.stream().filter(i -> Objects.equals(LetterStatus.SUP_CONFIRM.getCode(), i.getConfirmStatus()) || Objects.equals(LetterStatus.PUR_BACK.getCode(), i.getConfirmStatus())).collect(Collectors.toList());
-		if(CollectionUtils.isNotEmpty(list)) {
+    	List<Letter> unmodifiableLetters = storedLetters.stream().filter(i -> Objects.equals(LetterStatus.SUP_CONFIRM.getCode(), i.getConfirmStatus()) || Objects.equals(LetterStatus.PUR_BACK.getCode(), i.getConfirmStatus())).collect(Collectors.toList());
+		if(CollectionUtils.isNotEmpty(unmodifiableLetters)) {
 			throw new CommonException("对账函已确认不允许修改,保存失败！");
 		}
 		for(Letter letter : letters) {
