@@ -20,11 +20,10 @@ import springfox.documentation.spring.web.plugins.Docket;
 @Configuration(value = "materialModuleDescription")
 public class MaterialModuleDescription {
 	/**
-	 * Bean name "materialModuleApi" is the registered name; the method name is not used to look
-	 * this Docket up.
+	 * Registered under the bean name "materialModuleApi".
 	 */
 	@Bean(value = "materialModuleApi") 
-	public Docket performanceModuleApi() {
+	public Docket materialModuleApi() {
 		ApiInfo apiInfo = new ApiInfo("物料管理", 
 				"该模块用于管理物料数据的信息，物料分类，物料申请等", 
 				"2.0.0-SNAPSHOT", 
