@@ -62,8 +62,8 @@ public class BannerListTag extends GeneralVarTagBinding implements VirtualAttrib
 		// Bounds are clamped to the list. With 5 banners, a missing or negative begin becomes 0
 		// and begin 9 becomes 4. A missing end, or end 9, becomes 4. If end is below begin,
 		// nothing renders.
-		Integer begin = (Integer) this.getAttributeValue("begin");
-		Integer end = (Integer) this.getAttributeValue("end");
+		Integer begin = (Integer) this.getAttributeValue(ATTR_NAME_BEGIN);
+		Integer end = (Integer) this.getAttributeValue(ATTR_NAME_END);
 		// 判定begin end值
 		begin = (begin == null || begin < 0) ? 0 : (begin >= banners.size() ? banners.size() - 1 : begin);
 		end = (end == null || end >= banners.size()) ? banners.size() - 1 : end;
