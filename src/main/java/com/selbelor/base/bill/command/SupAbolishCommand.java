@@ -3,6 +3,7 @@ package com.selbelor.base.bill.command;
 import com.selbelor.base.bill.entity.Bill;
 import com.selbelor.base.bill.entity.BillExample;
 import com.selbelor.base.bill.utils.ApproveStatusEnum;
+import com.selbelor.base.bill.utils.BillMessageUtils;
 import com.selbelor.base.bill.utils.BillStatusConfirmEnum;
 import com.selbelor.base.bill.utils.CreateBillType;
 import com.selbelor.base.common.AbstractBillCommand;
@@ -73,7 +74,7 @@ public class SupAbolishCommand extends AbstractBillCommand<String> {
             User user = getBillInvorker().getCompanyUserRefService().queryMainUserOfCompany(bill.getPurCompanyId());  //公司账号
             if (user != null) {
                 Message<Bill> message = Message.init(bill)
-                        .setBusinessTypeCode("BILL_SUP_ABOLISH")   //供应商进行了作废操作
+                        .setBusinessTypeCode(BillMessageUtils.BILL_SUP_ABOLISH)   //供应商进行了作废操作
                         .setCompanyCode(getSupCompany().getCompanyCode())
                         .setMsgLevel(MessageLevelEnum.HIGH)
                         .setSenderId(getSupUser().getId())

@@ -2,6 +2,7 @@ package com.selbelor.base.bill.command;
 
 import com.selbelor.base.bill.entity.Bill;
 import com.selbelor.base.bill.entity.BillExample;
+import com.selbelor.base.bill.utils.BillMessageUtils;
 import com.selbelor.base.bill.utils.BillStatusConfirmEnum;
 import com.selbelor.base.bill.utils.CreateBillType;
 import com.selbelor.base.common.AbstractBillCommand;
@@ -59,7 +60,7 @@ public class SupConfirmCommand extends AbstractBillCommand<String> {
 		for (Bill bill : billList) {
 			User user = getBillInvorker().getCompanyUserRefService().queryMainUserOfCompany(bill.getPurCompanyId());
 			if (user != null) {
-				Message<Bill> message = Message.init(bill).setBusinessTypeCode("BILL_SUP_CONFIRM")
+				Message<Bill> message = Message.init(bill).setBusinessTypeCode(BillMessageUtils.BILL_SUP_CONFIRM)
 						.setCompanyCode(getSupCompany().getCompanyCode()).setMsgLevel(MessageLevelEnum.HIGH)
 						.setSenderId(getSupUser().getId()).addReceiverId(user.getId());
 				MessageSendUtils.sendMessage(message);

@@ -3,6 +3,7 @@ package com.selbelor.base.bill.command;
 import com.selbelor.base.bill.entity.Bill;
 import com.selbelor.base.bill.entity.BillExample;
 import com.selbelor.base.bill.entity.BillItemExample;
+import com.selbelor.base.bill.utils.BillMessageUtils;
 import com.selbelor.base.common.AbstractBillCommand;
 import com.selbelor.base.common.BillInvorker;
 import com.selbelor.base.core.entity.user.User;
@@ -60,7 +61,7 @@ public class SupSignCommand extends AbstractBillCommand<String> {
 		for (Bill bill : billList) {
 			User user = getBillInvorker().getCompanyUserRefService().queryMainUserOfCompany(bill.getPurCompanyId());
 			if (user != null) {
-				Message<Bill> message = Message.init(bill).setBusinessTypeCode("BILL_SUP_SIGN")
+				Message<Bill> message = Message.init(bill).setBusinessTypeCode(BillMessageUtils.BILL_SUP_SIGN)
 						.setCompanyCode(getSupCompany().getCompanyCode()).setMsgLevel(MessageLevelEnum.HIGH)
 						.setSenderId(getSupUser().getId()).addReceiverId(user.getId());
 				MessageSendUtils.sendMessage(message);
