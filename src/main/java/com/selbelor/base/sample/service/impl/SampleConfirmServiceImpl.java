@@ -558,36 +558,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
      */
     @Override
     public void supConfirmSample(List<SampleComfirmSendVO> list, String loginName) {
-        if(CollectionUtils.isEmpty(list)) {
-            throw new CommonException("参数不能为空");
-        }
-        int currentStatus = SampleComfirmInfoStatus.UNCOMFIRMED.getValue();
-        int changeStatus = SampleComfirmInfoStatus.SAMPLE_DOING.getValue();
-        
-        for (SampleComfirmSendVO vo : list) {
-            SampleComfirmInfoExample example = new SampleComfirmInfoExample();
-            SampleComfirmInfoExample.Criteria criteria = example.createCriteria();
-            criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
-            criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
-            criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
-            criteria.andSupplierSrmCodeEqualTo(loginName);
-            
-            List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
-            
-            if(samples != null) {
-                for (SampleComfirmInfo entity : samples) {
-                    if(entity.getStatus().intValue() == currentStatus) {
-                        entity.setStatus(changeStatus);
-                        entity.setRemark(vo.getRemark());
-                        entity.setSupplierSrmCode(loginName);
-                        sampleComfirmInfoService.modifyObj(entity);
-                    }else {
-                        throw new CommonException("样品["+entity.getMaterialCode()+"]处于["+SampleComfirmInfoStatus.UNSEND.getDesc(entity.getStatus().intValue())+"]状态，不能进行此操作");
-                    }
-                }
-            }
-        }
-        
+        changeSampleStatus(list, loginName, SampleComfirmInfoStatus.UNCOMFIRMED.getValue(), SampleComfirmInfoStatus.SAMPLE_DOING.getValue());
     }
 
     /**
@@ -669,36 +640,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
      */
     @Override
     public void supRefuseSample(List<SampleComfirmSendVO> list, String loginName) {
-        if(list == null || list.isEmpty()) {
-            throw new CommonException("参数不能为空");
-        }
-        
-        int currentStatus = SampleComfirmInfoStatus.UNCOMFIRMED.getValue();
-        int changeStatus = SampleComfirmInfoStatus.REFUSED.getValue();
-        
-        for (SampleComfirmSendVO vo : list) {
-            SampleComfirmInfoExample example = new SampleComfirmInfoExample();
-            SampleComfirmInfoExample.Criteria criteria = example.createCriteria();
-            criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
-            criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
-            criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
-            criteria.andSupplierSrmCodeEqualTo(loginName);
-            
-            List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
-            
-            if(samples != null) {
-                for (SampleComfirmInfo entity : samples) {
-                    if(entity.getStatus().intValue() == currentStatus) {
-                        entity.setStatus(changeStatus);
-                        entity.setRemark(vo.getRemark());
-                        entity.setSupplierSrmCode(loginName);
-                        sampleComfirmInfoService.modifyObj(entity);
-                    }else {
-                        throw new CommonException("样品["+entity.getMaterialCode()+"]处于["+SampleComfirmInfoStatus.UNSEND.getDesc(entity.getStatus().intValue())+"]状态，不能进行此操作");
-                    }
-                }
-            }
-        }
+        changeSampleStatus(list, loginName, SampleComfirmInfoStatus.UNCOMFIRMED.getValue(), SampleComfirmInfoStatus.REFUSED.getValue());
     }
     
     /**
@@ -955,6 +897,7 @@ public class SampleConfirmServiceImpl implements SampleConfirmService {
             SampleComfirmInfoExample.Criteria criteria = example.createCriteria();
             criteria.andSapOrderNoEqualTo(vo.getSapOrderNo());
             criteria.andMaterialCodeEqualTo(vo.getMaterialCode());
+            criteria.andOrderNoEqualTo(vo.getSrmOrderNo());
             criteria.andSupplierSrmCodeEqualTo(loginName);
             
             List<SampleComfirmInfo> samples = sampleComfirmInfoService.queryAllObjByExample(example);
