@@ -259,16 +259,16 @@ public class StockServiceImpl implements StockService {
 		String s = "B";
 		StockExample example = new StockExample();
 		// The three underscores are single-character LIKE wildcards, so only versions with exactly
-		// three characters after the date are counted; a day past 999 notices yields a four-digit
-		// suffix that later counts skip.
+		// three characters after the date are considered; a day past 999 notices yields a
+		// four-digit suffix that later lookups skip.
 		example.createCriteria().andStockVersionLike(s+dateTime+"___");
 		int i = stockMapper.selectByExample(example).stream()
 				.map(item -> item.getStockVersion().substring(s.length() + dateTime.length()))
 				.filter(StringUtils::isNumeric)
 				.mapToInt(Integer::parseInt).max().orElse(0);
 		// The version is "B" + yyyyMMdd + a three-digit sequence, one past the highest sequence
-		// already used that day; e.g. with "B20240101002" the highest existing version the next is
-		// "B20240101003". Two imports on the same day running at once can read the same highest
+		// already used that day; e.g. when "B20240101002" is the highest existing version, the next
+		// is "B20240101003". Two imports on the same day running at once can read the same highest
 		// sequence and get the same version.
 		String version=String.format("%s%s%03d", s,dateTime,i+1);
 		stock.setStockVersion(version);
