@@ -294,7 +294,7 @@ public class PurchaseProductController {
         purchaseProduct.setPutwayTime(new Date());
         purchaseProductService.updateByExampleSelective(purchaseProduct, example);
         //如果是下架需要将购物车的这个商品删除
-        if (Constant.NO_INT.intValue() == putwayStarus.intValue()) {
+        if (Constant.NO_INT.equals(putwayStarus)) {
             PurchaseUserCartExample cartExample = new PurchaseUserCartExample();
             cartExample.createCriteria().andProductIdIn(ids);
             purchaseUserCartService.deleteByExample(cartExample);
