@@ -1,6 +1,5 @@
 package com.selbelor.base.inquiry.command.sup;
 
-import com.selbelor.base.company.entity.Company;
 import com.selbelor.base.core.entity.user.User;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
