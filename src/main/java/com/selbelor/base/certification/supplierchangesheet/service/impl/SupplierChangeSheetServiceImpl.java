@@ -179,12 +179,14 @@ public class SupplierChangeSheetServiceImpl  implements SupplierChangeSheetServi
 		  for (SupplierChangeSheetDETAILE supplierChangeSheetDETAILE : details) {
 			  if(StringUtils.isNotBlank(supplierChangeSheetDETAILE.getChangeBillNo())) {
 				   SupplierChangeSheetDetaleService.deleteByChangeBillNo(changeBillNo);
+				   break;
 			  }
 		  }
 		  List<SupAuthentication> authentications = supAuthenticationService.selectBill(changeBillNo);
 		  for (SupAuthentication supAuthentication : authentications) {
 			  if(StringUtils.isNotBlank(supAuthentication.getChangbillno())) {
 				  supAuthenticationService.deleteByChangeBillNo(changeBillNo);
+				  break;
 			  }
 		}
 		  supplierChangeSheetMapper.deleteByPrimaryKey(id);
