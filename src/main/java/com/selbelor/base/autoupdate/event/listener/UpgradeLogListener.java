@@ -54,8 +54,8 @@ public class UpgradeLogListener implements ApplicationContextAware {
 		}
 		List<Resource> sqlFileList = new ArrayList<>();
 		try {
-			// Only files whose name timestamp is later than the newest success row are returned,
-			// sorted oldest first, so scripts run in name-date order.
+			// Only files whose name timestamp is at or after the newest success row (the same
+			// minute included) are returned, sorted oldest first, so scripts run in name-date order.
 			sqlFileList = UpgradeLogUtils.findUpdateSqlFile(lastSuccessLog
 					.getLastUpdateTime());
 		} catch (Exception e1) {
