@@ -898,6 +898,8 @@ public class CheckedBillServiceImpl implements CheckedBillService {
 			return null;
 		}
 		List<CheckedBillItemPrintVO> voList = new ArrayList<CheckedBillItemPrintVO>();
+		// SimpleDateFormat is not thread-safe, so each call makes its own.
+		SimpleDateFormat postDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		for(CheckedBillItem item:itemList){
 			CheckedBillItemPrintVO vo = new CheckedBillItemPrintVO();
 			BeanUtils.copyProperties(item, vo);
@@ -909,9 +911,8 @@ public class CheckedBillServiceImpl implements CheckedBillService {
 			}else{
 				vo.setIsChecked("");
 			}
-			// SimpleDateFormat is not thread-safe, so each call makes its own; a null posting time
-			// throws here.
-			String postDate = new SimpleDateFormat("yyyy-MM-dd").format(item.getPostingTime());
+			// A null posting time throws here.
+			String postDate = postDateFormat.format(item.getPostingTime());
 			vo.setPostDate(postDate);
 			voList.add(vo);
 		}
