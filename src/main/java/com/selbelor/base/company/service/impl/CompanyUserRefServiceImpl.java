@@ -206,8 +206,8 @@ public class CompanyUserRefServiceImpl implements CompanyUserRefService {
         }
 
         // The length limits are checked only after the uniqueness queries. QQ, WeChat and fax are
-        // optional, so they are only checked when present.
-        if (user.getLoginName().length() > 255 || (user.getQq() != null && user.getQq().length() > 255) || user.getNickName().length() > 255 || (user.getWechat() != null && user.getWechat().length() > 255) || (user.getFax() != null && user.getFax().length() > 255)) {
+        // optional: a missing one has length 0.
+        if (user.getLoginName().length() > 255 || StringUtils.length(user.getQq()) > 255 || user.getNickName().length() > 255 || StringUtils.length(user.getWechat()) > 255 || StringUtils.length(user.getFax()) > 255) {
             throw new CommonException("输入的参数长度超标", "database_length_error");
         }
 
