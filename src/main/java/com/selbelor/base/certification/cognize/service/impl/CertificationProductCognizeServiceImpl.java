@@ -105,28 +105,23 @@ public class CertificationProductCognizeServiceImpl implements CertificationProd
     private Map<String, Integer> generateFlagMap(CompanyProductCognize companySupplierApply) {
         Map<String, Integer> map = new HashMap<>();
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFirst())
-                && companySupplierApply.getProductTypeFirstCognizance() != null
-                && companySupplierApply.getProductTypeFirstCognizance() == FLAG.intValue()) {
+                && FLAG.equals(companySupplierApply.getProductTypeFirstCognizance())) {
             map.put(companySupplierApply.getProductTypeFirst(), companySupplierApply.getProductTypeFirstCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeSecond())
-                && companySupplierApply.getProductTypeSecondCognizance() != null
-                && companySupplierApply.getProductTypeSecondCognizance() == FLAG.intValue()) {
+                && FLAG.equals(companySupplierApply.getProductTypeSecondCognizance())) {
             map.put(companySupplierApply.getProductTypeSecond(), companySupplierApply.getProductTypeSecondCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeThird())
-                && companySupplierApply.getProductTypeThirdCognizance() != null
-                && companySupplierApply.getProductTypeThirdCognizance() == FLAG.intValue()) {
+                && FLAG.equals(companySupplierApply.getProductTypeThirdCognizance())) {
             map.put(companySupplierApply.getProductTypeThird(), companySupplierApply.getProductTypeThirdCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFourth())
-                && companySupplierApply.getProductTypeFourthCognizance() != null
-                && companySupplierApply.getProductTypeFourthCognizance() == FLAG.intValue()) {
+                && FLAG.equals(companySupplierApply.getProductTypeFourthCognizance())) {
             map.put(companySupplierApply.getProductTypeFourth(), companySupplierApply.getProductTypeFourthCognizance());
         }
         if (StringUtils.isNotBlank(companySupplierApply.getProductTypeFifth())
-                && companySupplierApply.getProductTypeFifthCognizance() != null
-                && companySupplierApply.getProductTypeFifthCognizance() == FLAG.intValue()) {
+                && FLAG.equals(companySupplierApply.getProductTypeFifthCognizance())) {
             map.put(companySupplierApply.getProductTypeFifth(), companySupplierApply.getProductTypeFifthCognizance());
         }
 
