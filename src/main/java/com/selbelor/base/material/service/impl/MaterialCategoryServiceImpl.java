@@ -170,9 +170,9 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setCompanyId(company.getId());
 				materialCategory.setProjectId(project.getId());
 				materialCategory.setUpdateTime(nowDate);
-				// isExists matches the code in every project, company and enable state, while
-				// addObj checks only the same project among enabled rows.
-				MaterialCategory ExistParent=isExists(Pitem.getpCategoryCode()) ? findInProject(Pitem.getpCategoryCode(), project.getId()) : null;
+				// An existing category is looked up in the scope addObj checks: this project's
+				// enabled rows.
+				MaterialCategory ExistParent=findInProject(Pitem.getpCategoryCode(), project.getId());
 				if(ExistParent==null){
 					if(StringUtils.isEmpty(Pitem.getpCategoryName())){
 						// A new parent must have a name, but an existing parent may keep its
@@ -206,7 +206,7 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				if(StringUtils.isEmpty(Pitem.getCategoryName())){
 					throw new CommonException("物料分类代码"+Pitem.getCategoryCode()+"的分类名称不能为空，无法导入!");
 				}
-				MaterialCategory ExistMaterialCategory=isExists(Pitem.getCategoryCode()) ? findInProject(Pitem.getCategoryCode(), project.getId()) : null;
+				MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 				if(ExistMaterialCategory==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
@@ -227,7 +227,7 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 				materialCategory.setCompanyId(company.getId());
 				materialCategory.setProjectId(project.getId());
 				materialCategory.setUpdateTime(nowDate);
-				MaterialCategory ExistMaterialCategory=isExists(Pitem.getCategoryCode()) ? findInProject(Pitem.getCategoryCode(), project.getId()) : null;
+				MaterialCategory ExistMaterialCategory=findInProject(Pitem.getCategoryCode(), project.getId());
 				if(ExistMaterialCategory==null){
 					materialCategory.setCreateTime(nowDate);
 					addObj(materialCategory);
@@ -301,6 +301,9 @@ public class MaterialCategoryServiceImpl implements MaterialCategoryService {
 	}
 
 	private MaterialCategory findInProject(String categoryCode, String projectId) {
+		if (StringUtils.isBlank(categoryCode)) {
+			throw new IllegalArgumentException("parameter materialCode is null");
+		}
 		MaterialCategoryExample example = new MaterialCategoryExample();
 		example.createCriteria().andProjectIdEqualTo(projectId)
 				.andCategoryCodeEqualTo(categoryCode).andIsEnableEqualTo(Constant.YES_INT);
