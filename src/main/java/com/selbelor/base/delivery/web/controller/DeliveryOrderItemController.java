@@ -470,11 +470,10 @@ public class DeliveryOrderItemController {
                 CriteriaUtils.addCriterion(criteria, queryParamWapper);
             }
             List<DeliveryOrderItem>  orderItems = null;
+            criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
             if(StringUtils.isBlank(ids)){
-                criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
                 orderItems = deliveryOrderItemService.queryAllObjByExample(orderItemExample);
             }else{
-                criteria.andCompanyIdEqualTo(CompanyUtils.currentCompanyId());
                 String[] orderItemIds = ids.split(",");  
                 criteria.andIdIn(Arrays.asList(orderItemIds));
                 orderItems = deliveryOrderItemService.queryAllObjByExample(orderItemExample);
