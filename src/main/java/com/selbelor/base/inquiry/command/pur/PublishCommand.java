@@ -60,8 +60,8 @@ public class PublishCommand extends AbstractInquiryCommand<String> {
         // id before supplier orders and conditions reference it.
         createOrModifyPurOrder(purOrder);
         // Publishing order matters: supplier orders first for their ids, then conditions and items
-        // that reference them, then summaries read back from stored items, and the status change
-        // last.
+        // that reference them, then summaries read back from stored items, then the status change;
+        // the supplier messages go out after publishing.
         sendMsg(publish(purOrder));
         return null;
     }
