@@ -147,7 +147,7 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		// A category id that matches no category in this project and company is not an error. The
 		// supplier row then keeps whatever category fields the caller passed in.
 		if (CollectionUtils.isNotEmpty(materialCategoryArray)) {
-			MaterialCategory materialCategory = materialCategoryService.queryAllObjByExample(materialCategoryExample).get(0);
+			MaterialCategory materialCategory = materialCategoryArray.get(0);
 			materialSupplier.setCategoryCode(materialCategory.getCategoryCode());
 			materialSupplier.setCategoryId(materialCategory.getId());
 			materialSupplier.setCategoryName(materialCategory.getCategoryName());
@@ -190,13 +190,10 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 		materialSuppliercriteria.andProjectIdEqualTo(project.getId()).andCompanyIdEqualTo(company.getId())
 			.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
 			.andSupCompanySapCodeEqualTo(materialSupplier.getSupCompanySapCode());
-		if (materialSupplierMapper.countByExample(materialSupplierexample) > 0) {
+		List<MaterialSupplier> existing = materialSupplierMapper.selectByExample(materialSupplierexample);
+		if (CollectionUtils.isNotEmpty(existing)) {
     		
-			// This lookup goes through the cached queryAllObjByExample, while the count above reads
-			// straight from the mapper. If the cache still held a stale empty list for this
-			// example, get(0) would throw. Every write method here evicts the whole cache, which
-			// keeps the two in step.
-			MaterialSupplier materialSupplierOld = queryAllObjByExample(materialSupplierexample).get(0);
+			MaterialSupplier materialSupplierOld = existing.get(0);
 			materialSupplier.setId(materialSupplierOld.getId());
 			materialSupplierMapper.updateByPrimaryKeySelective(materialSupplier);//如果数据库已经存在这种数据,那就更新这个对象，而不是添加
 			
