@@ -192,10 +192,10 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 			paletteDetailed.setIsSendToColor(Constant.YES_INT);
 			paletteDetailedMapper.updateByPrimaryKeySelective(paletteDetailed);
 
-			List<PaletteSummary> paletteSummaries = paletteSummaryService.queryListBySapOrderNo(sapOrderNo);
 			// Summary index 0 is updated on the first detail row only, so submitNum rises by 1
 			// per send.
-			for (int j=0;i==0 && CollectionUtils.isNotEmpty(paletteSummaries) && j<paletteSummaries.size();j++){
+			List<PaletteSummary> paletteSummaries = i == 0 ? paletteSummaryService.queryListBySapOrderNo(sapOrderNo) : null;
+			if (CollectionUtils.isNotEmpty(paletteSummaries)) {
 				Integer submitNum = paletteSummaries.get(0).getSubmitNum();
 				if (submitNum == null) submitNum = 0;
 				PaletteSummary paletteSummary = new PaletteSummary();
@@ -246,8 +246,8 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 			}
 
 			List<PaletteSummary> paletteSummaryList = paletteSummaryService.queryListBySapOrderNo(confirmVo.getSapOrderNo());
-			// As in supSendToColorer, every pass rewrites summary index 0, and the remark
-			// overwrites the reject reason only when it is not blank.
+			// Every pass rewrites summary index 0, and the remark overwrites the reject reason only
+			// when it is not blank.
 			for (int i=0;CollectionUtils.isNotEmpty(paletteSummaryList) && i< paletteSummaryList.size();i++){
 				PaletteSummary paletteSummary = new PaletteSummary();
 				paletteSummary.setId(paletteSummaryList.get(0).getId());
