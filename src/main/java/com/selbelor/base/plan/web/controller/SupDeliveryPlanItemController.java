@@ -352,12 +352,13 @@ public class SupDeliveryPlanItemController {
                                                                                   @RequestParam(defaultValue = "10") int pageSize,
                                                                                   @RequestParam(required = false) String deliveryOrderId,
                                                                                   @RequestBody(required = false) QueryParamWapper wapper){
+        String supCompanyId = CompanyUtils.currentCompany().getId();
         SupDeliveryPlanItemExample example = new SupDeliveryPlanItemExample();
         example.setPageView(new PageView(pageNo, pageSize));
         example.setOrderByClause("DELIVERY_DATE ASC, PUR_ORDER_NO DESC, PUR_ORDER_ITEM_NO ASC");
         example.createCriteria().andIsJitEqualTo(Constant.NO_INT)
                 .andIsEnableEqualTo(Constant.YES_INT)
-                .andSupCompanyIdEqualTo(CompanyUtils.currentCompany().getId())
+                .andSupCompanyIdEqualTo(supCompanyId)
                 .andPurConfirmStatusEqualTo(PurchaseOrderConfirmStatusEnum.CONFIRM.getValue())
                 .andSupConfirmStatusEqualTo(PurchaseOrderConfirmStatusEnum.CONFIRM.getValue())
                 .andIsCanDeliveryEqualTo(Constant.YES_INT)
@@ -367,7 +368,7 @@ public class SupDeliveryPlanItemController {
             deliveryOrderItemExample.createCriteria().andDeliveryOrderIdEqualTo(deliveryOrderId);
             List<DeliveryOrderItem> itemList = deliveryOrderItemService.queryAllObjByExample(deliveryOrderItemExample);
             List<String> planItemIdList = itemList.stream().map(DeliveryOrderItem::getDeliveryPlanItemId).collect(Collectors.toList());
-            example.or().andIdIn(planItemIdList).andSupCompanyIdEqualTo(CompanyUtils.currentCompany().getId());
+            example.or().andIdIn(planItemIdList).andSupCompanyIdEqualTo(supCompanyId);
         }
         if (wapper != null) {
             CriteriaUtils.addExample(example, wapper);
