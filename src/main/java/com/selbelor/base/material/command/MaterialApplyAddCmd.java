@@ -62,11 +62,9 @@ public class MaterialApplyAddCmd extends BaseCommand<String> {
 
 
             // With a category the line counts as existing, overriding the submitted value;
-            // without one the submitted exists flag is kept.
+            // without one the submitted exists flag, which checkMyself requires, is kept.
             if(!ObjectUtils.isEmpty(materialApplyItem.getCategoryCode())){
                 materialApplyItem.setExistsFlag(Constant.YES_INT);
-            }else if (ObjectUtils.isEmpty(materialApplyItem.getExistsFlag())) {
-                materialApplyItem.setExistsFlag(Constant.NO_INT);
             }
         }
 

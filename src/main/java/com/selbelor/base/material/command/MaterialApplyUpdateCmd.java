@@ -63,12 +63,8 @@ public class MaterialApplyUpdateCmd extends BaseCommand<String> {
 			// 物料分类存在，物料则存在
 			if(!ObjectUtils.isEmpty(materialApplyItem.getCategoryCode())){
 				// With a category the line counts as existing, overriding the submitted value;
-				// without one the submitted exists flag is kept.
+				// without one the submitted exists flag, which checkMyself requires, is kept.
 				materialApplyItem.setExistsFlag(Constant.YES_INT);
-			} else if (ObjectUtils.isEmpty(materialApplyItem.getExistsFlag())) {
-				
-				materialApplyItem.setExistsFlag(Constant.NO_INT);
-				
 			}
 		}
 		// 批量添加领用单行信息
