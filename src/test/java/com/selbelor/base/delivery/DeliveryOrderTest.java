@@ -76,14 +76,8 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 
 	@Test
 	public void receivingALineMovesItsQuantityFromOnWayToReceived() throws Exception {
-		jdbcTemplate.update("insert into T_MATERIAL (ID, MATERIAL_CODE, MATERIAL_NAME, IS_ENABLE, INVENTORY_FLAG) values (?, 'M-D1', '垫片', 1, 0)"
-				+ " on duplicate key update IS_ENABLE = 1", "MAT-M-D1");
-		cacheManager.getCache("material").clear();
-		String preview = ok(postJson("/deliveryOrder/service/createNotJitDeliveryData", Collections.singletonList(planItemId)));
-		Map<String, Object> deliveryOrder = read(preview, "$.data");
-		ok(postJson("/deliveryOrder/service/sendDelivery", deliveryOrder));
 		String deliveryOrderId = jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class,
-				deliveryOrder.get("deliveryOrderNo"));
+				sentDeliveryOrder());
 		Map<String, Object> line = read(ok(postJson("/deliveryOrderItem/service/findByDeliveryOrder?deliveryOrderId=" + deliveryOrderId, null)),
 				"$.data.queryResult[0]");
 
