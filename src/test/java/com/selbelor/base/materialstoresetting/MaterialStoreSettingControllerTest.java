@@ -47,12 +47,7 @@ public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
 
 	@Test
 	public void aDeletedStoreIsNotReadAgain() throws Exception {
-		AddMaterialStoreSettingVO store = new AddMaterialStoreSettingVO();
-		store.setStoreName("二号库");
-		store.setStoreType("SHARE_STORE");
-		store.setCompanyId("1");
-		store.setDepartmentId("D" + System.nanoTime());
-		String id = read(postJson("/materialStoreSetting/service/create", store), "$.data");
+		String id = store("二号库", "D" + System.nanoTime());
 		assertEquals("二号库", read(postJson("/materialStoreSetting/service/queryById?id=" + id, null), "$.data.storeName"));
 		postJson("/materialStoreSetting/service/deleteByIds", Collections.singletonList(id));
 		assertNull(read(postJson("/materialStoreSetting/service/queryById?id=" + id, null), "$.data"));
@@ -92,12 +87,13 @@ public class MaterialStoreSettingControllerTest extends MaterialTestSupport {
 		return jdbcTemplate.queryForObject("select ID from T_DEPARTMENT where DEPARTMENT_NAME = ?", String.class, name);
 	}
 
-	private void store(String name, String departmentId) throws Exception {
+	/** Creates a shared store of company 1; returns its id. */
+	private String store(String name, String departmentId) throws Exception {
 		AddMaterialStoreSettingVO store = new AddMaterialStoreSettingVO();
 		store.setStoreName(name);
 		store.setStoreType("SHARE_STORE");
 		store.setCompanyId("1");
 		store.setDepartmentId(departmentId);
-		postJson("/materialStoreSetting/service/create", store);
+		return read(postJson("/materialStoreSetting/service/create", store), "$.data");
 	}
 }
