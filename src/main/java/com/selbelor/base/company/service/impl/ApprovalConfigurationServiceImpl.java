@@ -110,8 +110,9 @@ public class ApprovalConfigurationServiceImpl implements ApprovalConfigurationSe
 	@CacheEvict(value = "approvalConfiguration", allEntries = true)
 	@Transactional //事务控制
 	public void insertObj(List<ApprovalConfiguration> list, User loginUser, String purCompanyId, String projectId) {
-		// Replaces the enabled set for one approver model: existing enabled rows of that model are
-		// disabled, then the list is inserted as the new enabled set, in one transaction. The
+		// Replaces the enabled set for one approver model: existing enabled rows of that model,
+		// purchasing company and project (a null id matching null) are disabled, then the list is
+		// inserted as the new enabled set, in one transaction. The
 		// model is taken from the first item, so list.get(0) fails on an empty list before the
 		// emptiness check below is reached.
 		ApprovalConfiguration conf = null;
@@ -120,7 +121,7 @@ public class ApprovalConfigurationServiceImpl implements ApprovalConfigurationSe
 		ApprovalConfigurationExample example = new ApprovalConfigurationExample();
 		ApprovalConfigurationExample.Criteria criteria = example.createCriteria();
 		criteria.andIsEnableEqualTo(Constant.YES_INT);
-		criteria.andApproverModelEqualTo(list.get(0).getApproverModel());
+		criteria.andApproverModelEqualTo(approverModel);
 		if (purCompanyId == null) {
 			criteria.andPurCompanyIdIsNull();
 		} else {
