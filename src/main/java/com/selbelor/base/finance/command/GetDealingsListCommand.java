@@ -108,8 +108,8 @@ public class GetDealingsListCommand extends AbstractCommand<TABLEOFZSRMRFCWLZ> {
 
     /**
      * The empty ET_WLZ_TAB element is sent alongside the IT_DATE range. The range uses option BT
-     * when an end date is set, otherwise EQ. For example, a start of 2019-03-05 produces LOW 2019-03-05 and an
-     * empty HIGH.
+     * when an end date is set, otherwise EQ. For example, a start of 2019-03-05 with no end date
+     * gives EQ, LOW 2019-03-05 and an empty HIGH.
      */
     private String getXmlParams() {
         StringBuffer sbBuffer = new StringBuffer();
