@@ -84,18 +84,14 @@ public class MouldLifeSapController {
     public ResponseResult<FileData> exportForPurCompanyVerDownload(@RequestBody(required = false) List<String> ids, String queryParams) throws Exception {
         MouldLifeSapExample example = new MouldLifeSapExample();
         example.setOrderByClause("CREATE_TIME DESC");
+        MouldLifeSapExample.Criteria criteria = example.createCriteria();
         if (StringUtils.isNotEmpty(queryParams)) {
             // queryParams is a JSON string in QueryParamWapper form.
             QueryParamWapper queryParamWapper = JsonUtils.convertValue(queryParams, QueryParamWapper.class);
             CriteriaUtils.addExample(example, queryParamWapper);
         }
         if (ids != null && !ids.isEmpty()) {
-            if (example.getOredCriteria().isEmpty()) {
-                example.createCriteria();
-            }
-            for (MouldLifeSapExample.Criteria criteria : example.getOredCriteria()) {
-                criteria.andIdIn(ids);
-            }
+            criteria.andIdIn(ids);
         }
         List<MouldLifeSap> MouldLifeSaps = null;
         MouldLifeSaps = mouldLifeSapService.queryAllObjByExample(example);
