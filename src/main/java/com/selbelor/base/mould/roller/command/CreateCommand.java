@@ -83,7 +83,7 @@ public class CreateCommand extends AbstractMouldCommand<String>{
     	BigDecimal includeTaxAmount = new BigDecimal(0);
     	BigDecimal taxAmount= new BigDecimal(0);
 		List<RollerNoticeItem> noticeItems = rollerNotice.getNoticeItems();
-		// An index loop is used because completeon() treats the first item separately.
+		// An index loop is used because completeon() counts the earlier items of the same roller.
 		for (int n=0;n<noticeItems.size();n++) {
 			RollerNoticeItem item = noticeItems.get(n);
 			//初始化行
@@ -139,15 +139,9 @@ public class CreateCommand extends AbstractMouldCommand<String>{
 				k++;
 			}
 		}
-		String id =null;
-		// Both branches compute i+j+k+1 because n+1 is 1 and k is 0 when n is 0; items earlier in
-		// this loop are not yet saved, so k counts those in this notice sharing the roller number.
-		// Example: "R10" with 2 rollers and 1 item gives "R10004".
-		if(n==0) {
-			id = String.format("%s%03d", rollerNo,i+j+(n+1));
-		}else {
-			id = String.format("%s%03d", rollerNo,i+j+k+1);
-		}
+		// Items earlier in this loop are not yet saved, so k counts those in this notice sharing
+		// the roller number. Example: "R10" with 2 rollers and 1 item gives "R10004".
+		String id = String.format("%s%03d", rollerNo,i+j+k+1);
 		item.setRollerId(id);
 		if(item.getPlateQuantity()==null) {
 			item.setPlateQuantity(new BigDecimal(0));
