@@ -69,7 +69,7 @@ public class CreateJitPlanItemCommand extends AbstractCommand<Object> {
 				throw new CommonException("分配失败；工厂代码：" + plan.getFactoryCode() + "物料编码：" + plan.getMaterialCode()
 						+ "供应商：" + item.getSupCompanyName() + "分配量大于可分配数量（" + undistributNum + "）");
 			}
-			allocated.put(supKey, already == null ? item.getDeliveryQuantity() : already.add(item.getDeliveryQuantity()));
+			allocated.merge(supKey, item.getDeliveryQuantity(), BigDecimal::add);
 		}
 		plan.setPlanItemList(items);
 		ModifyItemByImportCommand command = new ModifyItemByImportCommand(plan);
