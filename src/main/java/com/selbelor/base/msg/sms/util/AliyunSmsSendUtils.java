@@ -140,8 +140,8 @@ public class AliyunSmsSendUtils {
         request.putQueryParameter("TemplateParam", templateParam);
         // A response whose Code is not OK is turned into an exception so it is recorded as a failure.
         CommonResponse response = client.getCommonResponse(request);
-        logger.debug("response: {}", response.getData());
         String data = response.getData();
+        logger.debug("response: {}", data);
         if (data == null || !data.replace(" ", "").contains("\"Code\":\"OK\"")) {
             throw new ClientException(ACTION, data);
         }
