@@ -246,6 +246,9 @@ public class MaterialFileNoticeController{
 			}
 			MaterialFileNoticeExample example = new MaterialFileNoticeExample();
 			example.createCriteria().andIdIn(Arrays.asList(ids.split(",")));
+			if (CompanyUtils.isSupCompany()) {
+				limitToCompany(example, CompanyUtils.currentCompany());
+			}
 			List<MaterialFileNotice> materialFileNoticeList = materialFileNoticeService.queryAllObjByExample(example);
 			OutputStream outputStream = response.getOutputStream();
 			List<TitleAndModelKey> titleAndModelKeys = createTitleAndModelKeys();
