@@ -279,6 +279,7 @@ public class DepartmentController {
 			if(StringUtils.isBlank(department.getCompanyId())){
 				throw new CommonException("该部门尚未关联公司ID，操作失败","not_found_depart");
 			}
+			checkOwnDepartment(department);
 		});
 		this.departmentService.addsUserIntoDepartment(addUserDepartmentRoleVO.getUserId(), addUserDepartmentRoleVO.getDepartmentIds());
 		return ResponseResult.success();
