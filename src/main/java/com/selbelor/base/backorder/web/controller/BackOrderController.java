@@ -256,6 +256,7 @@ public class BackOrderController {
     @ResponseBody
     public ResponseResult<PageView<BackOrderItem>> findItemByPage(@RequestParam(defaultValue = "0") int pageNo,
                                                                   @RequestParam(defaultValue = "10") int pageSize, @RequestParam(required = true) String backorderId) {
+        checkOwnBackOrder(backorderId);
         BackOrderItemExample example = new BackOrderItemExample();
         example.setPageView(new PageView(pageNo, pageSize));
         BackOrderItemExample.Criteria criteria = example.createCriteria();
@@ -281,6 +282,7 @@ public class BackOrderController {
     @ResponseBody
     public ResponseResult<PageView<BackBadReport>> findReportByPage(@RequestParam(defaultValue = "0") int pageNo,
                                                                   @RequestParam(defaultValue = "10") int pageSize, @RequestParam(required = true) String backorderId) {
+        checkOwnBackOrder(backorderId);
         BackBadReportExample example = new BackBadReportExample();
         example.setPageView(new PageView(pageNo, pageSize));
         BackBadReportExample.Criteria criteria = example.createCriteria();
@@ -441,5 +443,16 @@ public class BackOrderController {
         return titleAndModelKeys;
     }
 
+    /**
+     * 供应商只能查看发给本公司（SRM编码）的退货单
+     */
+    private void checkOwnBackOrder(String backorderId) {
+        if (CompanyUtils.isSupCompany()) {
+            BackOrder backOrder = backOrderService.queryObjById(backorderId);
+            if (backOrder == null || !CompanyUtils.currentCompany().getCompanyCode().equals(backOrder.getSupplierSrmCode())) {
+                throw new CommonException("退货单不存在");
+            }
+        }
+    }
 
 }
