@@ -1,8 +1,10 @@
 package com.selbelor.base.msg.weixin.web.controller;
 
+import com.selbelor.base.auth.utils.SpringSecurityUtils;
 import com.selbelor.base.core.entity.ResponseResult;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.ResponseCode;
+import com.selbelor.base.wechat.member.dao.WxMemberMapper;
 import com.selbelor.base.wechat.member.entity.WxMember;
 import com.selbelor.base.wechat.member.service.WxMemberService;
 import com.selbelor.base.wechat.oauth.web.controller.WechatOauthController;
@@ -34,6 +36,9 @@ public class WxMemberController {
     private WxMemberService wxMemberService;
 
     @Autowired
+    private WxMemberMapper wxMemberMapper;
+
+    @Autowired
     private WechatOauthController wechatOauthController;
 
     private Logger logger = LoggerFactory.getLogger(getClass());
@@ -62,7 +67,15 @@ public class WxMemberController {
     @ApiOperation(value = "用户解绑微信", httpMethod = "GET")
     @RequestMapping("front/untiedMemberId")
     @ResponseBody
-    public ResponseResult<String> untiedMemberId(@ApiParam("微信会员id") String id) {
+    public ResponseResult<String> untiedMemberId(@ApiParam("微信会员id") String id, HttpServletRequest request) {
+        // 只能解绑当前微信帐号（session 中的 openid）或当前登录用户的绑定
+        WxMember member = wxMemberMapper.selectByPrimaryKey(id);
+        String openid = (String) request.getSession().getAttribute("openid");
+        String userId = SpringSecurityUtils.getLoginUserId();
+        if (member != null && (openid == null || !openid.equals(member.getOpenId()))
+                && (userId == null || !userId.equals(member.getMemberId()))) {
+            throw new CommonException("微信会员不存在");
+        }
         wxMemberService.unTieMemberId(id);
         return ResponseResult.success();
     }
