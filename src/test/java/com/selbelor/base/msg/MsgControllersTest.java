@@ -127,6 +127,7 @@ public class MsgControllersTest extends MsgTestSupport {
 			SecurityContextHolder.clearContext();
 		}
 		assertEquals(userId(session), userId((MockHttpSession) request.getSession()));
+		assertEquals("o" + memberId, request.getSession().getAttribute("openid"));
 		mockMvc.perform(post("/wxMember/front/untiedMemberId").param("id", memberId).session(session)).andExpect(jsonPath("code").value("200"));
 		assertNull(jdbcTemplate.queryForObject("select MEMBER_ID from T_WX_MEMBER where ID = ?", String.class, memberId));
 	}

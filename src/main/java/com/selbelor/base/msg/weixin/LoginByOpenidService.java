@@ -73,6 +73,7 @@ public class LoginByOpenidService implements WechatOauthService {
     	}
     	
     	loginByUser(user, request, response);
+    	request.getSession().setAttribute("openid", openId);
     }
 
     @Override
