@@ -16,14 +16,17 @@ import com.selbelor.base.inquiry.entity.InquirySupOrder;
 import com.selbelor.base.inquiry.entity.OrderItemM001;
 import com.selbelor.base.inquiry.enumclass.InquiryOrderStatus;
 import com.selbelor.base.inquiry.enumclass.InquiryQuoteStatus;
+import com.selbelor.base.inquiry.service.InquirySupFileService;
 import com.selbelor.base.material.entity.Material;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * The supplier's commands: an order the supplier starts (preview, lines from materials, publish),
@@ -31,6 +34,9 @@ import org.junit.Test;
  * supplier's order.
  */
 public class InquirySupplierCommandsTest extends InquiryTestSupport {
+
+	@Autowired
+	private InquirySupFileService inquirySupFileService;
 
 	private <T> T asSupplier(com.selbelor.base.inquiry.AbstractInquiryCommand<T> command, Company supplier) {
 		command.setSupCompany(supplier);
@@ -125,5 +131,18 @@ public class InquirySupplierCommandsTest extends InquiryTestSupport {
 		assertEquals(InquiryOrderStatus.FROZEN.getCode(), purOrderColumn("INQUIRY_ORDER_STATUS", purOrderId));
 		assertEquals(InquiryOrderStatus.FROZEN.getCode(),
 				jdbcTemplate.queryForObject("select INQUIRY_ORDER_STATUS from T_INQUIRY_SUP_ORDER where PUR_ORDER_ID = ?", Integer.class, purOrderId));
+	}
+
+	@Test
+	public void filesAddedTogetherAreAllSavedWithOrWithoutAnId() {
+		String supOrderId = String.valueOf(System.nanoTime());
+		InquirySupFile withId = new InquirySupFile();
+		withId.setId("F" + supOrderId);
+		withId.setSupOrderId(supOrderId);
+		InquirySupFile withoutId = new InquirySupFile();
+		withoutId.setSupOrderId(supOrderId);
+		inquirySupFileService.addAll(Arrays.asList(withId, withoutId));
+		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_INQUIRY_SUP_FILE where SUP_ORDER_ID = ?",
+				Integer.class, supOrderId));
 	}
 }

@@ -101,13 +101,13 @@ public class InquirySupFileServiceImpl implements InquirySupFileService {
 		if(CollectionUtils.isEmpty(list)) {
 			return;
 		}
-		// Each item whose id is blank gets a new UUID and is inserted on its own with
+		// Each item whose id is blank gets a new UUID; every item is inserted on its own with
 		// insertSelective.
 		list.stream().forEach(item->{
 			if(StringUtils.isBlank(item.getId())) {
 				item.setId(UUIDGenerator.generateUUID());
-				inquirySupFileMapper.insertSelective(item);
 			}
+			inquirySupFileMapper.insertSelective(item);
 		});
 	}
 }
