@@ -97,8 +97,8 @@ public class NoticeServiceImpl implements NoticeService {
 		list.stream().forEach(item -> {
             if (StringUtils.isBlank(item.getId())) {
                 item.setId(UUIDGenerator.generateUUID());
-                noticeMapper.insertSelective(item);
             }
+            noticeMapper.insertSelective(item);
         });
 	}
 
