@@ -1,20 +1,27 @@
 package com.selbelor.base.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.material.entity.MaterialPropKey;
 import com.selbelor.base.material.entity.MaterialPropKeyGroup;
 import com.selbelor.base.material.entity.MaterialPropValue;
+import com.selbelor.base.material.service.MaterialPropKeyService;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Property key groups save their keys with them; a group with a key code already in use is not
  * saved at all; a key in use by a material's value is reported as not deletable.
  */
 public class MaterialPropertyControllersTest extends MaterialTestSupport {
+
+	@Autowired
+	private MaterialPropKeyService materialPropKeyService;
 
 	@Test
 	public void groupsKeysAndValues() throws Exception {
@@ -46,6 +53,29 @@ public class MaterialPropertyControllersTest extends MaterialTestSupport {
 		postJson("/materialPropKeyGroup/service/edit", edit);
 		assertEquals(Arrays.asList("K2" + s), jdbcTemplate.queryForList("select PROP_CODE from T_MATERIAL_PROP_KEY where PROP_KEY_GROUP_ID = ?",
 				String.class, edit.getId()));
+	}
+
+	@Test
+	public void aKeyMovedToAnotherCompanyWhereItsCodeIsTakenIsRefused() {
+		String s = String.valueOf(System.nanoTime());
+		materialPropKeyService.addObj(key(s, "A" + s, "K" + s));
+		MaterialPropKey moved = key(s, "B" + s, "K" + s);
+		materialPropKeyService.addObj(moved);
+		moved.setCompanyId("A" + s);
+		try {
+			materialPropKeyService.modifyObj(moved);
+			fail("duplicate code saved");
+		} catch (CommonException e) {
+			assertEquals("base_is_exists", e.getCode());
+		}
+	}
+
+	private static MaterialPropKey key(String projectId, String companyId, String code) {
+		MaterialPropKey key = new MaterialPropKey();
+		key.setProjectId(projectId);
+		key.setCompanyId(companyId);
+		key.setPropCode(code);
+		return key;
 	}
 
 	private MaterialPropKeyGroup group(String code, String categoryId, String... keyCodes) {

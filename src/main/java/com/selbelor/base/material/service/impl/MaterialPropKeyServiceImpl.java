@@ -75,9 +75,10 @@ public class MaterialPropKeyServiceImpl implements MaterialPropKeyService {
 		}
 		// Throws if the id matches no row, since the stored record is read without a null check.
 		MaterialPropKey stored = materialPropKeyMapper.selectByPrimaryKey(t.getId());
-		// When the code is unchanged the duplicate check is skipped, because it would find this
-		// same row and reject the update.
-		if (stored.getPropCode().equals(t.getPropCode())) {
+		// When the code, project and company are unchanged the duplicate check is skipped, because
+		// it would find this same row and reject the update.
+		if (stored.getPropCode().equals(t.getPropCode()) && StringUtils.equals(stored.getProjectId(), t.getProjectId())
+				&& StringUtils.equals(stored.getCompanyId(), t.getCompanyId())) {
 			materialPropKeyMapper.updateByPrimaryKeySelective(t);
 		} else {
 			// The duplicate check uses the incoming project and company ids; if they are null in a

@@ -71,9 +71,11 @@ public class MaterialPropKeyServiceImpl implements MaterialPropKeyService {
         /* 查询原物料属性 */
         MaterialPropKey oldMaterialPropKey = materialPropKeyMapper.selectByPrimaryKey(t.getId());
         // The stored row is read without a null check, so an unknown id fails here.
-        if (oldMaterialPropKey.getPropCode().equals(t.getPropCode())) {
-            // Unchanged code needs no uniqueness query; the selective update keeps columns left
-            // null in t.
+        if (oldMaterialPropKey.getPropCode().equals(t.getPropCode())
+                && StringUtils.equals(oldMaterialPropKey.getProjectId(), t.getProjectId())
+                && StringUtils.equals(oldMaterialPropKey.getCompanyId(), t.getCompanyId())) {
+            // Unchanged code, project and company need no uniqueness query; the selective update
+            // keeps columns left null in t.
             materialPropKeyMapper.updateByPrimaryKeySelective(t);
         } else {
             /* 根据projectId、companyId、propCode查询是否物料属性已经存在 */
