@@ -2,7 +2,10 @@ package com.selbelor.base.deduction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.selbelor.base.core.exception.CommonException;
+import com.selbelor.base.deduction.service.DeductionBillService;
 import com.selbelor.base.material.MaterialTestSupport;
 
 import java.math.BigDecimal;
@@ -25,6 +28,9 @@ public class DeductionControllerTest extends MaterialTestSupport {
 
 	@Autowired
 	private CacheManager cacheManager;
+
+	@Autowired
+	private DeductionBillService deductionBillService;
 
 	@Test
 	public void deductionIsMadeEditedAndDeletedUntilBilled() throws Exception {
@@ -78,5 +84,19 @@ public class DeductionControllerTest extends MaterialTestSupport {
 
 		assertTrue(postJson("/deduction/service/deleteByIds", ids).contains("已对账"));
 		assertEquals(Arrays.asList(1, 1), jdbcTemplate.queryForList("select IS_ENABLE from T_DEDUCTION where SUP_COMPANY_ID = ?", Integer.class, supplier));
+	}
+
+	@Test
+	public void remarkCheckSeesADisputedBillAddedAfterAPassingCheck() {
+		String checkedBillId = UUID.randomUUID().toString().replace("-", "");
+		deductionBillService.isExistNotRemarkDedutcion(checkedBillId);
+		jdbcTemplate.update("insert into T_DEDUCTION_BILL (ID, CHECKED_BILL_ID, IS_ENABLE, VERIFY_STATUS) values (?,?,1,0)",
+				checkedBillId, checkedBillId);
+		try {
+			deductionBillService.isExistNotRemarkDedutcion(checkedBillId);
+			fail("a disputed bill without remark passed");
+		} catch (CommonException e) {
+			assertTrue(e.getMessage().contains("没有添加备注"));
+		}
 	}
 }

@@ -142,10 +142,8 @@ public class DeductionBillServiceImpl implements DeductionBillService {
     }
 
 	/**
-	 * This check is cacheable but returns void, so after the first call a repeat with the same id
-	 * may skip the query and never throw.
+	 * Queries on every call, so a repeat with the same id sees bills changed since the last one.
 	 */
-	@Cacheable(value="deductionBill",keyGenerator="redisKeyGenerator")
     @Override
     public void isExistNotRemarkDedutcion(String checkedBillId) {
         DeductionBillExample example = new DeductionBillExample();
