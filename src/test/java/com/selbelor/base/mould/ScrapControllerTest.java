@@ -62,6 +62,19 @@ public class ScrapControllerTest extends MouldTestSupport {
 	}
 
 	@Test
+	public void anEditKeepsTheConfirmationMadeMeanwhile() throws Exception {
+		String id = heldMould("P" + unique(), sapCode());
+		ok("/scrap/service/create", Collections.singletonList(id));
+		Map<String, Object> scrap = read(ok("/scrap/service/confindByPage", Collections.singletonMap("mouldId", mouldColumn("MOULD_ID", id))), "$.data.queryResult[0]");
+		List<String> ids = Collections.singletonList((String) scrap.get("id"));
+		ok("/scrap/service/sendScrapForBatch", ids);
+		ok("/scrap/service/purConfirmScrapForBatch", ids);
+		scrap.put("mouldSupCompanySapCode", sapCode());
+		ok("/scrap/service/edit", scrap);
+		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select CONFIRM_STATUS from T_SCRAP where ID = ?", Integer.class, ids.get(0)));
+	}
+
+	@Test
 	public void everySelectedMouldGetsAScrapOrder() throws Exception {
 		String first = heldMould("P" + unique(), sapCode());
 		String second = heldMould("P" + unique(), sapCode());
