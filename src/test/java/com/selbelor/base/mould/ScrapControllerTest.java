@@ -75,6 +75,18 @@ public class ScrapControllerTest extends MouldTestSupport {
 	}
 
 	@Test
+	public void anUnconfirmedScrapCannotBeClosed() throws Exception {
+		String id = heldMould("P" + unique(), sapCode());
+		ok("/scrap/service/create", Collections.singletonList(id));
+		Map<String, Object> file = new HashMap<>();
+		file.put("id", read(ok("/scrap/service/confindByPage", Collections.singletonMap("mouldId", mouldColumn("MOULD_ID", id))), "$.data.queryResult[0].id"));
+		file.put("confirmStatus", 1);
+		file.put("fileId", "F1");
+		file.put("fileName", "报废证明.pdf");
+		assertEquals("报废单未确认,不允许完成", msg(postJson("/scrap/service/saveFile", file)));
+	}
+
+	@Test
 	public void everySelectedMouldGetsAScrapOrder() throws Exception {
 		String first = heldMould("P" + unique(), sapCode());
 		String second = heldMould("P" + unique(), sapCode());

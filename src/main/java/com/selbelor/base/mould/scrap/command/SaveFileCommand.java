@@ -1,5 +1,6 @@
 package com.selbelor.base.mould.scrap.command;
 
+import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
@@ -24,7 +25,12 @@ public class SaveFileCommand extends AbstractMouldCommand<String>{
 		 * 校验
 		 */
 		Assert.isNotNull(scrap, "报废单据不能为空");
-		if(scrap.getConfirmStatus().equals(Constant.NO_INT)) {
+		Scrap stored = mouldInvorker.getScrapService().queryObjById(scrap.getId());
+		Assert.isNotNull(stored, "未找到该报废单");
+		String companyId = CompanyUtils.currentCompanyId();
+		if(!companyId.equals(stored.getPurCompanyId()) && !companyId.equals(stored.getConceiveSupCompanyId()))
+			throw new CommonException("不能修改其他公司的报废单");
+		if(stored.getConfirmStatus().equals(Constant.NO_INT)) {
 			throw new CommonException("报废单未确认,不允许完成");
 		}
 		Assert.isNotBlank(scrap.getFileId(), "文件id不能为空");
