@@ -1,5 +1,6 @@
 package com.selbelor.base.mould.scrap.command;
 
+import com.selbelor.base.company.utils.CompanyUtils;
 import com.selbelor.base.core.exception.CommonException;
 import com.selbelor.base.core.utils.Assert;
 import com.selbelor.base.core.utils.Constant;
@@ -25,7 +26,7 @@ public class DeleteScrapCommand extends AbstractMouldCommand<String>{
 	public String execute(MouldInvorker mouldInvorker) {
 		
 		ScrapExample example = new ScrapExample();
-		example.createCriteria().andIdIn(ids);
+		example.createCriteria().andIdIn(ids).andConceiveSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
 		List<Scrap> scrapList = this.mouldInvorker.getScrapService().queryAllObjByExample(example);
 		for(Scrap scrap : scrapList) {
 			Assert.isNotNull(scrap, "未找到该报废单");
