@@ -39,6 +39,14 @@ public class CompanySheetControllersTest extends CertificationTestSupport {
 	}
 
 	@Test
+	public void productionPageListsTheCompanysOwnRows() throws Exception {
+		ok("/companyProduction/service/batchInsert", Collections.singletonList(map("finishFlag", 1)));
+		jdbc.update("INSERT INTO T_COMPANY_PRODUCTION (ID, IS_ENABLE, PROJECT_ID, SUP_COMPANY_ID, FINISH_FLAG) VALUES (?, 1, '1', ?, 1)", unique("P"), unique("S"));
+		clearCaches("companyProduction");
+		assertEquals(1, ok("/companyProduction/service/findByPage", null).path("rowCount").asInt());
+	}
+
+	@Test
 	public void qualitySheet() throws Exception {
 		assertEquals(1, ok("/companyQuality/service/batchInsert", Collections.singletonList(map("finishFlag", 1))).path("quality").asInt());
 		String id = ok("/companyQuality/service/findAll", null).get(0).path("id").asText();

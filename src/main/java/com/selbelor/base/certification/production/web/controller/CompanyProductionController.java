@@ -100,6 +100,8 @@ public class CompanyProductionController {
 
     @ApiOperation(httpMethod = "POST", value = "查询供应商准入--生产情况")
     @ApiImplicitParams({
+            @ApiImplicitParam(name = "supCompanySrmCode", required = false,
+                    value = "供应商SRM编码", paramType = "query", dataType = "String"),
             @ApiImplicitParam(name = "pageNo", required = false,
                     value = "所在页", paramType = "query", dataType = "String", defaultValue = "0"),
             @ApiImplicitParam(name = "pageSize", required = false,
@@ -109,7 +111,8 @@ public class CompanyProductionController {
     })
     @RequestMapping("service/findByPage")
     @ResponseBody
-    public ResponseResult<PageView<CompanyProduction>> findByPage(@RequestParam(defaultValue = "0") int pageNo,
+    public ResponseResult<PageView<CompanyProduction>> findByPage(@RequestParam(required = false) String supCompanySrmCode,
+                                                                 @RequestParam(defaultValue = "0") int pageNo,
                                                                  @RequestParam(defaultValue = "10") int pageSize,
                                                                  @RequestBody(required = false) QueryParamWapper wapper) {
         CompanyProductionExample example = new CompanyProductionExample();
@@ -118,6 +121,17 @@ public class CompanyProductionController {
         CompanyProductionExample.Criteria criteria = example.createCriteria();
         if (wapper != null) {
             CriteriaUtils.addCriterion(criteria, wapper);
+        }
+        if (StringUtils.isBlank(supCompanySrmCode)) {
+            criteria.andProjectIdEqualTo(ProjectUtils.getProjectId())
+                    .andSupCompanyIdEqualTo(CompanyUtils.currentCompanyId());
+        } else {
+            Company company = companyService.queryCompanyByCode(supCompanySrmCode);
+            if (company == null) {
+                throw new CommonException("公司不存在，请检查");
+            }
+            criteria.andProjectIdEqualTo(ProjectUtils.getProjectId())
+                    .andSupCompanyIdEqualTo(company.getId());
         }
 
         PageView<CompanyProduction> pageData = companyProductionService.queryObjByPage(example);
