@@ -11,6 +11,7 @@ import com.selbelor.base.certification.process.util.ReviewResultEnum;
 import com.selbelor.base.certification.qualification.dao.QualificationMapper;
 import com.selbelor.base.certification.qualification.entity.Qualification;
 import com.selbelor.base.certification.qualification.entity.QualificationExample;
+import com.selbelor.base.certification.qualification.entity.QualificationItem;
 import com.selbelor.base.certification.qualification.entity.QualificationItemExample;
 import com.selbelor.base.certification.qualification.service.QualificationItemService;
 import com.selbelor.base.certification.qualification.service.QualificationService;
@@ -248,6 +249,10 @@ public class QualificationServiceImpl implements QualificationService, ITaskList
 		BeanUtils.copyProperties(vo, Qualification, "documentStatus");
 		qualificationMapper.updateByPrimaryKeySelective(Qualification);
 		vo.getQualificationItemList().forEach(item -> {
+			QualificationItem storedItem = qualificationItemService.queryObjById(item.getId());
+			if(storedItem == null || !vo.getId().equals(storedItem.getQualificationReviewId())){
+				throw new CommonException("所选附件不属于该单据，不能执行修改操作");
+			}
 			qualificationItemService.modifyObj(item);
 		});
 	}
