@@ -75,7 +75,11 @@ public class BaseEventDeserializer extends JsonDeserializer<BaseEvent> {
             if (!BaseEvent.class.isAssignableFrom(eventType)) {
                 throw new IllegalArgumentException("eventClass 不是 BaseEvent 的子类: " + eventClass);
             }
-        	Object source = JsonUtils.convertValue(sourceJson, Class.forName(sourceClass));
+            Class<?> sourceType = Class.forName(sourceClass, false, BaseEventDeserializer.class.getClassLoader());
+            if (!sourceType.getName().startsWith("com.selbelor.")) {
+                throw new IllegalArgumentException("sourceClass 不是本系统的类: " + sourceClass);
+            }
+        	Object source = JsonUtils.convertValue(sourceJson, sourceType);
             Constructor<?> constructor = eventType.getConstructor(Object.class);
             BaseEvent baseEvent = (BaseEvent) constructor.newInstance(source);
             baseEvent.setProjectId(projectId);
