@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selbelor.base.product.SupplyTestSupport;
+import com.selbelor.jd.service.JdApiService;
+import com.selbelor.jd.vo.order.request.SubmitOrderRequest;
+import com.selbelor.stub.jd.JdVopServer;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -25,6 +31,9 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 
 	@Autowired
 	private CacheManager cacheManager;
+
+	@Autowired
+	private JdApiService jdApiService;
 
 	private String itemId;
 	private String planItemId;
@@ -90,6 +99,35 @@ public class DeliveryOrderTest extends SupplyTestSupport {
 		ok(postJson("/deliveryOrderItem/service/receivingItem", line));
 		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_SUP_DELIVERY_PLAN_ITEM where ID = ?")));
 		assertEquals(0, new BigDecimal("60").compareTo(column("select RECEIVED_QUANTITY from T_PUR_DELIVERY_PLAN_ITEM where ID = ?")));
+	}
+
+	@Test
+	public void aJdLineWhoseReceivingFailsIsNotConfirmedAtJd() throws Exception {
+		JdVopServer jd = new JdVopServer(18093);
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:18093/stub/product").openConnection();
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.getOutputStream().write("sku=7101&price=20&tax=13&stock=5&state=1&saleState=1".getBytes(StandardCharsets.UTF_8));
+			conn.getInputStream().close();
+			SubmitOrderRequest request = new SubmitOrderRequest();
+			request.setThirdOrder(itemId);
+			request.setSku("[{\"skuId\":\"7101\",\"num\":1}]");
+			String jdOrderId = jdApiService.submitOrder(request).getJdOrderId().toString();
+			String deliveryOrderNo = sentDeliveryOrder();
+			jdbcTemplate.update("update T_DELIVERY_ORDER set DATA_SOURCE = '2', SHOP_ORDER_NO = ? where DELIVERY_ORDER_NO = ?", jdOrderId, deliveryOrderNo);
+			cacheManager.getCache("deliveryOrder").clear();
+			String deliveryOrderId = jdbcTemplate.queryForObject("select ID from T_DELIVERY_ORDER where DELIVERY_ORDER_NO = ?", String.class, deliveryOrderNo);
+			Map<String, Object> line = read(ok(postJson("/deliveryOrderItem/service/findByDeliveryOrder?deliveryOrderId=" + deliveryOrderId, null)),
+					"$.data.queryResult[0]");
+			line.put("receivedQuantity", 60);
+			line.put("receivedDate", System.currentTimeMillis());
+			line.put("deliveryPlanItemId", "");
+			assertEquals("关联的计划行ID为空", read(postJson("/deliveryOrderItem/service/receivingItem", line), "$.msg"));
+			assertEquals(Integer.valueOf(0), jdApiService.getSelectJdOrder(jdOrderId).getOrderState());
+		} finally {
+			jd.stop();
+		}
 	}
 
 	/** The delivery order made from the whole plan line and sent: its number. */

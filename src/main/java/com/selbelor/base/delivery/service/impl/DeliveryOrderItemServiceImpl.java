@@ -194,11 +194,6 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
         // The first delivery order with this number decides the data source; an empty result makes
         // get(0) throw.
         List<DeliveryOrder> deliveryOrders = deliveryOrderService.queryAllObjByExample(orderExample);
-        //  2 为京东平台数据需要把状态通知给京东
-        if ("2".equals(deliveryOrders.get(0).getDataSource())){
-            Assert.isNotBlank(deliveryOrders.get(0).getShopOrderNo(),"京东订单号不能为空");
-            jdApiService.jdConfirmReceived(deliveryOrders.get(0).getShopOrderNo());
-        }
         //1、更新送货单行
         modifyDeliveryOrderItem(item, purCompany, loginUser);
         //2、更新需求计划行
@@ -207,7 +202,11 @@ public class DeliveryOrderItemServiceImpl implements DeliveryOrderItemService {
         modifyPurOrderExt(item, purCompany, loginUser);
         //4、写入库存
         writeInStock(item, purCompany, loginUser);
-
+        //  2 为京东平台数据需要把状态通知给京东
+        if ("2".equals(deliveryOrders.get(0).getDataSource())){
+            Assert.isNotBlank(deliveryOrders.get(0).getShopOrderNo(),"京东订单号不能为空");
+            jdApiService.jdConfirmReceived(deliveryOrders.get(0).getShopOrderNo());
+        }
     }
 
     /**
