@@ -3,6 +3,7 @@ package com.selbelor.base.materialprice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import cn.afterturn.easypoi.excel.ExcelExportUtil;
 import cn.afterturn.easypoi.excel.entity.ExportParams;
@@ -51,6 +52,22 @@ public class MaterialPriceControllerTest extends MaterialTestSupport {
 		workbook.write(out);
 		mockMvc.perform(multipart("/materialPrice/service/import").file(new MockMultipartFile("file", "p.xls", null, out.toByteArray())).session(session));
 		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_PRICE where MATERIAL_CODE = ? and MATERIAL_PRICE_NO like 'MP%'",
+				Integer.class, code));
+	}
+
+	@Test
+	public void anExportedSheetImportsAgain() throws Exception {
+		String code = "P" + System.nanoTime();
+		MaterialPrice price = new MaterialPrice();
+		price.setMaterialCode(code);
+		price.setDescription("螺栓");
+		price.setPrice(new BigDecimal("12.5"));
+		price.setCurrency("CNY");
+		String id = read(postJson("/materialPrice/service/create", price), "$.data");
+		byte[] sheet = mockMvc.perform(post("/materialPrice/service/export").param("ids", id).session(session)).andReturn().getResponse()
+				.getContentAsByteArray();
+		mockMvc.perform(multipart("/materialPrice/service/import").file(new MockMultipartFile("file", "p.xlsx", null, sheet)).session(session));
+		assertEquals(Integer.valueOf(2), jdbcTemplate.queryForObject("select count(*) from T_MATERIAL_PRICE where MATERIAL_CODE = ? and DESCRIPTION = '螺栓'",
 				Integer.class, code));
 	}
 

@@ -18,11 +18,11 @@ public class ExportMaterialPriceVO {
 	private String materialPriceNo;
 
 	@ApiModelProperty(value = "商品编码")
-	@Excel(name = "商品编码", width = 25)
+	@Excel(name = "物料编码", width = 25)
 	private String materialCode;
 
 	@ApiModelProperty(value = "商品描述")
-	@Excel(name = "商品描述", width = 25)
+	@Excel(name = "物料描述", width = 25)
 	private String description;
 
 	@ApiModelProperty(value = "基本单位")
