@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import com.selbelor.base.bill.entity.ReimburseDetail;
+import com.selbelor.base.bill.entity.Reimbursement;
+import com.selbelor.base.bill.service.ExternalBillHeadService;
 import com.selbelor.base.material.MaterialTestSupport;
+import com.selbelor.sinolifesdk.service.SinoLifeApiService;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * A Qixin external bill made from one organisation's shop-order vouchers and the Qixin orders of a day:
@@ -231,5 +238,32 @@ public class ExternalBillHeadTest extends MaterialTestSupport {
 		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("select count(*) from T_REIMBURSE_DETAIL where REIMBURSE_ID = ?", Integer.class, stored.get("ID")));
 
 		assertEquals("该单据已报销", read(postJson("/externalBillHead/service/sendReimbursement", reimbursement), "$.msg"));
+	}
+
+	@Autowired
+	private ExternalBillHeadService externalBillHeadService;
+
+	@Test
+	public void theReimbursementSendsTheProjectCodeResolvedForItsAccount() throws Exception {
+		Reimbursement reimbursement = new Reimbursement();
+		reimbursement.setBusinessId(createBill());
+		reimbursement.setProjectCode("P" + org);
+		reimbursement.setReimburseDetails(Collections.singletonList(new ReimburseDetail()));
+		Object service = AopTestUtils.getUltimateTargetObject(externalBillHeadService);
+		Object sinoLife = ReflectionTestUtils.getField(service, "sinoLifeApiService");
+		Map<String, Object> sent = new HashMap<>();
+		ReflectionTestUtils.setField(service, "sinoLifeApiService", new SinoLifeApiService() {
+			@Override
+			public Map<String, Object> CreatereimburseApply(Map<String, Object> params) {
+				sent.putAll(params);
+				return params;
+			}
+		});
+		try {
+			externalBillHeadService.sendSinoAPI(reimbursement);
+		} finally {
+			ReflectionTestUtils.setField(service, "sinoLifeApiService", sinoLife);
+		}
+		assertEquals("P" + org, sent.get("projectCode"));
 	}
 }

@@ -845,7 +845,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
 
     @Override
     public Map<String, Object> sendSinoAPI(Reimbursement reimbursement) {
-        // 根据项目表查出公司代码
+        // Projects must exist; the project code sent is the one resolved for the bill's account code.
         List<Project> projects  = projectService.queryAllObjByExample(new ProjectExample());
         if(CollectionUtils.isEmpty(projects)){
             throw new CommonException("找不到公司信息，操作失败");
@@ -853,7 +853,7 @@ public class ExternalBillHeadServiceImpl implements ExternalBillHeadService {
         // 查询行明细，bepId
         List<ExternalBillItem> billItems = externalBillItemService.getExternalBillItemInfo(reimbursement.getBusinessId());
 
-        String projectCode = projects.get(0).getProjectCode();
+        String projectCode = reimbursement.getProjectCode();
         // Expense apply numbers sent are the item ids, while bepApplyNos is sent separately below.
         List<String> applyNo = billItems.stream().map(billItem->billItem.getId()).collect(Collectors.toList());
 
