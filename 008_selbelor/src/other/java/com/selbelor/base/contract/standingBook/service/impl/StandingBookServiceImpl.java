@@ -1,5 +1,6 @@
 package com.selbelor.base.contract.standingBook.service.impl;
 
+import com.selbelor.base.codegenerator.service.GenerateCodeService;
 import com.selbelor.base.contract.standingBook.dao.ContractFileMapper;
 import com.selbelor.base.contract.standingBook.dao.StageDivisionMapper;
 import com.selbelor.base.contract.standingBook.dao.StagePaymentMapper;
@@ -42,6 +43,9 @@ public class StandingBookServiceImpl implements StandingBookService {
 
     @Resource
     protected ContractFileMapper contractFileMapper;
+
+    @Resource
+    protected GenerateCodeService generateCodeService;
 
     /**
      * Every write in this class clears the whole cache region, because cached lists and pages
@@ -123,10 +127,9 @@ public class StandingBookServiceImpl implements StandingBookService {
     @Transactional
     @CacheEvict(value = {"standingBook"}, allEntries = true)
     public void createStandBook(StandingBook standingBook) {
-        // The contract number is the current epoch time in milliseconds as a decimal string, for
-        // example 1700000000000 gives "1700000000000"; two calls in the same millisecond get the
-        // same number.
-        String contractNum=System.currentTimeMillis()+"";
+        // The contract number is drawn from the STANDING_BOOK code sequence, so every contract
+        // gets its own.
+        String contractNum=generateCodeService.getNextCode("STANDING_BOOK");
         standingBook.setContractNum(contractNum);
         standingBookMapper.insert(standingBook);
         List<StageDivision> divisions=standingBook.getDivisions();
