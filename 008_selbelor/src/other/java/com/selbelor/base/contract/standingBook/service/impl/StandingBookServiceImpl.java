@@ -149,7 +149,7 @@ public class StandingBookServiceImpl implements StandingBookService {
             }
         }
         List<ContractFile> files=standingBook.getFiles();
-
+        if(null!=files && files.size()>0){
             // The contract number ties the header row to every division, payment and file row, and
             // all child rows are written after the header so they carry the same value inside one
             // transaction.
@@ -158,7 +158,7 @@ public class StandingBookServiceImpl implements StandingBookService {
                 file.setContractNum(contractNum);
                 contractFileMapper.insert(file);
             }
-
+        }
     }
 
     @Override
