@@ -55,10 +55,9 @@ public class OutsourcedServiceImpl implements OutsourcedService {
 		// back as well.
 		outsourcedMapper.updateByExampleSelective(outsourced,example);
 		outsourcedList.stream().forEach(item -> {
-			// Ids already supplied are kept; only blank ones get a fresh UUID.
-			if (StringUtils.isBlank(item.getId())) {
-				item.setId(UUIDGenerator.generateUUID());
-			}
+			// Every row gets a fresh UUID, so a list loaded earlier and saved again does not collide
+			// with its old rows, which stay in the table disabled.
+			item.setId(UUIDGenerator.generateUUID());
             item.setProjectId(projectId);
             item.setCompanyId(company.getId());
             // Copies the company code onto each row alongside the id.
