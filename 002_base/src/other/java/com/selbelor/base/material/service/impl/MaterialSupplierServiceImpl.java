@@ -173,10 +173,11 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 
 		// 新增或者更新
 
-		if (isExists(materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) { // 修改
+		if (isExists(project.getId(), company.getId(), materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) { // 修改
 			MaterialSupplierExample materialSupplierexample = new MaterialSupplierExample();
 			MaterialSupplierExample.Criteria materialSuppliercriteria = materialSupplierexample.createCriteria();
-			materialSuppliercriteria.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
+			materialSuppliercriteria.andProjectIdEqualTo(project.getId()).andCompanyIdEqualTo(company.getId())
+					.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
 					.andSupCompanySapCodeEqualTo(materialSupplier.getSupCompanySapCode());
 			// isExists just reported at least one match, so get(0) has a row unless it was deleted
 			// in between.
@@ -388,10 +389,11 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 
 			// 新增或者更新
 
-			if (isExists(materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) { // 修改
+			if (isExists(project.getId(), company.getId(), materialSupplier.getMaterialCode(), materialSupplier.getSupCompanySapCode())) { // 修改
 				MaterialSupplierExample materialSupplierexample = new MaterialSupplierExample();
 				MaterialSupplierExample.Criteria materialSuppliercriteria = materialSupplierexample.createCriteria();
-				materialSuppliercriteria.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
+				materialSuppliercriteria.andProjectIdEqualTo(project.getId()).andCompanyIdEqualTo(company.getId())
+						.andMaterialCodeEqualTo(materialSupplier.getMaterialCode())
 						.andSupCompanySapCodeEqualTo(materialSupplier.getSupCompanySapCode());
 				// Self-calls like this one bypass the Spring proxy, so the materialSupplier cache
 				// is not consulted here and the lookup always hits the mapper; the same holds for
@@ -410,12 +412,12 @@ public class MaterialSupplierServiceImpl implements MaterialSupplierService {
 	}
 
 	/**
-	 * Counts rows for a material and supplier code pair across all projects and companies.
+	 * Counts rows for a material and supplier code pair within the project and company.
 	 */
-	private Boolean isExists(String MaterialCode, String SupCompanySapCode) {
+	private Boolean isExists(String projectId, String companyId, String MaterialCode, String SupCompanySapCode) {
 		MaterialSupplierExample example = new MaterialSupplierExample();
 		MaterialSupplierExample.Criteria criteria = example.createCriteria();
-		criteria.andMaterialCodeEqualTo(MaterialCode).andSupCompanySapCodeEqualTo(SupCompanySapCode);
+		criteria.andProjectIdEqualTo(projectId).andCompanyIdEqualTo(companyId).andMaterialCodeEqualTo(MaterialCode).andSupCompanySapCodeEqualTo(SupCompanySapCode);
 		int count = materialSupplierMapper.countByExample(example);
 		if (count > 0) {
 			return true;
