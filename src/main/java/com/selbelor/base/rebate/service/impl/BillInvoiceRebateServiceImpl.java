@@ -99,8 +99,8 @@ public class BillInvoiceRebateServiceImpl implements BillInvoiceRebateService {
 		list.stream().forEach(item -> {
 			if (StringUtils.isBlank(item.getId())) {
 				item.setId(UUIDGenerator.generateUUID());
-				billInvoiceRebateMapper.insertSelective(item);
 			}
+			billInvoiceRebateMapper.insertSelective(item);
 		});
 	}
 
