@@ -1,5 +1,6 @@
 package com.selbelor.base.cms;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 
@@ -31,7 +33,8 @@ import org.springframework.mock.web.MockMultipartFile;
  * page listing it (articleList tag) and the home page listing the module (moduleList tag); a
  * cancel takes it off the module page, and a published article cannot be deleted. An edited module
  * or article template renders its module and article pages again. A template downloads with the tag
- * instructions appended, and the rendered files are listed.
+ * instructions appended, and the rendered files are listed. A static resource downloads byte for
+ * byte under its own name.
  */
 public class CmsRenderTest extends MsgTestSupport {
 
@@ -134,5 +137,19 @@ public class CmsRenderTest extends MsgTestSupport {
 		String id = draft(session, articleTpl);
 		edit(session, articleTpl, "<h2>${article.title}</h2>");
 		assertNull(jdbcTemplate.queryForObject("select FILE_PATH from T_ARTICLE where ID = ?", String.class, id));
+	}
+
+	@Test
+	public void aStaticResourceDownloadsByteForByteUnderItsOwnName() throws Exception {
+		MockHttpSession session = signIn();
+		String name = "logo-" + newId().substring(0, 6) + ".png";
+		byte[] png = { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) 0xFF, 0 };
+		mockMvc.perform(multipart("/cmsTemplate/service/uploadStatic").file(new MockMultipartFile("file", name, "image/png", png))
+				.session(session)).andExpect(jsonPath("code").value("200"));
+		MockHttpServletResponse response = mockMvc.perform(post("/cmsTemplate/service/downloadResource/" + name).session(session))
+				.andReturn().getResponse();
+		new File(FileRenderUtils.getRootFolder(), name).delete();
+		assertArrayEquals(png, response.getContentAsByteArray());
+		assertEquals("attachment;filename=\"" + name + "\";", response.getHeader("Content-Disposition"));
 	}
 }

@@ -26,7 +26,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLEncoder;
@@ -137,7 +137,7 @@ public class CmsTemplateController {
 
             OutputStream outputStream = response.getOutputStream();
 
-            IOUtils.write(templateStr, outputStream);
+            IOUtils.write(templateStr, outputStream, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             response.setStatus(HttpServletResponse.SC_EXPECTATION_FAILED);
@@ -280,17 +280,17 @@ public class CmsTemplateController {
 
         response.reset();
 
-        // ".html" is appended to whatever the real file name is.
-        String headerStr = MessageFormat.format("attachment;filename=\"{0}.html\";", URLEncoder.encode(file.getName(), "UTF-8"));
+        // The file keeps its own name and extension.
+        String headerStr = MessageFormat.format("attachment;filename=\"{0}\";", URLEncoder.encode(file.getName(), "UTF-8"));
         response.setHeader("Content-Disposition", headerStr);
 
         response.setCharacterEncoding("UTF-8");
         response.setContentType("application/octet-stream;charset=UTF-8");
 
         OutputStream outputStream = response.getOutputStream();
-        // FileReader decodes with the platform default charset, while the response declares UTF-8.
-        try (FileReader reader = new FileReader(file)) {
-            IOUtils.copy(reader, outputStream);
+        // The file's bytes are copied as they are, so binary resources such as images survive.
+        try (FileInputStream in = new FileInputStream(file)) {
+            IOUtils.copy(in, outputStream);
         }
 
         return null;
