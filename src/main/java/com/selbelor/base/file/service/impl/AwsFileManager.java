@@ -93,6 +93,7 @@ public class AwsFileManager implements IFileManager {
 		fileData.setSaveType(FileSaveTypeEnum.AWS.getSaveType());
 		//调用上传文件包专用方法
 		objectResult = serverSideEncryptionPutObject(multfile);
+		fileData.setFileRename(keyName);
 		}
 		//存数据库
 		if(objectResult!= null){
@@ -104,10 +105,10 @@ public class AwsFileManager implements IFileManager {
 	@Override
 	public S3ObjectInputStream read(FileData fileData) {
 		String isEncrypt = fileData.getIsEncrypt();
-		// The object key is the original file name, so two uploads with the same name replace one
-		// another in the bucket.
+		// The object key is the record's own stored name; objects written before it was kept are
+		// keyed by the original file name.
 		synchronized (AwsFileManager.class) {
-		keyName = fileData.getFileName();//取文件名
+		keyName = StringUtils.defaultIfBlank(fileData.getFileRename(), fileData.getFileName());//取存储名
 		if(Integer.parseInt(isEncrypt) == Constant.YES_INT) {
 			String encryptKey = fileData.getEncryptKey();//取加密key
 			sseKey = new SSECustomerKey(encryptKey);//处理加密key
@@ -125,7 +126,7 @@ public class AwsFileManager implements IFileManager {
 		// The row is deleted before the object; if the S3 call throws, the transaction rolls back
 		// the row.
 		fileDataService.deleteObjById(fileId);
-		String keyName = fileData.getFileName();
+		String keyName = StringUtils.defaultIfBlank(fileData.getFileRename(), fileData.getFileName());
         DeleteObjectRequest deleteObjectRequest = new DeleteObjectRequest(bucketName,keyName);
         s3client.deleteObject(deleteObjectRequest);
 	}
@@ -162,8 +163,9 @@ public class AwsFileManager implements IFileManager {
 	// file到s3
 	private PutObjectResult serverSideEncryptionPutObject(MultipartFile multfile) throws IOException {
 		PutObjectResult result = null;
-		// Sets the shared key name that uploadObject reads.
-		keyName = multfile.getOriginalFilename();
+		// Sets the shared key name that uploadObject reads: a new name for each upload, so files with
+		// the same original name keep their own objects.
+		keyName = UUIDGenerator.generateUUID();
 		result = uploadObject(multfile.getInputStream(), sseKey);
 		return result;
 	}
