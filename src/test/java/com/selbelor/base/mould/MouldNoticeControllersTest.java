@@ -14,7 +14,7 @@ import org.junit.Test;
 /**
  * Mould opening notices. The notice routes: a notice of moulds to open (mould ids numbered after the
  * mould number, amounts summed, form files kept) is sent, then abolished once, and its files stay;
- * an edited notice keeps its mould ids and sums its new amounts.
+ * an edited notice keeps its mould ids and sums its new amounts, and one copy of its files.
  * The mouldNotice routes: a change notice drawn from a mould carries its materials and ten plan
  * steps; the supplier confirms it once every plan has a completion time, and a sent notice is not
  * deleted.
@@ -62,6 +62,23 @@ public class MouldNoticeControllersTest extends MouldTestSupport {
 		Collections.sort(mouldIds);
 		assertEquals(Arrays.asList(mouldNo + "001", mouldNo + "002"), mouldIds);
 		assertEquals(0, new BigDecimal("63").compareTo(new BigDecimal(read(page, "$.data.queryResult[0].includeTaxAmount").toString())));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anEditedNoticeKeepsOneCopyOfItsFiles() throws Exception {
+		String mouldNo = "N" + unique();
+		Map<String, Object> item = noticeItem(mouldNo);
+		item.put("files", Collections.singletonList(Collections.singletonMap("fileName", "图纸.pdf")));
+		ok("/notice/service/save", notice(Collections.singletonList(item)));
+
+		Map<String, Object> saved = read(ok("/notice/service/findByPageForPur?mouldDesc=" + mouldNo, null), "$.data.queryResult[0]");
+		Map<String, Object> byNoticeNo = Collections.singletonMap("noticeNo", saved.get("noticeNo"));
+		List<Object> files = read(ok("/noticeFormFile/service/findByPage", byNoticeNo), "$.data.queryResult");
+		((List<Map<String, Object>>) saved.get("noticeItems")).get(0).put("files", files);
+		ok("/notice/service/save", saved);
+
+		assertEquals(1, ((Number) read(ok("/noticeFormFile/service/findByPage", byNoticeNo), "$.data.rowCount")).intValue());
 	}
 
 	private Map<String, Object> notice(List<Map<String, Object>> items) {

@@ -8,6 +8,7 @@ import com.selbelor.base.mould.common.MouldInvorker;
 import com.selbelor.base.mould.master.entity.MouldExample;
 import com.selbelor.base.mould.notice.entity.MouldNotice;
 import com.selbelor.base.mould.notice.entity.NoticeFormFile;
+import com.selbelor.base.mould.notice.entity.NoticeFormFileExample;
 import com.selbelor.base.mould.notice.entity.NoticeItem;
 import com.selbelor.base.mould.notice.entity.NoticeItemExample;
 import com.selbelor.base.mould.notice.utils.ConfirmStatus;
@@ -41,6 +42,9 @@ public class ModifyCommand extends AbstractMouldCommand<String> {
 			Assert.isNotEmpty(items, "行信息不能为空");
 			for (NoticeItem noticeItem : items) {
 				mouldInvorker.getNoticeItemService().deleteObjById(noticeItem.getId());
+				NoticeFormFileExample fileExample = new NoticeFormFileExample();
+				fileExample.createCriteria().andNoticeItemNoEqualTo(noticeItem.getItemNo());
+				mouldInvorker.getFileService().deleteByExample(fileExample);
 			}
 			BigDecimal includeTaxAmount = new BigDecimal(0);
 			BigDecimal taxAmount = new BigDecimal(0);

@@ -143,6 +143,11 @@ public class NoticeFormFileExample implements IExample<NoticeFormFile> {
 			return (Criteria) this;
 		}
 
+		public Criteria andNoticeItemNoEqualTo(String value) {
+			addCriterion("NOTICE_ITEM_NO =", value, "noticeItemNo");
+			return (Criteria) this;
+		}
+
 	}
 
 	public static class Criteria extends GeneratedCriteria {
