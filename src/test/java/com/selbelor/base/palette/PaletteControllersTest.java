@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.selbelor.base.contract.ContractTestSupport;
+import com.selbelor.base.palette.service.PaletteDetailedService;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Palette orders: built by the buyer with one supplier row and its three colour samples, published,
@@ -19,6 +22,9 @@ import org.junit.Test;
  * the supplier has sent the row to the colorer.
  */
 public class PaletteControllersTest extends ContractTestSupport {
+
+	@Autowired
+	private PaletteDetailedService paletteDetailedService;
 
 	private String tag;
 	private String orderId;
@@ -141,6 +147,19 @@ public class PaletteControllersTest extends ContractTestSupport {
 		pur = postJson("/paletteDetailed/service/findByPageForPur", bySapOrderNo);
 		assertEquals("0.5", read(pur, "$.data.queryResult[0].upperLimit.dl"));
 		assertEquals("P-" + tag, read(pur, "$.data.queryResult[0].paletteCode"));
+	}
+
+	@Test
+	public void theExpiryJobExpiresOrdersPastACreatorWhoIsNoUser() throws Exception {
+		order(true);
+		String expiredTag = tag;
+		jdbcTemplate.update("update T_PALETTE_DETAILED set HEAD_STATUS = 4, PALETTE_END_DATE = ? where SAP_ORDER_NO = ?", java.sql.Date.valueOf(LocalDate.now().minusDays(2)), sapOrderNo);
+		order(true);
+		jdbcTemplate.update("update T_PALETTE_DETAILED set HEAD_STATUS = 4, PALETTE_END_DATE = ? where SAP_ORDER_NO = ?", java.sql.Timestamp.valueOf(LocalDate.now().plusDays(31).atStartOfDay()), sapOrderNo);
+		jdbcTemplate.update("update T_PALETTE_SUMMARY set CREATE_PERSON = ? where ID = ?", "nobody " + tag, orderId);
+		paletteDetailedService.findExpiredPalette();
+		tag = expiredTag;
+		assertEquals("8", summary("orderStatus"));
 	}
 
 	@Test

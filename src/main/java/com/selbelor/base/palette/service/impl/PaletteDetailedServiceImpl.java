@@ -392,12 +392,17 @@ public class PaletteDetailedServiceImpl implements PaletteDetailedService {
 			for (PaletteDetailed paletteDetailed : paletteDetaileds) {
 				List<PaletteSummary> paletteSummaries = paletteSummaryService.queryListBySapOrderNo(paletteDetailed.getSapOrderNo());
 				// Resolves the notification receiver by matching the summary's creator name
-				// against user nick names and taking the first hit. If the summary list or the
-				// user list is empty, get(0) throws, and the whole transaction rolls back.
+				// against user nick names and taking the first hit; a creator name that matches
+				// no user gets no message. If the summary list is empty, get(0) throws, and the
+				// whole transaction rolls back.
 				String createPersonName = paletteSummaries.get(0).getCreatePerson();
 				UserExample userExample = new UserExample();
 				userExample.createCriteria().andNickNameEqualTo(createPersonName);
-				com.selbelor.base.core.entity.user.User createPerson = userService.queryAllObjByExample(userExample).get(0);
+				List<com.selbelor.base.core.entity.user.User> createPersons = userService.queryAllObjByExample(userExample);
+				if (CollectionUtils.isEmpty(createPersons)) {
+					continue;
+				}
+				com.selbelor.base.core.entity.user.User createPerson = createPersons.get(0);
 
 				Message<PaletteDetailed> message = Message
 					.init(paletteDetailed).setCompanyCode(paletteDetailed.getSupplierSrmCode())
