@@ -198,10 +198,9 @@ public class MaterialSealServiceImpl implements MaterialSealService{
 						materialSealMapper.updateByPrimaryKeySelective(materialSeal);
 					}
 					//end 循环
-					if(quantity.compareTo(bigDecimal)==1) {//大于
-					}
-					  
-					
+				}
+				if(quantity.compareTo(bigDecimal)==1) {//大于
+					throw new CommonException("物料编码:"+materialCode+"所对应的关封剩余数量不足");
 				}
 			}
 			//end 入账情况
