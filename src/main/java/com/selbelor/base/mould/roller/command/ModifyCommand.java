@@ -7,6 +7,7 @@ import com.selbelor.base.core.utils.Constant;
 import com.selbelor.base.mould.common.AbstractMouldCommand;
 import com.selbelor.base.mould.common.MouldInvorker;
 import com.selbelor.base.mould.roller.entity.RollerFormFile;
+import com.selbelor.base.mould.roller.entity.RollerFormFileExample;
 import com.selbelor.base.mould.roller.entity.RollerNotice;
 import com.selbelor.base.mould.roller.entity.RollerNoticeExample;
 import com.selbelor.base.mould.roller.entity.RollerNoticeItem;
@@ -44,10 +45,13 @@ public class ModifyCommand extends AbstractMouldCommand<String>{
 		// An existing notice without stored items is rejected, so a modify cannot recreate lines
 		// for it.
 		Assert.isNotEmpty(items, "行信息不能为空");
-		// All stored items are removed and the submitted ones reinserted with new ids and item
-		// numbers; their stored files are not removed here.
+		// All stored items are removed with their stored files, and the submitted ones reinserted
+		// with new ids and item numbers, their files with them.
 		for (RollerNoticeItem rollerNoticeItem : items) {
 			mouldInvorker.getRollerNoticeItemService().deleteObjById(rollerNoticeItem.getId());
+			RollerFormFileExample fileExample = new RollerFormFileExample();
+			fileExample.createCriteria().andRollerItemNoEqualTo(rollerNoticeItem.getItemNo());
+			mouldInvorker.getRollerFormFileService().deleteByExample(fileExample);
 		}
 		for (RollerNoticeItem item : rollerNotice.getNoticeItems()) {
 			//初始化数据
